@@ -1,0 +1,47 @@
+package com.welmenix.fumamall.feature.my.contract;
+
+import com.welmenix.fumamall.base.BaseModel;
+import com.welmenix.fumamall.base.BasePresenter;
+import com.welmenix.fumamall.base.BaseView;
+import com.welmenix.fumamall.bean.BaseResponse;
+import com.welmenix.fumamall.bean.response.FileBean;
+
+import java.util.List;
+
+import rx.Observable;
+
+public interface IdentifyContract {
+
+    interface model extends BaseModel {
+        /**
+         * Both card images go as strings alongside realName and cardNo.
+         */
+        Observable<BaseResponse<String>> personAuth(
+                String realName,
+                String cardNo,
+                String cardPositive,
+                String cardReverse);
+
+        /**
+         * Sends one file string and answers with a list of FileBean.
+         */
+        Observable<BaseResponse<List<FileBean>>> uploadFile(
+                String file);
+    }
+
+    interface view extends BaseView{
+        void personAuth(String msg);
+        void uploadFile(List<FileBean> list);
+    }
+
+    abstract class presenter extends BasePresenter<IdentifyContract.view, IdentifyContract.model>{
+        public abstract void personAuth(
+                String realName,
+                String cardNo,
+                String cardPositive,
+                String cardReverse);
+
+        public abstract void uploadFile(
+                String file);
+    }
+}

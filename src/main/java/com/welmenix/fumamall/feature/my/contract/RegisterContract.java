@@ -1,0 +1,41 @@
+package com.welmenix.fumamall.feature.my.contract;
+
+import com.welmenix.fumamall.base.BaseModel;
+import com.welmenix.fumamall.base.BasePresenter;
+import com.welmenix.fumamall.base.BaseView;
+import com.welmenix.fumamall.bean.BaseResponse;
+import com.welmenix.fumamall.bean.response.GetAuthCodeResponse;
+import com.welmenix.fumamall.bean.response.UserInfoBean;
+
+import rx.Observable;
+
+public interface RegisterContract {
+    interface view extends BaseView {
+        void getAuthCode(GetAuthCodeResponse getAuthCode);
+        void getAuthCodeError(String msg);
+        void register(UserInfoBean userInfoResponse);
+
+    }
+
+    interface model extends BaseModel {
+        Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(String phone,String type, String ticket, String randstr);
+        /**
+         * Returns the user as a String, but view.register takes a UserInfoBean, so the presenter
+         * converts it.
+         */
+        Observable<BaseResponse<String>> register(String phone, String authCode, String pwd, String nickName, String sex, String birthday,
+                                                  String province, String city, String recommender);
+
+    }
+
+
+    public abstract class presenter extends BasePresenter<view, model> {
+        public abstract void getAuthCode(String phone,String type, String ticket, String randstr);
+        /**
+         * confimPwd exists only on the presenter; the model's register has no such parameter, so
+         * the confirmation goes no further than the presenter.
+         */
+        public abstract void register(String phone, String authCode, String pwd, String confimPwd, String nickName, String sex, String birthday, String province, String city, String recommender);
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.welmenix.fumamall.feature.my.preseenter;
+
+import com.welmenix.fumamall.bean.BaseResponse;
+import com.welmenix.fumamall.bean.response.FeedBackBean;
+import com.welmenix.fumamall.feature.my.contract.FeedBackListContract;
+import com.welmenix.fumamall.net.RxSubscriber;
+
+import java.util.List;
+
+public class FeedBackListPresenter extends FeedBackListContract.presenter {
+    @Override
+    public void feedBackList(int page, int limit) {
+        // Unlike the other paged lists, failures here go to showErrorTip and no empty-list
+        // callback is called.
+        mRxManage.add(mModel.feedBackList(page, limit).subscribe(new RxSubscriber<BaseResponse<List<FeedBackBean>>>(mContext, false) {
+            @Override
+            protected void _onNext(BaseResponse<List<FeedBackBean>> listBaseResponse) {
+                mView.feedBackList(listBaseResponse.getData());
+            }
+
+            @Override
+            protected void _onError(String code, String message) {
+                mView.showErrorTip(message);
+            }
+        }));
+    }
+}

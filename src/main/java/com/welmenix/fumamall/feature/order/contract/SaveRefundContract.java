@@ -1,0 +1,64 @@
+package com.welmenix.fumamall.feature.order.contract;
+
+import com.welmenix.fumamall.base.BaseModel;
+import com.welmenix.fumamall.base.BasePresenter;
+import com.welmenix.fumamall.base.BaseView;
+import com.welmenix.fumamall.bean.BaseResponse;
+import com.welmenix.fumamall.bean.response.FileBean;
+import com.welmenix.fumamall.bean.response.OrderRefundInfo;
+import com.welmenix.fumamall.bean.response.ReasonBean;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Refund application contract: reasons, image upload, refund info and submission.
+ */
+public interface SaveRefundContract {
+
+    abstract class presenter extends BasePresenter<view, model> {
+
+        /**
+         * Ten positional String parameters, including two phone-like ones (tel, tel2). A swapped
+         * argument still compiles, so keep the order identical to model.saveRefund.
+         */
+        public abstract void saveRefund(String key, String txt, String title, String time, String tel, String address, String img, String str, String name,String tel2);
+
+        public abstract void refundOrderReason();
+
+        public abstract void uploadFile(String file);
+
+        public abstract void orderRefundInfo(String key,String s1,String s2);
+    }
+
+    interface model extends BaseModel {
+
+        Observable<BaseResponse<String>> saveRefund(String key, String txt, String title, String time, String tel, String address, String img, String str, String name,String tel2);
+
+        Observable<BaseResponse<List<ReasonBean>>> refundOrderReason();
+
+        Observable<BaseResponse<List<FileBean>>> uploadFile(String file);
+
+        Observable<BaseResponse<OrderRefundInfo>> orderRefundInfo(String key,String s1,String s2);
+    }
+
+    interface view extends BaseView {
+
+        void saveRefund(String msg);
+
+        void refundOrderReason(List<ReasonBean> data);
+
+        void uploadFile(List<FileBean> idPhoto);
+
+        /**
+         * Only this contract's view has an upload failure callback.
+         */
+        void uploadFileFail(String e);
+
+        void orderRefundInfo(OrderRefundInfo data);
+
+    }
+
+
+}

@@ -98,7 +98,7 @@ public interface Api {
      * 选择城市
      */
     @FormUrlEncoded
-    @POST("v1/hotCity/choice.ns ")
+    @POST("v1/hotCity/choice.ns")
     Observable<BaseResponse<String>> choiceCity(@Field("cityId") String id);
 
     /**

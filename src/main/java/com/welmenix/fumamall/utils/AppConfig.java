@@ -11,4 +11,17 @@ public class AppConfig {
      */
     public static String APP_ID = "";
 
+    /**
+     * Root of the shop's server; the API, the web pages and the images are all under it. Tests
+     * point it at the server they start.
+     */
+    public static String SERVER_ROOT = "http://127.0.0.1:8090/";
+
+    /**
+     * Base URL of the API (the paths in net/Api.java are relative to it).
+     */
+    public static String apiUrl() {
+        return SERVER_ROOT + "qdfm_app/api/";
+    }
+
 }

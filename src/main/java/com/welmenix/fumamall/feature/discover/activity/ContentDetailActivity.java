@@ -35,6 +35,7 @@ import com.welmenix.fumamall.widget.TranslucenWebView;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * @desc 内容详情 web 页
@@ -44,7 +45,7 @@ import java.util.Map;
 
 public class ContentDetailActivity extends BaseActivity<DiscoverPresenter, DiscoverModel> implements TranslucenWebView.OnScrollChangedListener , DiscoverContract.view{
 
-    private static final String CONTENT_DETAIL_URL = "http://203.0.113.10/qdfm_app/api/v1/content/getInfoDetail.htm?contentId=";
+    private static final String CONTENT_DETAIL_URL = AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/getInfoDetail.htm?contentId=";
 
     @BindView(R.id.iv_back)
     ImageView mIvBack;

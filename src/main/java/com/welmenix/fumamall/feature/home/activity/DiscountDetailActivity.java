@@ -27,6 +27,7 @@ import com.welmenix.fumamall.utils.UserSP;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.welmenix.fumamall.utils.AppConfig;
 
 public class DiscountDetailActivity extends BaseActivity {
 
@@ -88,7 +89,7 @@ public class DiscountDetailActivity extends BaseActivity {
         });
         mWebview.getSettings().setJavaScriptEnabled(true);
         id = getIntent().getStringExtra("id");
-        url = "http://203.0.113.10/qdfm_app/api/v1/coupon/getCouponDetails.htm?couponId=" + id;
+        url = AppConfig.SERVER_ROOT + "qdfm_app/api/v1/coupon/getCouponDetails.htm?couponId=" + id;
         mWebSettings = mWebview.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setLoadWithOverviewMode(true);   //缩放页面以适应屏幕

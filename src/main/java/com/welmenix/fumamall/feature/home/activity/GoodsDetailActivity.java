@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * <pre>
@@ -711,7 +712,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
         mGoodsDetailBean = bean;
         mTvArea.setText(StringUtils.getValue(bean.getLatelyAddress()));
         mTvTitle.setText(StringUtils.getValue(bean.getName()));
-        mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/" + bean.getDetailsUrl());
+        mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/" + bean.getDetailsUrl());
         mTvEvaluateNum.setText("评价(" + bean.getEvaluateCount() + ")");
         // This check runs after the stock check, so it decides the final visibility of mLlSelect.
         // A unified-spec product never shows the spec list in the sheet.
@@ -1133,7 +1134,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
         } else {
             CalenderEventUtil.addCalendarEvent(GoodsDetailActivity.this, mGoodsDetailBean.getName(),
                     "您想购买的" + mGoodsDetailBean.getName() + "，秒杀即将开始"
-                            + "http://203.0.113.10/qdfm_app/api/v1/commodity/getCommodityDetails.htm?"
+                            + AppConfig.SERVER_ROOT + "qdfm_app/api/v1/commodity/getCommodityDetails.htm?"
                             + "commodityId=" + id,
                     CommonUtils.getTimeLong(mGoodsDetailBean.getStartTime()));
             mGoodsDetailBean.setRemind("true");
@@ -1401,7 +1402,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
      * link.
      */
     public void initDialog() {
-        url = "http://203.0.113.10/qdfm_app/api/v1/commodity/getCommodityDetails.htm?commodityId=" + id;
+        url = AppConfig.SERVER_ROOT + "qdfm_app/api/v1/commodity/getCommodityDetails.htm?commodityId=" + id;
         mAlertDialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.pop_share, null);
         TextView mTvQQ = (TextView) view.findViewById(R.id.tv_qq);

@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * 消息模块
@@ -244,7 +245,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
                         mContext.startActivity(new Intent(mContext, AdActivity.class)
                                 .putExtra("title", "")
                                 .putExtra("system", true)
-                                .putExtra("url", "http://203.0.113.10/qdfm_app/api/v1/information/getContent.htm?id=" + messageListBean.getOid())
+                                .putExtra("url", AppConfig.SERVER_ROOT + "qdfm_app/api/v1/information/getContent.htm?id=" + messageListBean.getOid())
                         );
                     }
                 } else {

@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welmenix.fumamall.utils.AppConfig;
 
 public class SecKillActivity extends BaseActivity<SecKillListPresenter, SecKillListModel>
         implements SecKillListContract.view {
@@ -231,7 +232,7 @@ public class SecKillActivity extends BaseActivity<SecKillListPresenter, SecKillL
             showErrorTip("取消提醒成功");
 
         } else {// 点击提醒 提醒成功
-            CalenderEventUtil.addCalendarEvent(SecKillActivity.this, bean1.getName(), "您想购买的" + bean1.getName() + "，秒杀即将开始http://203.0.113.10/qdfm_app/api/v1/commodity/getCommodityDetails.htm?commodityId=?commodityId=" + bean1.getOid(), CommonUtils.getTimeLong(bean1.getStartTime()));
+            CalenderEventUtil.addCalendarEvent(SecKillActivity.this, bean1.getName(), "您想购买的" + bean1.getName() + "，秒杀即将开始" + AppConfig.SERVER_ROOT + "qdfm_app/api/v1/commodity/getCommodityDetails.htm?commodityId=?commodityId=" + bean1.getOid(), CommonUtils.getTimeLong(bean1.getStartTime()));
             // Milliseconds left until the start: a start at 12:00:00 seen at 11:58:30 gives
             // 90,000.
             long l = CommonUtils.getTimeLong(bean1.getStartTime()) - System.currentTimeMillis();

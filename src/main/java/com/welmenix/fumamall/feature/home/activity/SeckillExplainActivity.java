@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * Static web page explaining flash sales; there is no presenter.
@@ -56,7 +57,7 @@ public class SeckillExplainActivity extends BaseActivity {
             }
         });
         mWebview.getSettings().setJavaScriptEnabled(true);//支持js
-        mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/content/getSeckillExplain.htm");
+        mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/getSeckillExplain.htm");
 
     }
 

@@ -15,8 +15,7 @@ import java.util.List;
 public class SelectCityResultAdapter extends BaseQuickAdapter<CityBean.RECORDSEntity, BaseViewHolder> {
 
   public SelectCityResultAdapter(@Nullable List<CityBean.RECORDSEntity> data) {
-    // The list given to the constructor is not handed to the base adapter here.
-    super(R.layout.item_search_result);
+    super(R.layout.item_search_result, data);
   }
 
   @Override

@@ -58,6 +58,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * Home screen: a banner header, a commodity list and a footer with contact and share buttons.
@@ -199,21 +200,21 @@ public class HomeFragemnt extends BaseFragment<HomePresenter, HomeModel> impleme
             public void onClick(View v) {
                 // The three share buttons send the same title, text and link and differ only in
                 // the platform string.
-                ShareUtils shareUtils = new ShareUtils(getActivity(),"示例商店","您专业的汽车后市场","http://203.0.113.10/qdfm_app/api/v1/content/download.htm");
+                ShareUtils shareUtils = new ShareUtils(getActivity(),"示例商店","您专业的汽车后市场",AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/download.htm");
                 shareUtils.share(getActivity(), "QQ");
             }
         });
         foot.findViewById(R.id.tv_weixin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils shareUtils = new ShareUtils(getActivity(),"示例商店","您专业的汽车后市场","http://203.0.113.10/qdfm_app/api/v1/content/download.htm");
+                ShareUtils shareUtils = new ShareUtils(getActivity(),"示例商店","您专业的汽车后市场",AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/download.htm");
                 shareUtils.share(getActivity(), "WEIXIN");
             }
         });
         foot.findViewById(R.id.tv_circle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils shareUtils = new ShareUtils(getActivity(),"示例商店","您专业的汽车后市场","http://203.0.113.10/qdfm_app/api/v1/content/download.htm");
+                ShareUtils shareUtils = new ShareUtils(getActivity(),"示例商店","您专业的汽车后市场",AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/download.htm");
                 shareUtils.share(getActivity(), "CIRCLE");
             }
         });

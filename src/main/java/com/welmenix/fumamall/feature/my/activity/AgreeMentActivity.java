@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * Shows the agreement terms in a WebView, with a progress bar and a network-error panel.
@@ -52,7 +53,7 @@ public class AgreeMentActivity extends BaseActivity {
             }
         });
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/content/getAgreement.htm");
+        mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/getAgreement.htm");
     }
 
     @Override

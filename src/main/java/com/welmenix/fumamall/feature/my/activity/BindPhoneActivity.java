@@ -35,6 +35,7 @@ import com.welmenix.fumamall.utils.UserSP;
 import com.welmenix.fumamall.widget.EditTextHolder;
 
 import org.greenrobot.eventbus.EventBus;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * Screen for binding a phone number. The "type", "id", "name" and "url" intent extras are passed
@@ -139,7 +140,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
         // of serving its cached one.
         time = String.valueOf(System.currentTimeMillis());
         GlideApp.with(this)
-                .load("http://203.0.113.10/qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time)
+                .load(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time)
                 .into(mIvCode);
     }
 
@@ -204,7 +205,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
                 // shown.
                 time = String.valueOf(System.currentTimeMillis());
                 GlideApp.with(BindPhoneActivity.this)
-                        .load("http://203.0.113.10/qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time)
+                        .load(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time)
                         .into(mIvCode);
             }
         });

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
+import com.welmenix.fumamall.utils.AppConfig;
 
 public class DiscountDescActivity extends BaseActivity {
 
@@ -53,7 +54,7 @@ public class DiscountDescActivity extends BaseActivity {
 
 
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.loadUrl("http://203.0.113.10/app/api/v1/content/getCouponDesc.htm");
+        mWebview.loadUrl(AppConfig.SERVER_ROOT + "app/api/v1/content/getCouponDesc.htm");
 
     }
 

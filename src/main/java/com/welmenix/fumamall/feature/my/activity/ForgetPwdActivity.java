@@ -34,6 +34,7 @@ import com.welmenix.fumamall.utils.UserSP;
 import com.welmenix.fumamall.widget.EditTextHolder;
 
 import org.greenrobot.eventbus.EventBus;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * 忘记密码
@@ -126,7 +127,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter, ForgetPw
         // cached image. The same value is kept in time for the later requests.
         time = String.valueOf(System.currentTimeMillis());
         GlideApp.with(this)
-                .load("http://203.0.113.10/qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time)
+                .load(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time)
                 .into(mIvCode);
     }
 
@@ -234,7 +235,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter, ForgetPw
                 // typed from the old image no longer matches.
                 time = String.valueOf(System.currentTimeMillis());
                 GlideApp.with(ForgetPwdActivity.this)
-                        .load("http://203.0.113.10/qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time)
+                        .load(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time)
                         .into(mIvCode);
             }
         });

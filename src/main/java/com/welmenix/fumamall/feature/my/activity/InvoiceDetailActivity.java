@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * Web page explaining invoicing, or, when "isModify" is true, the page about modifying
@@ -67,9 +68,9 @@ public class InvoiceDetailActivity extends BaseActivity {
 
         mWebview.getSettings().setJavaScriptEnabled(true);
         if (!isModify) {
-            mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/content/getInvoiceDetail.htm");
+            mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/getInvoiceDetail.htm");
         } else {
-            mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/content/getInvoiceModifyDesc.htm");
+            mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/getInvoiceModifyDesc.htm");
         }
     }
 

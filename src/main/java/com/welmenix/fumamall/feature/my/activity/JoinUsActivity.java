@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * Shows one remote page in a WebView, with a loading bar and a retry panel that appears when
@@ -56,7 +57,7 @@ public class JoinUsActivity extends BaseActivity {
         });
 
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/content/getJoinUs.htm");
+        mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/getJoinUs.htm");
     }
 
     @Override

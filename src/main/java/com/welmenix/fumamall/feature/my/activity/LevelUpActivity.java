@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * Shows the level upgrade description in a WebView and is opened from the level screen's menu. Its
@@ -54,7 +55,7 @@ public class LevelUpActivity extends BaseActivity {
             }
         });
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/content/getLevelUpDesc.htm");
+        mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/getLevelUpDesc.htm");
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * 隐私协议+服务协议
@@ -63,9 +64,9 @@ public class ProtocolActivity extends BaseActivity {
         }
         mWebview.getSettings().setJavaScriptEnabled(true);
         if (isPrivate) {
-            mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/content/getSecurityProtocol.htm");
+            mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/getSecurityProtocol.htm");
         } else{
-            mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/content/getMemberProtocol.htm");
+            mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/getMemberProtocol.htm");
         }
     }
 

@@ -35,6 +35,7 @@ import com.welmenix.fumamall.utils.UserSP;
 import com.welmenix.fumamall.widget.EditTextHolder;
 
 import org.greenrobot.eventbus.EventBus;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * Registration screen. It collects phone, SMS code, image code, name, passwords and referral code,
@@ -138,7 +139,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
         // A fresh timestamp makes the URL unique, so Glide, which caches by URL, fetches a new
         // image instead of reusing a cached one.
         time=String.valueOf(System.currentTimeMillis());
-        GlideApp.with(this).load("http://203.0.113.10/qdfm_app/api/v1/base/getValidateImage.ns?timeStamp="+time).into(mIvCode);
+        GlideApp.with(this).load(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/base/getValidateImage.ns?timeStamp="+time).into(mIvCode);
     }
 
     @Override
@@ -248,7 +249,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
                 // Tapping the image reloads it with a new timestamp. Requests made after this use
                 // the new value.
                 time=String.valueOf(System.currentTimeMillis());
-                GlideApp.with(RegisterActivity.this).load("http://203.0.113.10/qdfm_app/api/v1/base/getValidateImage.ns?timeStamp="+time).into(mIvCode);
+                GlideApp.with(RegisterActivity.this).load(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/base/getValidateImage.ns?timeStamp="+time).into(mIvCode);
             }
         });
     }

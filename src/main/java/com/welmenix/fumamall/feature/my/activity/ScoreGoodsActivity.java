@@ -20,6 +20,7 @@ import com.welmenix.fumamall.utils.UserSP;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.welmenix.fumamall.utils.AppConfig;
 
 public class ScoreGoodsActivity extends BaseActivity {
 
@@ -71,7 +72,7 @@ public class ScoreGoodsActivity extends BaseActivity {
         extraHeaders = new HashMap<String, String>();
         extraHeaders.put("token", UserSP.getToken(this));
         extraHeaders.put("platform", "0");
-        mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/integral/getDetailsH5.htm?commodityId=" + id,
+        mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/integral/getDetailsH5.htm?commodityId=" + id,
                 extraHeaders);
     }
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
+import com.welmenix.fumamall.utils.AppConfig;
 
 public class VersionListActivity extends BaseActivity {
 
@@ -51,7 +52,7 @@ public class VersionListActivity extends BaseActivity {
         });
 
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/version/getVersions.htm");
+        mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/version/getVersions.htm");
     }
 
     @Override

@@ -28,14 +28,14 @@ public interface PublishSuggestContract {
         /**
          * The feedback text and its type are both Strings here and in the presenter.
          */
-        Observable<BaseResponse<FeedBackBean>> saveFeedback(String feedback, String type);
+        Observable<BaseResponse<FeedBackBean>> saveFeedback(String typeId, String content);
     }
 
 
     public abstract class presenter extends BasePresenter<view, model> {
         public abstract void feedbackType();
 
-        public abstract void saveFeedback(String feedback, String type);
+        public abstract void saveFeedback(String typeId, String content);
 
     }
 }

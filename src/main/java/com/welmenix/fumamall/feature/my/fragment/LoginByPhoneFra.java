@@ -37,6 +37,7 @@ import com.welmenix.fumamall.utils.UserSP;
 import com.welmenix.fumamall.widget.EditTextHolder;
 
 import org.greenrobot.eventbus.EventBus;
+import com.welmenix.fumamall.utils.AppConfig;
 
 /**
  * Phone-number login with an SMS code and a picture code. The picture is requested with a
@@ -117,7 +118,7 @@ public class LoginByPhoneFra extends BaseFragment<LoginQuickPresenter, LoginQuic
                 // A new timestamp gives a new URL, so Glide fetches a fresh image instead of a
                 // cached one. Later requests then carry the timestamp of the image the user sees.
                 time = String.valueOf(System.currentTimeMillis());
-                GlideApp.with(getActivity()).load("http://203.0.113.10/qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time).into(mIvCode);
+                GlideApp.with(getActivity()).load(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time).into(mIvCode);
             }
         });
     }
@@ -175,7 +176,7 @@ public class LoginByPhoneFra extends BaseFragment<LoginQuickPresenter, LoginQuic
         // image still sends the timestamp of the image shown.
         time = String.valueOf(System.currentTimeMillis());
 
-        GlideApp.with(this).load("http://203.0.113.10/qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time).into(mIvCode);
+        GlideApp.with(this).load(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/base/getValidateImage.ns?timeStamp=" + time).into(mIvCode);
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
+import com.welmenix.fumamall.utils.AppConfig;
 
 public class LogisticActivity extends BaseActivity {
 
@@ -49,7 +50,7 @@ public class LogisticActivity extends BaseActivity {
             }
         });
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.loadUrl("http://203.0.113.10/qdfm_app/api/v1/order/getLogistics.htm?orderId="
+        mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/order/getLogistics.htm?orderId="
                 + getIntent().getStringExtra("id"));
     }
 

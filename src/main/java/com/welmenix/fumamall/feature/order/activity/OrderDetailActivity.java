@@ -66,6 +66,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.welmenix.fumamall.utils.AppConfig;
 
 public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, OrderDetailModel> implements OrderDetailContract.view, Runnable {
 
@@ -270,7 +271,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
             }
         }
     };
-    private static final String TN_URL_01 = "http://101.231.204.84:8091/sim/getacptn";
+    private static final String TN_URL_01 = AppConfig.SERVER_ROOT + "sim/getacptn";
     private static final int SDK_PAY_FLAG = 1;
 
     @Override

@@ -71,6 +71,7 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.welmenix.fumamall.utils.AppConfig;
 
 public class OrderSearchResultActivity extends BaseActivity<OrderListPresenter, OrderListModel>
         implements OrderListContract.view, Runnable {
@@ -761,7 +762,7 @@ public class OrderSearchResultActivity extends BaseActivity<OrderListPresenter, 
 
     }
 
-    private static final String TN_URL_01 = "http://101.231.204.84:8091/sim/getacptn";
+    private static final String TN_URL_01 = AppConfig.SERVER_ROOT + "sim/getacptn";
 
     private boolean verify(String msg, String sign64, String mode) {
 

@@ -68,6 +68,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.welmenix.fumamall.utils.AppConfig;
 
 public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderListModel> implements OrderListContract.view,Runnable{
     @BindView(R.id.refreshLayout)
@@ -319,7 +320,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
 
     }
 
-    private static final String TN_URL_01 = "http://101.231.204.84:8091/sim/getacptn";
+    private static final String TN_URL_01 = AppConfig.SERVER_ROOT + "sim/getacptn";
     private final String mMode = "01";
     @Override
     public void unionPay(OrderBean bean) {

@@ -69,6 +69,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.welmenix.fumamall.utils.AppConfig;
 
 public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter, ConfirmOrderModel> implements ConfirmOrderContract.view, Runnable {
 
@@ -185,7 +186,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter, Co
     public static final String APPID = "";
     public static final String TARGET_ID = "";
     private static final int SDK_PAY_FLAG = 1;
-    private static final String TN_URL_01 = "http://101.231.204.84:8091/sim/getacptn";
+    private static final String TN_URL_01 = AppConfig.SERVER_ROOT + "sim/getacptn";
 
     private final String mMode = "01";
 

@@ -1,0 +1,12 @@
+package com.welmenix.fumamall.widget.discretescrollview.transform;
+
+import android.view.View;
+
+/**
+ * Changes how an item of a DiscreteScrollView looks from its distance to the centre.
+ * position is 0 for the centred item, -1 one item width to the left and 1 one to the right
+ * (values beyond are clamped to -1..1).
+ */
+public interface DiscreteScrollItemTransformer {
+    void transformItem(View item, float position);
+}

@@ -1,0 +1,12 @@
+/* Stand-in for banner 1.4.x (com.youth.banner.loader.ImageLoaderInterface), not served in this
+ * API: makes the view of one banner page and loads its image. */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ImageLoaderInterface<T extends View> {
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}

@@ -520,7 +520,6 @@ public final class CheckoutRoutes {
         } else {
             throw new ShopServer.ApiError("201", "不支持的支付方式");
         }
-        order.addProperty("payTrying", payment);
         return ShopServer.encode(ShopServer.GSON.toJson(answer));
     }
 

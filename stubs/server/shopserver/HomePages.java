@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in shop server (see ShopServer and HomeRoutes): the discover feed and praises, the
  * user's messages, the web pages the home part's WebViews load, and the files under files/ (uploaded
- * files first, else a small solid PNG made for the name).
+ * files and the app package of the published version first, else a small solid PNG made for the name).
  */
 package shopserver;
 
@@ -13,11 +13,14 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -37,6 +40,8 @@ public final class HomePages {
         // discover
         server.route("v1/content/listInfo.ns", req -> contents(home, req));
         server.route("v1/praise/savePraise.ns", req -> praise(home, req));
+        // the package of the published version, which the update download (UpdataService) fetches
+        storePackage(server, str(server.store.seed.getAsJsonObject("version"), "version"));
         // messages of the logged-in user
         server.route("v1/information/list.ns", req -> {
             List<JsonObject> list = new ArrayList<>();
@@ -264,7 +269,30 @@ public final class HomePages {
         });
     }
 
+    /** The app package of a version (a zip naming its version), stored under files/fumamall-<version>.apk. */
+    private static void storePackage(ShopServer server, String version) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/version"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.files.put("fumamall-" + version + ".apk", out.toByteArray());
+    }
+
     // ---------------------------------------------------------------- for tests
+
+    /** As the back office: publishes a new latest version (forced or not) with its package. */
+    public static void publishVersion(ShopServer server, String version, boolean force) {
+        JsonObject latest = server.store.seed.getAsJsonObject("version");
+        latest.addProperty("version", version);
+        latest.addProperty("isForce", force);
+        latest.addProperty("title", "发现新版本 " + version);
+        latest.addProperty("downUrl", "{root}/qdfm_app/api/files/fumamall-" + version + ".apk");
+        storePackage(server, version);
+    }
 
     /** A seed article (live: praiseAmount, browseAmount), or null. */
     public static JsonObject content(ShopServer server, String oid) {

@@ -866,6 +866,25 @@ public class HomeRoutes {
         return of(server).chosenCity.get(userId);
     }
 
+    /**
+     * The back office puts a new goods item on sale: a copy of commodity fromId under oid newId
+     * (numeric), whose inventories get the oids newId + "1", newId + "2", ...
+     */
+    public static JsonObject copyCommodity(ShopServer server, String fromId, String newId) {
+        HomeRoutes home = of(server);
+        JsonObject g = home.goods.get(fromId).deepCopy();
+        g.addProperty("oid", newId);
+        int n = 0;
+        for (JsonElement element : g.getAsJsonArray("inventoryList")) {
+            JsonObject inv = element.getAsJsonObject();
+            inv.addProperty("oid", newId + (++n));
+            inv.addProperty("commodityId", newId);
+            home.inventories.put(str(inv, "oid"), inv);
+        }
+        home.goods.put(newId, g);
+        return g;
+    }
+
     /** Adds a review (commodityId, nickName, headImgUrl, content, stars, evaluateTime, picUrlList, revert) to its goods. */
     public static void addEvaluate(ShopServer server, JsonObject evaluate) {
         if (!server.store.seed.has("evaluates")) {

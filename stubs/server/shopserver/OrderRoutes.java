@@ -165,7 +165,7 @@ public final class OrderRoutes {
     /** A row of the order list: OrderListBean's fields. */
     static JsonObject row(JsonObject order) {
         JsonObject o = new JsonObject();
-        for (String key : new String[]{"oid", "orderNo", "postage", "orderTotalPrice", "createTime", "isUrge"}) {
+        for (String key : new String[]{"oid", "orderNo", "postage", "orderTotalPrice", "realityPrice", "createTime", "isUrge"}) {
             o.addProperty(key, str(order, key));
         }
         o.addProperty("amount", order.get("amount").getAsInt());
@@ -264,7 +264,7 @@ public final class OrderRoutes {
         log.addProperty("time", now());
         log.addProperty("incomeFlag", change >= 0 ? "+" : "-");
         log.addProperty("number", String.valueOf(Math.abs(change)));
-        user.pointsLog.add(0, log);
+        user.pointsLog.add(log);
     }
 
     static JsonObject byId(ShopServer server, Store.User user, String orderId) {
@@ -318,8 +318,8 @@ public final class OrderRoutes {
     public static void ship(ShopServer server, String orderId) {
         synchronized (server.store) {
             JsonObject order = find(server.store, orderId);
-            if (state(order) != WAITSEND) {
-                throw new IllegalStateException("order " + orderId + " is in state " + state(order));
+            if (state(order) != WAITSEND || shownState(order) == WAITREFUND) {
+                throw new IllegalStateException("order " + orderId + " is in state " + shownState(order));
             }
             String when = now();
             order.addProperty("orderState", WAITRECEIVE);
@@ -367,6 +367,13 @@ public final class OrderRoutes {
                 }
             }
             return 0;
+        }
+    }
+
+    /** The user's order search keywords (typeFlag 2), newest first: the list the server keeps. */
+    public static List<String> searchHistory(ShopServer server, String userId) {
+        synchronized (server.store) {
+            return HomeRoutes.of(server).history(server.store.userById(userId), "2");
         }
     }
 

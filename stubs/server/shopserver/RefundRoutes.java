@@ -183,7 +183,8 @@ public final class RefundRoutes {
             }
         } else {
             List<JsonObject> lines;
-            boolean whole = !empty(req.get("orderId"));
+            // the form sends the order's id with a line's too: a line named means that line alone
+            boolean whole = empty(req.get("orderDetailId"));
             if (whole) {
                 order = OrderRoutes.byId(server, user, req.get("orderId"));
                 lines = freeLines(order);

@@ -40,11 +40,7 @@ public class UserSP {
 
     public static String realName = "realName";//真实姓名
     public static String idCardNo = "idCardNo";//身份证号
-    /**
-     * This uses the same key as cityName, so setCityId and save both change what getShopCityName
-     * returns.
-     */
-    public static String shopCityName = "cityName";//商铺城市
+    public static String shopCityName = "shopCityName";//商铺城市
     public static String levelName = "levelName";//用户等级
     public static String ordernum = "ORDERNUM";
 
@@ -185,8 +181,8 @@ public class UserSP {
     }
 
     /**
-     * Overwrites the profile keys from the response, leaving token, cityId and the order number
-     * untouched; cityName is written here while cityId is not.
+     * Overwrites the profile keys from the response, leaving token, the home city and the order
+     * number untouched.
      */
     public static void save(Context ctx, UserInfoResponse bean) {
         SPUtil.put(ctx, oid, bean.getOid());
@@ -209,7 +205,7 @@ public class UserSP {
         SPUtil.put(ctx, qq, bean.getQqNickname());
         SPUtil.put(ctx, realName, bean.getRealName());
         SPUtil.put(ctx, idCardNo, bean.getIdCardNo());
-        SPUtil.put(ctx, cityName, bean.getCityName());
+        SPUtil.put(ctx, shopCityName, bean.getCityName());
         SPUtil.put(ctx, levelName, bean.getLevelName());
     }
 

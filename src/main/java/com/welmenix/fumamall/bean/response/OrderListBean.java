@@ -30,6 +30,7 @@ public class OrderListBean implements MultiItemEntity {
   private String orderNo;
   private String postage;
   private String orderTotalPrice;
+  private String realityPrice;
   private int amount;
   private int orderState;
   private String refundId;
@@ -135,6 +136,10 @@ public class OrderListBean implements MultiItemEntity {
 
   public void setOrderTotalPrice(String orderTotalPrice) {
     this.orderTotalPrice = orderTotalPrice;
+  }
+
+  public String getRealityPrice() {
+    return realityPrice;
   }
 
   public int getAmount() {

@@ -142,9 +142,9 @@ public class DiscoveryFra extends BaseFragment<DiscoverPresenter, DiscoverModel>
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selPosition = position;
-                startActivityForResult((new Intent(getActivity(), ContentDetailActivity.class)).putExtra("id", mDiscoverListAdapter.getData().get(position).getOid()).putExtra("state", mDiscoverStraggeAdapter.getData().get(position).isCollected())
-                        .putExtra("title", mDiscoverStraggeAdapter.getData().get(position).getTitle())
-                        .putExtra("content", mDiscoverStraggeAdapter.getData().get(position).getContent()), 10);
+                startActivityForResult((new Intent(getActivity(), ContentDetailActivity.class)).putExtra("id", mDiscoverListAdapter.getData().get(position).getOid()).putExtra("state", mDiscoverListAdapter.getData().get(position).isCollected())
+                        .putExtra("title", mDiscoverListAdapter.getData().get(position).getTitle())
+                        .putExtra("content", mDiscoverListAdapter.getData().get(position).getContent()), 10);
             }
         });
         mDiscoverStraggeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -198,7 +198,7 @@ public class DiscoveryFra extends BaseFragment<DiscoverPresenter, DiscoverModel>
                             mPresenter.savePraise(mDiscoverStraggeAdapter.getData().get(position).getOid());
                         }
                     } else {
-                        if (mDiscoverListAdapter.getData().get(position).isCollected()) {
+                        if (mDiscoverStraggeAdapter.getData().get(position).isCollected()) {
                             mPresenter.cancelCollect(mDiscoverStraggeAdapter.getData().get(position).getOid());
                         } else {
                             mPresenter.saveCollect(mDiscoverStraggeAdapter.getData().get(position).getOid());
@@ -284,7 +284,7 @@ public class DiscoveryFra extends BaseFragment<DiscoverPresenter, DiscoverModel>
         curState = curPage;
         if (curPage == 1) {
             mDiscoverListAdapter.setNewData(discoverBeen);
-            mDiscoverStraggeAdapter.setNewData(discoverBeen);
+            mDiscoverStraggeAdapter.setNewData(new ArrayList<>(discoverBeen));
             // A short page means there is nothing more. With size 10, a page of 7 items ends
             // paging and hides the load-more footer.
             if (discoverBeen.size() < size) {

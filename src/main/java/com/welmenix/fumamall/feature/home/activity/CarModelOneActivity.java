@@ -294,7 +294,7 @@ public class CarModelOneActivity extends BaseActivity<GoodsProductPresenter, Goo
             // Marks the hot entry whose id equals the "id" extra passed in.
             if (oldId.equals(hotCitys.get(i).getCarModelId())){
                 hotCitys.get(i).setSelect(true);
-                return;
+                break;
             }
         }
         mHeaderAdapter.notifyDataSetChanged();

@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
-import com.welmenix.fumamall.bean.EvaluateResponse;
 import com.welmenix.fumamall.bean.response.EvaluateBean;
 import com.welmenix.fumamall.feature.home.adapter.EvaluateAdapter;
 import com.welmenix.fumamall.feature.home.contract.EvaluateContract;
@@ -34,7 +33,7 @@ import java.util.List;
  * 1 and load-more for later pages of size entries.
  */
 public class EvalusteActivity extends BaseActivity<EvaluatePresenter,EvaluateModel> implements EvaluateContract.view {
-    private List<EvaluateResponse.DataEntity.ListEntity> list;
+    private List<EvaluateBean> list;
     private EvaluateAdapter mEvaluateAdapter;
     private int curPage=1;
     private String id;

@@ -596,21 +596,13 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
                 startActivity(new Intent(GoodsDetailActivity.this, ProductParamsActiity.class).putExtra("id", id));
             }
         });
-        mTvTalentDetailOpen.setOnClickListener(new OnClickListener() {//跳转评价列表
-            @Override
-            public void onClick(View v) {
-                startActivity(EvalusteActivity.class);
-            }
-        });
         mTvBuy.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        // A view keeps a single click listener, so this one replaces the listener set above and
-        // passes the product id to the evaluation list.
-        mTvTalentDetailOpen.setOnClickListener(new OnClickListener() {
+        mTvTalentDetailOpen.setOnClickListener(new OnClickListener() {//跳转评价列表
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(GoodsDetailActivity.this, EvalusteActivity.class).putExtra("id",id));
@@ -1386,9 +1378,9 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 20 is order confirmation, and result 10 closes the purchase sheet. Request 10 is
-        // the cart screen, and result 15 re-fetches the cart count.
-        if (requestCode == 20 && resultCode == 10) {
+        // Request 20 is order confirmation, and result 17 (order made) closes the purchase sheet.
+        // Request 10 is the cart screen, and result 15 re-fetches the cart count.
+        if (requestCode == 20 && resultCode == 17) {
             if (goodsDialog.isShowing()) {
                 goodsDialog.dismiss();
             }

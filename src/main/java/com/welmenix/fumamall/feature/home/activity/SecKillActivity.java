@@ -232,12 +232,10 @@ public class SecKillActivity extends BaseActivity<SecKillListPresenter, SecKillL
             showErrorTip("取消提醒成功");
 
         } else {// 点击提醒 提醒成功
-            CalenderEventUtil.addCalendarEvent(SecKillActivity.this, bean1.getName(), "您想购买的" + bean1.getName() + "，秒杀即将开始" + AppConfig.SERVER_ROOT + "qdfm_app/api/v1/commodity/getCommodityDetails.htm?commodityId=?commodityId=" + bean1.getOid(), CommonUtils.getTimeLong(bean1.getStartTime()));
+            CalenderEventUtil.addCalendarEvent(SecKillActivity.this, bean1.getName(), "您想购买的" + bean1.getName() + "，秒杀即将开始" + AppConfig.SERVER_ROOT + "qdfm_app/api/v1/commodity/getCommodityDetails.htm?commodityId=" + bean1.getOid(), CommonUtils.getTimeLong(bean1.getStartTime()));
             // Milliseconds left until the start: a start at 12:00:00 seen at 11:58:30 gives
             // 90,000.
             long l = CommonUtils.getTimeLong(bean1.getStartTime()) - System.currentTimeMillis();
-            CustomToast.showToast(SecKillActivity.this, "倒计时" + CommonUtils.getCountTimeHour(l) + ":" + CommonUtils.getCountTimeMinute(l) + ":" + CommonUtils.getCountTimeSecond(l));
-
             CustomToast.showToast(SecKillActivity.this, "倒计时" + CommonUtils.getCountTimeHour(l) + ":" + CommonUtils.getCountTimeMinute(l) + ":" + CommonUtils.getCountTimeSecond(l));
             bean1.setRemind("true");
         }

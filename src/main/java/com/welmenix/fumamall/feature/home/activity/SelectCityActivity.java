@@ -277,9 +277,13 @@ public class SelectCityActivity extends BaseActivity<HotCityPresenter, HotCityMo
         mHeaderAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * The presenter answers "370200" for a city the server does not know (as the home screen
+     * does), and that id is 青岛市, not the name that was picked.
+     */
     @Override
-    public void getCityId(String name) {
-        backCity(name, cityName);
+    public void getCityId(String id) {
+        backCity(id, "370200".equals(id) ? "青岛市" : cityName);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class HomeFragemnt extends BaseFragment<HomePresenter, HomeModel> impleme
                     } else {
                         mContext.startActivity(new Intent(mContext, DiscountDetailActivity.class)
                                 .putExtra("title", StringUtils.getValue(mBannerResponses.get(position).getShareTitle()))
-                                .putExtra("content", StringUtils.getValue(mBannerResponses.get(position).getShareTitle()))
+                                .putExtra("content", StringUtils.getValue(mBannerResponses.get(position).getShareSubTitle()))
                                 .putExtra("id", mBannerResponses.get(position).getLinkId()));
                     }
 

@@ -378,7 +378,7 @@ public class AddAddressActivity extends BaseActivity<AddressManagerPresenter, Ad
         return contact;
     }
 
-    @OnClick({R.id.btn_delete})
+    @OnClick({R.id.lr_select_name})
     public void onClick() {
         // Opens the system contact picker. Its result comes back to onActivityResult under request
         // code 0.

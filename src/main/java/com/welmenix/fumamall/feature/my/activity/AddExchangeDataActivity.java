@@ -189,6 +189,7 @@ public class AddExchangeDataActivity extends BaseActivity<SaveCovertPresenter, S
     @Override
     public void saveCovertFail(String bean) {
         showShortToast(bean);
+        startActivity(new Intent(this, ExchangeFailActivity.class).putExtra("entity", mDataEntity));
     }
 
     @Override

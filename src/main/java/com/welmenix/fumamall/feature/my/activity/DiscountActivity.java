@@ -119,6 +119,7 @@ public class DiscountActivity extends BaseActivity<DiscountPresenter, DiscountMo
         mRecycleDiscount.setLayoutManager(new LinearLayoutManager(this));
         empty = LayoutInflater.from(this).inflate(R.layout.empty_discount, null, false);
         mTvFocusActivity = empty.findViewById(R.id.tv_focus_activity);
+        mTvFocusActivity.setOnClickListener(v -> onClick());
         mDiscountAdapter.setEmptyView(empty);
         empty.setVisibility(View.GONE);
         mRecycleDiscount.setAdapter(mDiscountAdapter);
@@ -546,8 +547,8 @@ public class DiscountActivity extends BaseActivity<DiscountPresenter, DiscountMo
     public void noUnlessDiscountList(String responses) {
 
         if (curPage == 1){
-            if (mLlDisplayDiscount.getVisibility() == View.VISIBLE)
-                mLlDisplayDiscount.setVisibility(View.GONE);
+            if (mLlDisplayDiscount2.getVisibility() == View.VISIBLE)
+                mLlDisplayDiscount2.setVisibility(View.GONE);
             mDiscountUnlessAdapter.setNewData(null);
             mRefreshLayout.finishRefresh();
             loadMore = true;
@@ -613,7 +614,6 @@ public class DiscountActivity extends BaseActivity<DiscountPresenter, DiscountMo
         showShortToast(msg);
     }
 
-    @OnClick(R.id.tv_focus_activity)
     public void onClick() {
 
         startActivity(DiscountDescActivity.class);

@@ -54,7 +54,7 @@ public class DiscountDescActivity extends BaseActivity {
 
 
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.loadUrl(AppConfig.SERVER_ROOT + "app/api/v1/content/getCouponDesc.htm");
+        mWebview.loadUrl(AppConfig.SERVER_ROOT + "qdfm_app/api/v1/content/getCouponDesc.htm");
 
     }
 

@@ -117,8 +117,7 @@ public class EditThridActivity extends BaseActivity<BindThirdPresenter, BindThir
 
     @Override
     public void bindPhone(String bean) {
-        // Only a bind stores the new id in UserSP, so the bound state survives reopening this
-        // screen.
+        // The bound name is kept in UserSP (unBind clears it), so reopening this screen shows it.
         if ("0".equals(type)) {
             qqStatus = true;
             qqName = name;
@@ -140,11 +139,13 @@ public class EditThridActivity extends BaseActivity<BindThirdPresenter, BindThir
             qqName = "";
             qqStatus = false;
             mTvQqId.setText("qq未绑定");
+            UserSP.setQq(this, "");
             mTvQqStatus.setText("立即绑定");
         } else {
             weixinStatus = false;
             weixinName = "";
             mTvWeixinId.setText("微信未绑定");
+            UserSP.setWeixin(this, "");
             mTvWeixinStatus.setText("立即绑定");
         }
     }

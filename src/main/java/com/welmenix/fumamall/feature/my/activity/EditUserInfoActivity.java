@@ -440,7 +440,7 @@ public class EditUserInfoActivity extends BaseActivity<UpdateInfoPresneter, Upda
         // showErrorTip() also closes the progress dialog before toasting, which is why it carries
         // this success message.
         showErrorTip("所在地修改成功");
-        UserSP.setAddressDetail(EditUserInfoActivity.this, bean);
+        UserSP.setAddressDetail(EditUserInfoActivity.this, address);
         mTvAddress.setText(address);
     }
 

@@ -166,7 +166,8 @@ public class UseRulerActivity extends BaseActivity<UserRulerPresenter, UserRuler
 
     @Override
     public void showErrorTip(String msg) {
-        sectionAdapter.setNewData(null);
+        list.clear();
+        sectionAdapter.notifyDataSetChanged();
         mRefreshLayout.finishRefresh();
         mLlNetError.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.welmenix.fumamall.feature.home.model.VersionModel;
 import com.welmenix.fumamall.feature.home.presenter.VersionPresenter;
 import com.welmenix.fumamall.utils.StringUtils;
 import com.welmenix.fumamall.utils.UpdataService;
+import com.welmenix.fumamall.utils.VersionUtil;
 
 public class VersionUpdateAct extends BaseActivity<VersionPresenter, VersionModel> implements VersionContract.view {
 
@@ -88,7 +89,7 @@ public class VersionUpdateAct extends BaseActivity<VersionPresenter, VersionMode
                     //尚无版本信息，从网络上拿数据
                     mPresenter.getVersion();
                 } else {
-                    if (mVersionResponse.getVersion().compareTo(version) > 0) {
+                    if (VersionUtil.compareVersion(mVersionResponse.getVersion(), version) == 1) {
                         View v = LayoutInflater.from(VersionUpdateAct.this).inflate(R.layout.dialog_update, null, false);
                         final TextView tvTitle = (TextView) v.findViewById(R.id.tv_version_title);
                         final TextView tvContent = (TextView) v.findViewById(R.id.tv_version_content);
@@ -171,7 +172,7 @@ public class VersionUpdateAct extends BaseActivity<VersionPresenter, VersionMode
                 PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
                 String version = info.versionName;
                 //若服务器的版本号高于本地版本号，提示用户更新
-                if (response.getVersion().compareTo(version) > 0) {
+                if (VersionUtil.compareVersion(response.getVersion(), version) == 1) {
                     View v = LayoutInflater.from(this).inflate(R.layout.dialog_update, null, false);
                     final TextView tvTitle = (TextView) v.findViewById(R.id.tv_version_title);
                     final TextView tvContent = (TextView) v.findViewById(R.id.tv_version_content);

@@ -198,6 +198,9 @@ public class UserFragment extends BaseFragment<UserInfoPresenter, UserInfoModel>
             case R.id.tv_other:
                 startActivity(OtherActivity.class);
                 break;
+            case R.id.tv_order:
+                ((ViewGroup) getActivity().findViewById(R.id.rg_tab)).getChildAt(2).performClick();
+                break;
             case R.id.tv_login_out:
                 // Builds the dialog lazily, and does not show it again while it is open.
                 if (mAlertDialog == null) {

@@ -101,7 +101,7 @@ public class AddressManagerPresenter extends AddressManagerContract.presenter {
 
             @Override
             protected void _onError(String code, String message) {
-                mView.showErrorTip(message);
+                mView.noAddress(message);
             }
         }));
     }

@@ -50,11 +50,10 @@ public class BindPhonePresenter extends BindPhoneContract.presenter {
     @Override
     public void getAuthCode(String mobileTel, String path, String validateCode, String timeStamp) {
         if (TextUtils.isEmpty(mobileTel)) {
-            // Local checks here use showErrorTip, while server errors below go to
-            // getAuthCodeError. path and timeStamp are passed through unchecked.
-            mView.showErrorTip("请输入手机号码");
+            // path and timeStamp are passed through unchecked.
+            mView.getAuthCodeError("请输入手机号码");
         } else if (TextUtils.isEmpty(validateCode)) {
-            mView.showErrorTip("请输入4位图形验证码");
+            mView.getAuthCodeError("请输入4位图形验证码");
         } else {
             mRxManage.add(mModel.getAuthCode(mobileTel, path, validateCode, timeStamp).subscribe(new RxSubscriber<BaseResponse<GetAuthCodeResponse>>(mContext) {
                 @Override

@@ -10,8 +10,6 @@ import java.util.List;
 public class FeedBackListPresenter extends FeedBackListContract.presenter {
     @Override
     public void feedBackList(int page, int limit) {
-        // Unlike the other paged lists, failures here go to showErrorTip and no empty-list
-        // callback is called.
         mRxManage.add(mModel.feedBackList(page, limit).subscribe(new RxSubscriber<BaseResponse<List<FeedBackBean>>>(mContext, false) {
             @Override
             protected void _onNext(BaseResponse<List<FeedBackBean>> listBaseResponse) {
@@ -20,7 +18,7 @@ public class FeedBackListPresenter extends FeedBackListContract.presenter {
 
             @Override
             protected void _onError(String code, String message) {
-                mView.showErrorTip(message);
+                mView.nofeedBackList(message);
             }
         }));
     }

@@ -9,8 +9,8 @@ import com.welmenix.fumamall.net.RxSubscriber;
 import java.util.List;
 
 /**
- * The score, the goods list and the banners load as three separate requests, and each reports
- * errors through showErrorTip.
+ * The score, the goods list and the banners load as three separate requests. A failed goods list
+ * goes to noScoreCommodityList; the others report errors through showErrorTip.
  */
 public class ScoreCommodityPresenter extends ScoreCommodityContract.presenter {
     @Override
@@ -41,7 +41,7 @@ public class ScoreCommodityPresenter extends ScoreCommodityContract.presenter {
 
             @Override
             protected void _onError(String code, String message) {
-                mView.showErrorTip(message);
+                mView.noScoreCommodityList(message);
             }
         }));
     }

@@ -507,7 +507,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
                     }
                 } else if (mOrderDetailBean.getOrderState() == 4) {
                     mBtnPay.setText("评价");
-                    startActivity(new Intent(this, PublishEvaluateActivity.class).putExtra("id", id).putParcelableArrayListExtra("entity", mOrderDetailBean.getOrderDetailList()));
+                    startActivityForResult(new Intent(this, PublishEvaluateActivity.class).putExtra("id", id).putParcelableArrayListExtra("entity", mOrderDetailBean.getOrderDetailList()), 10);
                 } else if (mOrderDetailBean.getOrderState() == 5) {
                     startActivityForResult(new Intent(this, RefundDetailActivity.class).putExtra("id", mOrderDetailBean.getRefundId()), 10);
                 } else if (mOrderDetailBean.getOrderState() == 7) {
@@ -558,6 +558,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10 && resultCode == 12) {
             mPresenter.orderDetail(id);
+        } else if (requestCode == 10 && resultCode == 11) {
+            mPresenter.orderDetail(id);
+            setResult(11);
         }
     }
 

@@ -424,6 +424,7 @@ public class OrderSearchResultActivity extends BaseActivity<OrderListPresenter, 
         mOrderListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                selPosition = position;
                 startActivityForResult(new Intent(OrderSearchResultActivity.this, OrderDetailActivity.class).putExtra("id", mOrderListAdapter.getData().get(position).getOid()), 12);
             }
         });
@@ -476,12 +477,14 @@ public class OrderSearchResultActivity extends BaseActivity<OrderListPresenter, 
                     }
                 } else if (view.getId() == R.id.btn_modify_refund) {
                     startActivityForResult(new Intent(OrderSearchResultActivity.this, EditRefundActivity.class).putExtra("id", mOrderListAdapter.getData().get(position).getRefundId()), 20);
+                } else if (view.getId() == R.id.btn_apply_refund) {
+                    startActivityForResult(new Intent(OrderSearchResultActivity.this, ApplyRefundActivity.class).putExtra("id", item.getOid()).putExtra("all", true).putExtra("state", item.getOrderState()), 10);
                 } else if (item.getOrderState() == 1) {
                     if (view.getId() == R.id.btn_pay_order) {
                         if (mPayDialog == null) {
                             initPayDialog();
                         }
-                        mTvPayMoney.setText(getString(R.string.rmb) + item.getOrderTotalPrice());
+                        mTvPayMoney.setText(getString(R.string.rmb) + item.getRealityPrice());
                         if (mPayDialog != null) {
                             mPayDialog.show();
                         }
@@ -527,7 +530,7 @@ public class OrderSearchResultActivity extends BaseActivity<OrderListPresenter, 
                     }
                 } else if (item.getOrderState() == 4) {
                     if (view.getId() == R.id.btn_evaluate) {
-                        startActivity(new Intent(OrderSearchResultActivity.this, PublishEvaluateActivity.class).putExtra("id", item.getOid()).putParcelableArrayListExtra("entity", item.getOrderDetailList()));
+                        startActivityForResult(new Intent(OrderSearchResultActivity.this, PublishEvaluateActivity.class).putExtra("id", item.getOid()).putParcelableArrayListExtra("entity", item.getOrderDetailList()), 12);
                     } else if (view.getId() == R.id.btn_look_logistics) {
                         startActivity(new Intent(OrderSearchResultActivity.this, LogisticActivity.class).putExtra("id", item.getOid()));
                     } else if (view.getId() == R.id.btn_once_order) {
@@ -667,28 +670,28 @@ public class OrderSearchResultActivity extends BaseActivity<OrderListPresenter, 
             @Override
             public void onClick(View v) {
                 if ("1".equals(pay)) {
-                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice()) == 0) {
+                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getRealityPrice()) == 0) {
                         //提交订单接口
                         mPresenter.paySuccess(mOrderListAdapter.getData().get(selPosition).getOrderNo(), "1");
                     } else {
-                        mPresenter.unifiedoOrder("alipay", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
+                        mPresenter.unifiedoOrder("alipay", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getRealityPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
 
                     }
                 } else if ("2".equals(pay)) {
-                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice()) == 0) {
+                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getRealityPrice()) == 0) {
                         //提交订单接口
                         mPresenter.paySuccess(mOrderListAdapter.getData().get(selPosition).getOrderNo(), "2");
                     } else {
 
-                        mPresenter.unifiedoOrder("wechat", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
+                        mPresenter.unifiedoOrder("wechat", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getRealityPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
 
                     }
                 } else if ("3".equals(pay)) {
-                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice()) == 0) {
+                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getRealityPrice()) == 0) {
                         //提交订单接口
                         mPresenter.paySuccess(mOrderListAdapter.getData().get(selPosition).getOrderNo(), "3");
                     } else {
-                        mPresenter.unifiedoOrder("unionpay", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
+                        mPresenter.unifiedoOrder("unionpay", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getRealityPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
                     }
                 }
                 mPayDialog.dismiss();

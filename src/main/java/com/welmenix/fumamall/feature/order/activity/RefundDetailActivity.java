@@ -408,9 +408,7 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter, Re
                     } else if (mRefundDetailResponse.getLastRefundRecordState() == 11) {
                         startActivityForResult(new Intent(this, EditRefundActivity.class).putExtra("id", id).putExtra("again", "true"), 20);
                     } else if (mRefundDetailResponse.getLastRefundRecordState() == 2) {
-                        // Only the exact string "false" leads to cancellation; null or any other
-                        // value opens the edit screen with again=true.
-                        if ("false".equals(mRefundDetailResponse.getRefundAgain())) {//不能再申请
+                        if (!"true".equals(mRefundDetailResponse.getRefundAgain())) {//不能再申请
                             type = 3;
                             if (mAlertDialog == null) {
                                 initDialog();

@@ -36,6 +36,7 @@ import com.welmenix.fumamall.bean.response.OrderBean;
 import com.welmenix.fumamall.bean.response.OrderListBean;
 import com.welmenix.fumamall.bean.response.ReasonBean;
 import com.welmenix.fumamall.bean.response.WeiXinPayBean;
+import com.welmenix.fumamall.feature.order.activity.ApplyRefundActivity;
 import com.welmenix.fumamall.feature.order.activity.EditRefundActivity;
 import com.welmenix.fumamall.feature.order.activity.LogisticActivity;
 import com.welmenix.fumamall.feature.order.activity.OrderDetailActivity;
@@ -90,6 +91,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     private TextView mTvTips;
     String pay = "1";
     private IWXAPI api;
+    private String wxOrderNo;
 
     @BindView(R.id.ll_net_error)
     LinearLayout mLlNetError;
@@ -306,7 +308,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
 
     @Override
     public void weixinPay(WeiXinPayBean bean) {
-        UserSP.setOrderNum(getActivity(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
+        wxOrderNo = mOrderListAdapter.getData().get(selPosition).getOrderNo();
+        UserSP.setOrderNum(getActivity(), wxOrderNo);
         api = WXAPIFactory.createWXAPI(getActivity(),bean.getAppid());
         PayReq req = new PayReq();
         req.appId = bean.getAppid();
@@ -442,13 +445,15 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
 
                 } else if (view.getId() == R.id.btn_modify_refund) {
                     startActivityForResult(new Intent(getActivity(), EditRefundActivity.class).putExtra("id", mOrderListAdapter.getData().get(position).getRefundId()), 20);
+                } else if (view.getId() == R.id.btn_apply_refund) {
+                    startActivityForResult(new Intent(getActivity(), ApplyRefundActivity.class).putExtra("id", item.getOid()).putExtra("all", true).putExtra("state", item.getOrderState()), 10);
                 } else {
                     if (item.getOrderState() == 1) {
                         if (view.getId() == R.id.btn_pay_order) {
                             if (mPayDialog == null) {
                                 initPayDialog();
                             }
-                            mTvPayMoney.setText(getString(R.string.rmb) + item.getOrderTotalPrice());
+                            mTvPayMoney.setText(getString(R.string.rmb) + item.getRealityPrice());
                             if (mPayDialog != null) {
                                 mPayDialog.show();
                             }
@@ -622,22 +627,22 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
             @Override
             public void onClick(View v) {
                 if ("1".equals(pay)) {
-                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice())==0){
+                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getRealityPrice())==0){
                         mPresenter.paySuccess(mOrderListAdapter.getData().get(selPosition).getOrderNo(), "1");
         } else {
-                        mPresenter.unifiedoOrder("alipay", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
+                        mPresenter.unifiedoOrder("alipay", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getRealityPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
                     }
                 } else if ("2".equals(pay)) {
-                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice())==0){
+                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getRealityPrice())==0){
                         mPresenter.paySuccess(mOrderListAdapter.getData().get(selPosition).getOrderNo(), "2");
                     }else{
-                        mPresenter.unifiedoOrder("wechat", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
+                        mPresenter.unifiedoOrder("wechat", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getRealityPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
                     }
                 } else if ("3".equals(pay)) {
-                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice())==0){
+                    if (Double.parseDouble(mOrderListAdapter.getData().get(selPosition).getRealityPrice())==0){
                         mPresenter.paySuccess(mOrderListAdapter.getData().get(selPosition).getOrderNo(), "3");
                     }else{
-                        mPresenter.unifiedoOrder("unionpay", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getOrderTotalPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
+                        mPresenter.unifiedoOrder("unionpay", mOrderListAdapter.getData().get(selPosition).getOrderNo(), mOrderListAdapter.getData().get(selPosition).getRealityPrice(), mOrderListAdapter.getData().get(selPosition).getOrderNo());
                     }
                 }
                 mPayDialog.dismiss();
@@ -689,7 +694,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     @Subscribe
     public void onEvent(WeixinPayEvent eventMessage) {
         String s = eventMessage.getContent();
-        if (s.equals(mOrderListAdapter.getData().get(selPosition).getOrderNo())&&eventMessage.getState() == 0) {
+        if (s.equals(wxOrderNo) && eventMessage.getState() == 0) {
             mRefreshLayout.autoRefresh();
             startActivity(new Intent(getActivity(), OrderPaySuccessActivity.class).putExtra("num", mOrderListAdapter.getData().get(selPosition).getOrderNo()).putExtra("id", mOrderListAdapter.getData().get(selPosition).getOid()));
         }

@@ -102,6 +102,14 @@ public class OrderListReundFragment extends BaseFragment<OrderListPresenter, Ord
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 21 && resultCode == 10) {
+            mRefreshLayout.autoRefresh();
+        }
+    }
+
+    @Override
     protected void initView() {
         EventBus.getDefault().register(this);
         mOrderLists = new ArrayList<>();

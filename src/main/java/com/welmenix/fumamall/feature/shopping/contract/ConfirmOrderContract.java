@@ -33,7 +33,7 @@ public interface ConfirmOrderContract {
 
         Observable<BaseResponse<String>> unifiedoOrder(String out_trade_no,String body,String total_fee,String pay_type);
 
-        Observable<BaseResponse<String>> paySuccess(String pay_type,String out_trade_no);
+        Observable<BaseResponse<String>> paySuccess(String out_trade_no,String pay_type);
 
     }
 
@@ -51,10 +51,6 @@ public interface ConfirmOrderContract {
         public abstract void createOrder(String goods_ids,String activeIds,String couple,String pay_type,String paramsType, String paramsContent,boolean useBottomAccountForm,int invoice_type,boolean isInvoice
                 ,String Consignee_Contact,String Consignee_Phone,String ProvinceName,String CityName,String AreaName,String Alldetaile,String remark);
         public abstract void unifiedoOrder(String out_trade_no,String body,String total_fee,String pay_type);
-        /**
-         * Argument order differs from model.paySuccess. Here the trade number comes first; there
-         * the pay type does. Keep each call in its own order.
-         */
         public abstract void paySuccess(String out_trade_no,String pay_type);
     }
 

@@ -91,7 +91,7 @@ public class ConfirmOrderPresenter extends ConfirmOrderContract.presenter {
                             WeiXinPayBean weiXinPayBean = new Gson().fromJson(content, WeiXinPayBean.class);
                             mView.weixinPay(weiXinPayBean);
                         } else if ("unionpay".equals(payment)) {
-
+                            mView.unionPay(new Gson().fromJson(content, OrderBean.class));
                         }
                     }
 

@@ -1,0 +1,71 @@
+package com.welmenix.fumamall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.welmenix.fumamall.feature.LoadingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+/**
+ * The start command (README): the app from its launcher against the stand-in server, through the
+ * splash (and the guide of a first run) to the home tab filled from the server, with a screenshot
+ * of each screen under target/screens/.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart extends ShopTestCase {
+
+    @Test
+    public void startsFromTheLauncherToTheHomeTab() throws Exception {
+        Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        screenshot(splash, "1_loading");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Activity screen = next(splash);
+        if (!(screen instanceof MainActivity)) {
+            screenshot(screen, "2_guide");
+            screen.findViewById(R.id.btn_start).performClick();
+            screen = next(screen);
+        }
+        RecyclerView home = screen.findViewById(R.id.recycle);
+        idleUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screenshot(screen, "3_home");
+        assertEquals(MainActivity.class, screen.getClass());
+    }
+
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void screenshot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (OutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+}

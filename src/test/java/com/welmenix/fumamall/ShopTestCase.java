@@ -8,12 +8,16 @@ import android.os.Looper;
 import com.welmenix.fumamall.utils.AppConfig;
 import com.welmenix.fumamall.utils.UserSP;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,9 +40,19 @@ public abstract class ShopTestCase {
         AppConfig.SERVER_ROOT = server.root();
     }
 
+    /**
+     * A test's screens are never destroyed: their EventBus registrations would receive the next
+     * test's events, and ButterKnife's static click debounce may be left shut. Reset both.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected static Context app() {

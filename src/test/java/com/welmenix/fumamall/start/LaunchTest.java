@@ -1,0 +1,133 @@
+package com.welmenix.fumamall.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.welmenix.fumamall.MainActivity;
+import com.welmenix.fumamall.R;
+import com.welmenix.fumamall.feature.GuideActivity;
+import com.welmenix.fumamall.feature.LoadingActivity;
+import com.welmenix.fumamall.feature.discover.fragment.DiscoveryFra;
+import com.welmenix.fumamall.feature.my.activity.LoginActivity;
+import com.welmenix.fumamall.feature.my.activity.LoginGuideActivity;
+import com.welmenix.fumamall.feature.my.fragment.LoginByAccountFra;
+import com.welmenix.fumamall.feature.shopping.fragment.ShoppingCartFragment;
+import com.welmenix.fumamall.utils.UserSP;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** Issue 5, jobs 1-3: launch (splash, guide on the first run), the five tabs, double back to leave. */
+public class LaunchTest extends StartTestCase {
+
+    @Test
+    public void firstLaunchShowsTheCountdownThenTheGuideThenTheMainScreen() {
+        Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertTrue(JPushInterface.initialized); // App.onCreate ran its real calls
+        TextView skip = splash.findViewById(R.id.tv_skip);
+        assertEquals(View.GONE, skip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertTrue(skip.getText().toString().startsWith("跳过"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        Activity guide = next(splash);
+        assertEquals(GuideActivity.class, guide.getClass());
+        assertTrue(splash.isFinishing());
+        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
+        guide.findViewById(R.id.btn_start).performClick();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserSP.getFirst(app()));
+    }
+
+    @Test
+    public void laterLaunchSkipsTheGuideAndSkipOpensTheMainScreenOnce() {
+        UserSP.setFirst(app());
+        Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        splash.findViewById(R.id.tv_skip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // the countdown was cancelled: nothing else opens when its time is up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTabThatNeedsALoginOpensAfterLoggingIn() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        RadioGroup tabs = main.findViewById(R.id.rg_tab);
+        tabs.getChildAt(1).performClick();
+        settle(() -> fragment(main, DiscoveryFra.class) != null && fragment(main, DiscoveryFra.class).isVisible());
+
+        tabs.getChildAt(3).performClick(); // 购物车, logged out
+        Intent guideIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        assertTrue(guideIntent.getBooleanExtra("main", false));
+        assertTrue(((RadioButton) tabs.getChildAt(1)).isChecked());
+
+        Activity guide = build(guideIntent);
+        guide.findViewById(R.id.btn_login).performClick();
+        Activity login = next(guide);
+        assertEquals(LoginActivity.class, login.getClass());
+        View form = fragment((LoginActivity) login, LoginByAccountFra.class).getView();
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.et_pwd)).setText("123456");
+        form.findViewById(R.id.btn_login).performClick();
+        Intent[] back = new Intent[1];
+        idleUntil(() -> (back[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals("1", server.store.userByToken(UserSP.getToken(app())).id);
+
+        // singleTask: the start reaches the running MainActivity through onNewIntent
+        ActivityInfo info = app().getPackageManager().getActivityInfo(new ComponentName(app(), MainActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        assertTrue(back[0].getBooleanExtra("login", false));
+        controller.newIntent(back[0]);
+        settle(() -> fragment(main, ShoppingCartFragment.class) != null && fragment(main, ShoppingCartFragment.class).isVisible());
+        assertTrue(((RadioButton) tabs.getChildAt(3)).isChecked());
+        assertFalse(fragment(main, DiscoveryFra.class).isVisible());
+    }
+
+    @Test
+    public void twoBackPressesInARowLeaveTheApp() {
+        MainActivity main = launch();
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+}

@@ -2,8 +2,7 @@
  * io.github.scwang90:refresh-layout-kernel 2.0.5 (com.scwang.smart.refresh.layout.SmartRefreshLayout),
  * which does the work (autoRefresh, finishRefresh, setEnableRefresh...). It adds the 1.x
  * setOnRefreshListener, whose listener receives this layout as a 1.x RefreshLayout, and, when no
- * header is given, a plain text header built in code (the kernel never starts a refresh without one).
- * An autoRefresh asked for before the layout is attached starts on attach, as in 1.x. */
+ * header is given, a plain text header built in code (the kernel never starts a refresh without one). */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -39,32 +38,12 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         return this;
     }
 
-    /** An autoRefresh asked for before the layout is on screen, started once it is. */
-    private boolean mRefreshOnAttach;
-
-    /**
-     * As in 1.x, an autoRefresh asked for before the layout is attached (from a screen's initView)
-     * still starts; the 2.x kernel drops it when it sets itself up on attach.
-     */
-    @Override
-    public boolean autoRefresh() {
-        if (!isAttachedToWindow()) {
-            mRefreshOnAttach = true;
-            return true;
-        }
-        return super.autoRefresh();
-    }
-
     @Override
     protected void onAttachedToWindow() {
         if (getRefreshHeader() == null) {
             setRefreshHeader(new TextHeader(getContext()));
         }
         super.onAttachedToWindow();
-        if (mRefreshOnAttach) {
-            mRefreshOnAttach = false;
-            super.autoRefresh();
-        }
     }
 
     /** One line of text that follows the refresh state. */

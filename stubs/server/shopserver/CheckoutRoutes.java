@@ -59,6 +59,23 @@ public final class CheckoutRoutes {
             markPaid(order, req.get("payMethod"));
             return "支付成功";
         });
+        // the unused coupons the user holds, split by whether this order (after full-minus) may use them
+        server.route("v1/coupon/listOrderCoupon.ns", req -> {
+            String remission = req.get("remessionPrice");
+            BigDecimal amount = new BigDecimal(req.need("totalPrice"))
+                    .subtract(empty(remission) ? BigDecimal.ZERO : new BigDecimal(remission));
+            JsonArray available = new JsonArray();
+            JsonArray invalid = new JsonArray();
+            for (JsonObject coupon : req.user().coupons) {
+                if (!bool(coupon, "isUsed")) {
+                    (usable(coupon, amount) ? available : invalid).add(coupon);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("availableViews", available);
+            answer.add("invalidViews", invalid);
+            return answer;
+        });
         server.route("v1/order/paySuccessInfo.ns", req -> {
             JsonObject order = byNo(server, req.user(), req.need("out_trade_no"));
             JsonObject info = new JsonObject();

@@ -62,8 +62,8 @@ public final class CheckoutRoutes {
         // the unused coupons the user holds, split by whether this order (after full-minus) may use them
         server.route("v1/coupon/listOrderCoupon.ns", req -> {
             String remission = req.get("remessionPrice");
-            BigDecimal amount = new BigDecimal(req.need("totalPrice"))
-                    .subtract(empty(remission) ? BigDecimal.ZERO : new BigDecimal(remission));
+            // remessionPrice is what the goods come to after full-minus (confirmInfo's remessionPrice)
+            BigDecimal amount = new BigDecimal(empty(remission) ? req.need("totalPrice") : remission);
             JsonArray available = new JsonArray();
             JsonArray invalid = new JsonArray();
             for (JsonObject coupon : req.user().coupons) {

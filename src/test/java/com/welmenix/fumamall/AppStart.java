@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.view.View;
 import com.welmenix.fumamall.feature.LoadingActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,7 +32,7 @@ public class AppStart extends ShopTestCase {
 
     @Test
     public void startsFromTheLauncherToTheHomeTab() throws Exception {
-        Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Activity splash = start(LoadingActivity.class);
         screenshot(splash, "1_loading");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Activity screen = next(splash);
@@ -48,16 +46,6 @@ public class AppStart extends ShopTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screenshot(screen, "3_home");
         assertEquals(MainActivity.class, screen.getClass());
-    }
-
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void screenshot(Activity activity, String name) throws Exception {

@@ -44,7 +44,7 @@ public class MyTabTest extends AccountTestCase {
         Store.User user = login("13800000000");
         user.profile.addProperty("personCertificated", "201");
         View my = myTab(startApp());
-        idleUntil(() -> my.findViewById(R.id.tv_unread).getVisibility() == View.VISIBLE);
+        idleUntil(() -> !text(my, R.id.tv_unread).isEmpty());   // the badge is shown empty until the count comes
 
         long coupons = user.coupons.stream().filter(c -> !c.get("isUsed").getAsBoolean()
                 && c.get("endDate").getAsString().compareTo(LocalDate.now().toString()) >= 0).count();

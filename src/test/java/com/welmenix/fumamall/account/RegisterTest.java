@@ -22,11 +22,6 @@ import com.welmenix.fumamall.utils.UserSP;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import shopserver.Store;
 
 /** Jobs 8-10: register, reset a forgotten password, read the agreements. */
@@ -147,13 +142,7 @@ public class RegisterTest extends AccountTestCase {
         String serviceUrl = shadowOf((WebView) service.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.root() + "qdfm_app/api/v1/content/getSecurityProtocol.htm", privacyUrl);
         assertNotEquals(privacyUrl, serviceUrl);
-        assertTrue(fetch(privacyUrl).contains("<title>隐私协议</title>"));
-        assertTrue(fetch(serviceUrl).contains("<title>服务协议</title>"));
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
+        assertTrue(page(privacyUrl).contains("<title>隐私协议</title>"));
+        assertTrue(page(serviceUrl).contains("<title>服务协议</title>"));
     }
 }

@@ -34,8 +34,8 @@ public class DetailRulesTest extends DetailTestCase {
     /** A goods item the server reports deleted ("4001") is told and the screen closes. */
     @Test
     public void aDeletedItemIsToldAndTheScreenCloses() {
-        GoodsDetailActivity detail = start(GoodsDetailActivity.class,
-                new Intent(app(), GoodsDetailActivity.class).putExtra("id", "1099"));
+        GoodsDetailActivity detail = start(new Intent(app(), GoodsDetailActivity.class).putExtra("id", "1099"),
+                GoodsDetailActivity.class);
         idleUntil(detail::isFinishing);
         assertTrue(ShadowToast.showedToast("该商品已被删除"));
     }
@@ -45,8 +45,8 @@ public class DetailRulesTest extends DetailTestCase {
     public void aFailedLoadShowsTheErrorPanelAndRetryLoads() throws Exception {
         int port = server.port();
         server.stop();
-        GoodsDetailActivity detail = start(GoodsDetailActivity.class,
-                new Intent(app(), GoodsDetailActivity.class).putExtra("id", "1001"));
+        GoodsDetailActivity detail = start(new Intent(app(), GoodsDetailActivity.class).putExtra("id", "1001"),
+                GoodsDetailActivity.class);
         idleUntil(() -> detail.findViewById(R.id.ll_net_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.iv_like).getVisibility());
 
@@ -122,9 +122,9 @@ public class DetailRulesTest extends DetailTestCase {
     @Test
     public void theListsReminderButtonTogglesWithOneToast() {
         login("13800000000");
-        SecKillActivity seckill = start(SecKillActivity.class, new Intent(app(), SecKillActivity.class));
+        SecKillActivity seckill = start(SecKillActivity.class);
         RecyclerView list = seckill.findViewById(R.id.recycleview);
-        runUntil(() -> answered(list));
+        waitUntil(() -> answered(list));
 
         row(list, 1).findViewById(R.id.btn_buy).performClick();
         idleUntil(() -> "取消提醒".equals(text(row(list, 1), R.id.btn_buy)));
@@ -147,7 +147,7 @@ public class DetailRulesTest extends DetailTestCase {
 
         detail.findViewById(R.id.tv_talent_detail_open).performClick();
         RecyclerView reviews = next(detail).findViewById(R.id.recycleview);
-        runUntil(() -> answered(reviews));
+        waitUntil(() -> answered(reviews));
         assertEquals(0, ((BaseQuickAdapter<?, ?>) reviews.getAdapter()).getData().size());
 
         detail.findViewById(R.id.tv_product).performClick();
@@ -169,9 +169,9 @@ public class DetailRulesTest extends DetailTestCase {
     @Test
     public void cancellingADeleteKeepsTheMessage() {
         login("13800000000");
-        MessageActivity messages = start(MessageActivity.class, new Intent(app(), MessageActivity.class));
+        MessageActivity messages = start(MessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.recycleview);
-        runUntil(() -> answered(list));
+        waitUntil(() -> answered(list));
         int count = list.getAdapter().getItemCount();
         row(list, 0).findViewById(R.id.iv_delete).performClick();
         dialog().findViewById(R.id.tv_cancel).performClick();
@@ -221,9 +221,9 @@ public class DetailRulesTest extends DetailTestCase {
 
     /** The home cart screen, as goods detail opens it (request 10). */
     private ShoppingCartActivity cart() {
-        ShoppingCartActivity cart = start(ShoppingCartActivity.class, new Intent(app(), ShoppingCartActivity.class));
+        ShoppingCartActivity cart = start(ShoppingCartActivity.class);
         RecyclerView list = cart.findViewById(R.id.recycleview);
-        runUntil(() -> answered(list));
+        waitUntil(() -> answered(list));
         return cart;
     }
 }

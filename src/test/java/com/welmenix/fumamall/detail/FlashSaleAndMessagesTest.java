@@ -39,7 +39,7 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         homeRow(main, 6).findViewById(R.id.iv_ad).performClick();
         SecKillActivity seckill = (SecKillActivity) next(main);
         RecyclerView list = seckill.findViewById(R.id.recycleview);
-        runUntil(() -> answered(list));
+        waitUntil(() -> answered(list));
 
         List<SecKillBean> rows = ((SecKillAdapter) list.getAdapter()).getData();
         assertEquals(2, rows.size());
@@ -70,7 +70,7 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         main.findViewById(R.id.fl_message).performClick();
         MessageActivity messages = (MessageActivity) next(main);
         RecyclerView list = messages.findViewById(R.id.recycleview);
-        runUntil(() -> answered(list));
+        waitUntil(() -> answered(list));
         List<MessageListBean> rows = ((MessageAdapter) list.getAdapter()).getData();
         assertEquals("冬季养护节", rows.get(0).getTitle()); // newest first
         int goods = indexOf(rows, "2");
@@ -88,7 +88,7 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         assertEquals(0, unread("1"));
         assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.iv_unread).getVisibility());
 
-        mainController.pause().resume();
+        controllerOf(main).pause().resume();
         idleUntil(() -> badge.getVisibility() == View.GONE);
     }
 
@@ -96,9 +96,9 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
     @Test
     public void deletesAMessage() {
         login("13800000000");
-        MessageActivity messages = start(MessageActivity.class, new Intent(app(), MessageActivity.class));
+        MessageActivity messages = start(MessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.recycleview);
-        runUntil(() -> answered(list));
+        waitUntil(() -> answered(list));
         List<MessageListBean> rows = ((MessageAdapter) list.getAdapter()).getData();
         int count = rows.size();
         String oid = rows.get(0).getOid();

@@ -60,6 +60,15 @@ public class GoodsDetailTest extends DetailTestCase {
     }
 
     /** Job 2: the heart collects the item, a second tap uncollects it; the server's collections follow. */
+    /** Issue 6, job 4: share a goods item from its detail through the share stand-in. */
+    @Test
+    public void sharesTheGoodsItem() {
+        GoodsDetailActivity detail = detail("1001");
+        detail.findViewById(R.id.iv_share).performClick();
+        dialog().findViewById(R.id.tv_weixin).performClick();
+        idleUntil(() -> "分享成功".equals(toast()));
+    }
+
     @Test
     public void collectsAndUncollects() {
         Store.User user = login("13800000000");
@@ -120,7 +129,7 @@ public class GoodsDetailTest extends DetailTestCase {
         assertEquals("1", sent.intent.getStringExtra("num"));
 
         int orders = OrderRoutes.orders(server, "1").size();
-        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, sent.intent);
+        ConfirmOrderActivity confirm = start(sent.intent, ConfirmOrderActivity.class);
         idleUntil(() -> !text(confirm, R.id.tv_address_name).isEmpty());
         confirm.findViewById(R.id.btn_commit).performClick();
         idleUntil(() -> OrderRoutes.orders(server, "1").size() == orders + 1 && shadowOf(confirm).getResultCode() == 17);
@@ -177,7 +186,7 @@ public class GoodsDetailTest extends DetailTestCase {
         detail.findViewById(R.id.tv_talent_detail_open).performClick();
         EvalusteActivity reviews = (EvalusteActivity) next(detail);
         RecyclerView list = reviews.findViewById(R.id.recycleview);
-        runUntil(() -> answered(list));
+        waitUntil(() -> answered(list));
 
         List<EvaluateBean> rows = ((EvaluateAdapter) list.getAdapter()).getData();
         assertEquals(reviewsOf("1001"), rows.size());
@@ -188,7 +197,7 @@ public class GoodsDetailTest extends DetailTestCase {
 
         row(withPictures.findViewById(R.id.recycleview_evaluate), 1).findViewById(R.id.iv_pic).performClick();
         Intent sent = shadowOf(reviews).getNextStartedActivity();
-        PictureExternalPreviewActivity preview = start(PictureExternalPreviewActivity.class, sent);
+        PictureExternalPreviewActivity preview = start(sent, PictureExternalPreviewActivity.class);
         assertEquals("2/2", text(preview, R.id.tv_title));
         assertTrue(sent.getStringArrayListExtra("previewSelectList").get(1).endsWith("files/eval_2_2.png"));
     }

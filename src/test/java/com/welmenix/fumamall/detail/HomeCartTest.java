@@ -79,14 +79,14 @@ public class HomeCartTest extends DetailTestCase {
         ShadowActivity.IntentForResult sent = shadowOf(cart).getNextStartedActivityForResult();
         assertEquals(ConfirmOrderActivity.class.getName(), sent.intent.getComponent().getClassName());
         assertEquals(filter, sent.intent.getStringExtra("cartId"));
-        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, sent.intent);
+        ConfirmOrderActivity confirm = start(sent.intent, ConfirmOrderActivity.class);
         idleUntil(() -> !text(confirm, R.id.tv_address_name).isEmpty());
         int orders = OrderRoutes.orders(server, user.id).size();
         confirm.findViewById(R.id.btn_commit).performClick();
         idleUntil(() -> OrderRoutes.orders(server, user.id).size() == orders + 1 && shadowOf(confirm).getResultCode() == 17);
 
         shadowOf(cart).receiveResult(sent.intent, shadowOf(confirm).getResultCode(), null);
-        runUntil(() -> lines().size() == 1);
+        waitUntil(() -> lines().size() == 1);
         assertEquals(15, shadowOf(cart).getResultCode());
         assertEquals("购物车（1）", text(cart, R.id.tv_title));
         assertFalse(user.cart.stream().anyMatch(l -> l.get("shoppingCartId").getAsString().equals(filter)));
@@ -103,9 +103,9 @@ public class HomeCartTest extends DetailTestCase {
         detail.findViewById(R.id.ll_shopping).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(10, sent.requestCode);
-        ShoppingCartActivity cart = start(ShoppingCartActivity.class, sent.intent);
+        ShoppingCartActivity cart = start(sent.intent, ShoppingCartActivity.class);
         list = cart.findViewById(R.id.recycleview);
-        runUntil(() -> answered(list));
+        waitUntil(() -> answered(list));
         return cart;
     }
 

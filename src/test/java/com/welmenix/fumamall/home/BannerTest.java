@@ -32,9 +32,9 @@ public class BannerTest extends HomeCase {
         login("13800000000");
         MainActivity main = startHome();
         tapBanner(main, 0);
-        GoodsDetailActivity detail = open(main, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = next(main, GoodsDetailActivity.class);
         assertEquals("1001", detail.getIntent().getStringExtra("id"));
-        idleUntil(() -> "美孚1号 全合成机油 0W-40 SN 4L".equals(HomePageTest.text(detail, R.id.tv_title)));
+        idleUntil(() -> "美孚1号 全合成机油 0W-40 SN 4L".equals(text(detail, R.id.tv_title)));
         assertTrue(server.store.userById("1").browse.contains("1001"));
     }
 
@@ -43,7 +43,7 @@ public class BannerTest extends HomeCase {
         login("13800000000");
         MainActivity main = startHome();
         tapBanner(main, 1);
-        DiscountDetailActivity promotion = open(main, DiscountDetailActivity.class);
+        DiscountDetailActivity promotion = next(main, DiscountDetailActivity.class);
         assertEquals("新人专享优惠券", promotion.getIntent().getStringExtra("title"));
         assertEquals("满199减20，领完即止", promotion.getIntent().getStringExtra("content"));
         WebView page = promotion.findViewById(R.id.webview);
@@ -61,7 +61,7 @@ public class BannerTest extends HomeCase {
     public void eachLinkTypeOpensItsTarget() {
         MainActivity main = startHome();
         tapBanner(main, 2); // another link type: the web page
-        AdActivity page = open(main, AdActivity.class);
+        AdActivity page = next(main, AdActivity.class);
         assertEquals(server.root() + "qdfm_app/api/v1/content/getInfoDetail.htm?contentId=3",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         tapBanner(main, 3); // link type 0: nothing

@@ -23,25 +23,25 @@ public class CarModelTest extends HomeCase {
     public void brandSeriesAndModelNarrowTheGoodsList() {
         GoodProductAct list = GoodProductTest.openSection();
         list.findViewById(R.id.tv_car_type_choose).performClick();
-        CarModelOneActivity brands = open(list, CarModelOneActivity.class);
+        CarModelOneActivity brands = next(list, CarModelOneActivity.class);
         RecyclerView brandList = brands.findViewById(R.id.rv);
         idleUntil(() -> brandList.getAdapter().getItemCount() == 5); // hot-brand header + 4 brands
         tapText(brandList, "本田", 1); // a brand row, not the hot-brand header
 
-        CarModelTwoActivity series = open(brands, CarModelTwoActivity.class);
+        CarModelTwoActivity series = next(brands, CarModelTwoActivity.class);
         RecyclerView seriesList = series.findViewById(R.id.recycle);
         settle();
         idleUntil(() -> seriesList.getAdapter().getItemCount() == 2); // 全部 + 雅阁
         tapText(seriesList, "雅阁");
 
-        CarModelThreeActivity models = open(series, CarModelThreeActivity.class);
+        CarModelThreeActivity models = next(series, CarModelThreeActivity.class);
         RecyclerView modelList = models.findViewById(R.id.recycle);
         settle();
         idleUntil(() -> modelList.getAdapter().getItemCount() == 2);
         tapText(modelList, "雅阁 2018款 1.5T");
 
         assertTrue(models.isFinishing() && series.isFinishing() && brands.isFinishing());
-        assertEquals("雅阁 2018款 1.5T", HomePageTest.text(list, R.id.tv_car_type_choose));
+        assertEquals("雅阁 2018款 1.5T", text(list, R.id.tv_car_type_choose));
         settle();
         idleUntil(() -> GoodProductTest.oids(list).size() == 6); // the oil filter 1005 does not fit it
         assertEquals(Arrays.asList("1001", "1002", "1003", "1004", "1011", "1012"), GoodProductTest.oids(list));
@@ -51,13 +51,13 @@ public class CarModelTest extends HomeCase {
     public void theLastChoiceIsMarkedAndHotAllClearsIt() {
         GoodProductAct list = GoodProductTest.openSection();
         list.findViewById(R.id.tv_car_type_choose).performClick();
-        CarModelOneActivity first = open(list, CarModelOneActivity.class);
+        CarModelOneActivity first = next(list, CarModelOneActivity.class);
         tapText(hotBrands(first), "丰田");
-        assertEquals("丰田", HomePageTest.text(list, R.id.tv_car_type_choose));
+        assertEquals("丰田", text(list, R.id.tv_car_type_choose));
         GoodProductTest.loaded(list, 7);
 
         list.findViewById(R.id.tv_car_type_choose).performClick();
-        CarModelOneActivity again = open(list, CarModelOneActivity.class);
+        CarModelOneActivity again = next(list, CarModelOneActivity.class);
         RecyclerView hot = hotBrands(again);
         View toyota = findText(hot, "丰田");
         while (toyota.getParent() != hot) {
@@ -66,7 +66,7 @@ public class CarModelTest extends HomeCase {
         assertEquals(View.VISIBLE, toyota.findViewById(R.id.iv_choose).getVisibility());
         tapText(hot, "全部");
         assertTrue(again.isFinishing());
-        assertEquals("车型选择", HomePageTest.text(list, R.id.tv_car_type_choose));
+        assertEquals("车型选择", text(list, R.id.tv_car_type_choose));
     }
 
     /** The hot-brand grid of step one (全部 first), once the server's answer is in it. */

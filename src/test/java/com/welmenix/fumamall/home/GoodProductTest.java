@@ -16,7 +16,6 @@ import com.welmenix.fumamall.feature.home.adapter.GoodProductAdapter;
 import com.welmenix.fumamall.widget.RangeSeekBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,8 +35,8 @@ public class GoodProductTest extends HomeCase {
         RecyclerView home = main.findViewById(R.id.recycle);
         layout(home);
         home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_all).performClick();
-        GoodProductAct list = open(main, GoodProductAct.class);
-        assertEquals("精选好油", HomePageTest.text(list, R.id.tv_title));
+        GoodProductAct list = next(main, GoodProductAct.class);
+        assertEquals("精选好油", text(list, R.id.tv_title));
         loaded(list, 7);
         assertEquals(SECTION, oids(list));
 
@@ -97,7 +96,7 @@ public class GoodProductTest extends HomeCase {
     public void aFailedFirstPageShowsTheErrorPanelAndRetryLoadsIt() throws Exception {
         int port = server.port();
         server.stop();
-        GoodProductAct list = Robolectric.buildActivity(GoodProductAct.class, sectionIntent()).setup().get();
+        GoodProductAct list = start(sectionIntent(), GoodProductAct.class);
         settle();
         idleUntil(() -> list.findViewById(R.id.ll_net_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.refreshLayout).getVisibility());
@@ -118,8 +117,8 @@ public class GoodProductTest extends HomeCase {
     }
 
     private static GoodProductAct openSection(int count) {
-        GoodProductAct list = Robolectric.buildActivity(GoodProductAct.class,
-                sectionIntent().setClassName(app(), GoodProductAct.class.getName())).setup().get();
+        GoodProductAct list = start(sectionIntent().setClassName(app(), GoodProductAct.class.getName()),
+                GoodProductAct.class);
         loaded(list, count);
         return list;
     }

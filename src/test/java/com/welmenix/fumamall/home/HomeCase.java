@@ -4,13 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.welmenix.fumamall.MainActivity;
@@ -20,7 +18,6 @@ import com.welmenix.fumamall.feature.home.adapter.HomeAdapter;
 import com.youth.banner.Banner;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,7 +32,7 @@ abstract class HomeCase extends ShopTestCase {
 
     /** The main screen, its home tab filled (banner and sections) from the server. */
     protected static MainActivity startHome() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         settle();
         idleUntil(() -> home(main).getData().size() > 0 && bannerPages(main) > 0);
         settle();
@@ -75,17 +72,9 @@ abstract class HomeCase extends ShopTestCase {
         throw new AssertionError("banner page " + page + " not shown");
     }
 
-    /** Lays a view out tall enough that every row of a list is bound. */
-    protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 8000);
-    }
-
     /** Taps row i (an adapter position) of a list. */
     protected static void tapRow(RecyclerView list, int position) {
-        layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
     }
 
     /** Taps what shows this text in a list: the view itself or the row around it, whichever listens. */
@@ -108,30 +97,6 @@ abstract class HomeCase extends ShopTestCase {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    protected static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The activity the given one started last, built as Android would start it. */
-    protected static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The shown dialog holding a view with this id. */

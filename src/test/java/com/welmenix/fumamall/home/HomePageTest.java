@@ -20,8 +20,6 @@ import com.welmenix.fumamall.bean.response.UserInfoResponse;
 import com.welmenix.fumamall.utils.UserSP;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,7 +47,7 @@ public class HomePageTest extends HomeCase {
     @Test
     public void aPullReloadsTheStoredCityWithWhatTheServerNowHolds() {
         UserSP.setCityId(app(), "370100", "济南市");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         idleUntil(() -> dialogWith(R.id.tv_tips) != null); // located in 青岛市: it asks which city
         settle(); // the page waits for the answer, its spinner running
         dialogWith(R.id.tv_tips).findViewById(R.id.tv_cancel).performClick();
@@ -69,20 +67,19 @@ public class HomePageTest extends HomeCase {
     @Test
     public void unreadBadgeHidesOnReturnOnceEverythingIsRead() {
         login("13800000000");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = start(MainActivity.class);
         idleUntil(() -> main.findViewById(R.id.tv_unread).getVisibility() == View.VISIBLE);
         for (String oid : new String[]{"1", "2", "4"}) {
             HomePages.message(server, oid).addProperty("isRead", true);
         }
-        controller.pause().resume();
+        controllerOf(main).pause().resume();
         idleUntil(() -> main.findViewById(R.id.tv_unread).getVisibility() == View.GONE);
     }
 
     @Test
     public void anotherLocatedCityIsOfferedAndCommitSwitchesToIt() {
         AMapLocationClient.city = "济南市";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         idleUntil(() -> dialogWith(R.id.tv_commit) != null);
         Dialog dialog = dialogWith(R.id.tv_commit);
         assertEquals("济南市", ((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
@@ -98,7 +95,7 @@ public class HomePageTest extends HomeCase {
         UserSP.setCityId(app(), "370100", "济南市");
         // the profile names the user's shop city; it must not rename the home city
         UserSP.save(app(), new Gson().fromJson("{\"cityName\":\"烟台市\"}", UserInfoResponse.class));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         idleUntil(() -> dialogWith(R.id.tv_tips) != null);
         Dialog dialog = dialogWith(R.id.tv_tips);
         assertEquals("青岛市", ((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
@@ -138,10 +135,6 @@ public class HomePageTest extends HomeCase {
         layout(main.findViewById(R.id.recycle));
         main.findViewById(R.id.tv_weixin).performClick();
         idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<Integer> typeFlags(Activity main) {

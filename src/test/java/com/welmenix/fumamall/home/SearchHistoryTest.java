@@ -13,7 +13,6 @@ import com.welmenix.fumamall.feature.home.activity.SearchActivity;
 import com.welmenix.fumamall.feature.home.activity.SearchResultActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
@@ -46,10 +45,10 @@ public class SearchHistoryTest extends HomeCase {
     /** The search screen of a user who searched for 机油 before. */
     private SearchActivity searchedBefore() {
         login("13800000000");
-        Robolectric.buildActivity(SearchResultActivity.class, new Intent().putExtra("content", "机油")).setup();
+        start(new Intent().putExtra("content", "机油"), SearchResultActivity.class);
         settle();
         idleUntil(() -> !HomeRoutes.searchHistory(server, "1").isEmpty());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = start(SearchActivity.class);
         idleUntil(() -> search.findViewById(R.id.ll_history).getVisibility() == View.VISIBLE);
         return search;
     }

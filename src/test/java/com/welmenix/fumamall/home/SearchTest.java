@@ -19,8 +19,6 @@ import com.welmenix.fumamall.feature.home.activity.SearchResultActivity;
 import com.welmenix.fumamall.feature.home.adapter.SearchResultAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,12 +36,14 @@ public class SearchTest extends HomeCase {
         login("13800000000");
         MainActivity main = startHome();
         main.findViewById(R.id.et_search).performClick();
-        Started search = new Started(main);
-        idleUntil(() -> search.activity.findViewById(R.id.ll_hot).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, search.activity.findViewById(R.id.ll_history).getVisibility());
+        SearchActivity search = next(main, SearchActivity.class);
+        // the hot labels and the (empty) history are separate answers, which come in either order
+        idleUntil(() -> search.findViewById(R.id.ll_hot).getVisibility() == View.VISIBLE
+                && search.findViewById(R.id.ll_history).getVisibility() == View.GONE);
+        assertEquals(View.GONE, search.findViewById(R.id.ll_history).getVisibility());
 
-        search.activity.findViewById(R.id.et_search).performClick();
-        SearchResultActivity results = open(search.activity, SearchResultActivity.class);
+        search.findViewById(R.id.et_search).performClick();
+        SearchResultActivity results = next(search, SearchResultActivity.class);
         EditText keyword = results.findViewById(R.id.et_search);
         keyword.setText("米其林");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -52,15 +52,15 @@ public class SearchTest extends HomeCase {
         assertEquals(Arrays.asList("1007", "1008", "1009", "1010"), oids(results));
         assertEquals(Collections.singletonList("米其林"), HomeRoutes.searchHistory(server, "1"));
 
-        search.controller.pause().resume(); // back on the search screen
-        idleUntil(() -> search.activity.findViewById(R.id.ll_history).getVisibility() == View.VISIBLE);
-        assertTrue(findText(search.activity.findViewById(R.id.fle_history), "米其林") != null);
+        controllerOf(search).pause().resume(); // back on the search screen
+        idleUntil(() -> search.findViewById(R.id.ll_history).getVisibility() == View.VISIBLE);
+        assertTrue(findText(search.findViewById(R.id.fle_history), "米其林") != null);
     }
 
     @Test
     public void anEmptyKeywordAsksForOneAndSearchesNothing() {
         login("13800000000");
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class).setup().get();
+        SearchResultActivity results = start(SearchResultActivity.class);
         ((EditText) results.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入产品名称或型号参数", ShadowToast.getTextOfLatestToast());
         settle();
@@ -69,10 +69,10 @@ public class SearchTest extends HomeCase {
 
     @Test
     public void aHotLabelSearchesForIt() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = start(SearchActivity.class);
         idleUntil(() -> findText(search.findViewById(R.id.fle_hot), "壳牌") != null);
         findText(search.findViewById(R.id.fle_hot), "壳牌").performClick();
-        SearchResultActivity results = open(search, SearchResultActivity.class);
+        SearchResultActivity results = next(search, SearchResultActivity.class);
         assertEquals("壳牌", ((EditText) results.findViewById(R.id.et_search)).getText().toString());
         settle();
         idleUntil(() -> oids(results).size() == 4);
@@ -85,7 +85,7 @@ public class SearchTest extends HomeCase {
         List<String> viewed = server.store.userById("1").browse; // newest first
         viewed.remove("1007");
         viewed.add(0, "1007"); // the tyre was looked at last
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = start(SearchActivity.class);
         RecyclerView seen = search.findViewById(R.id.recycleview_recommand);
         idleUntil(() -> seen.getAdapter().getItemCount() == Math.min(6, viewed.size()));
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_see).getVisibility());
@@ -95,8 +95,8 @@ public class SearchTest extends HomeCase {
 
     @Test
     public void nothingFoundShowsRecommendations() {
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                new android.content.Intent().putExtra("content", "雨刷")).setup().get();
+        SearchResultActivity results = start(new android.content.Intent().putExtra("content", "雨刷"),
+                SearchResultActivity.class);
         RecyclerView list = results.findViewById(R.id.recycle);
         settle();
         idleUntil(() -> {
@@ -117,8 +117,8 @@ public class SearchTest extends HomeCase {
         for (int i = 1; i <= 7; i++) { // the shop puts seven more 美孚 gear oils on sale
             HomeRoutes.copyCommodity(server, "1012", "200" + i);
         }
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                new android.content.Intent().putExtra("content", "美孚")).setup().get();
+        SearchResultActivity results = start(new android.content.Intent().putExtra("content", "美孚"),
+                SearchResultActivity.class);
         settle();
         idleUntil(() -> oids(results).size() == 10);
         layout(results.findViewById(R.id.recycle));
@@ -133,16 +133,5 @@ public class SearchTest extends HomeCase {
             oids.add(bean.getOid());
         }
         return oids;
-    }
-
-    /** The search screen the home page started, with its controller (to leave and come back). */
-    private static class Started {
-        final ActivityController<SearchActivity> controller;
-        final SearchActivity activity;
-
-        Started(Activity from) {
-            controller = Robolectric.buildActivity(SearchActivity.class, shadowOf(from).getNextStartedActivity()).setup();
-            activity = controller.get();
-        }
     }
 }

@@ -14,7 +14,6 @@ import com.welmenix.fumamall.feature.home.activity.SelectCityActivity;
 import com.welmenix.fumamall.utils.UserSP;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import shopserver.HomeRoutes;
 
@@ -27,7 +26,7 @@ public class SelectCityTest extends HomeCase {
         MainActivity main = startHome();
         main.findViewById(R.id.tv_city).performClick();
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
-        SelectCityActivity pick = open(main, SelectCityActivity.class);
+        SelectCityActivity pick = next(main, SelectCityActivity.class);
         RecyclerView hot = hotCities(pick);
         assertEquals("济南市", ((android.widget.TextView) hot.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.tv_hot_city)).getText().toString());
@@ -38,14 +37,14 @@ public class SelectCityTest extends HomeCase {
         Intent result = shadowOf(pick).getResultIntent();
         shadowOf(main).receiveResult(request, 20, result);
         idleUntil(() -> bannerPages(main) == 1);
-        assertEquals("济南市", HomePageTest.text(main, R.id.tv_city));
+        assertEquals("济南市", text(main, R.id.tv_city));
         assertEquals("370100", UserSP.getCityId(main));
         idleUntil(() -> "370100".equals(HomeRoutes.chosenCity(server, "1")));
     }
 
     @Test
     public void aSearchedCityIsAskedForItsIdByName() {
-        SelectCityActivity pick = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        SelectCityActivity pick = start(SelectCityActivity.class);
         ((EditText) pick.findViewById(R.id.et_search)).setText("烟台");
         RecyclerView results = pick.findViewById(R.id.rv_result);
         assertEquals(1, results.getAdapter().getItemCount());
@@ -57,7 +56,7 @@ public class SelectCityTest extends HomeCase {
 
     @Test
     public void aCityOfTheLetteredListIsAskedForItsIdByName() {
-        SelectCityActivity pick = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        SelectCityActivity pick = start(SelectCityActivity.class);
         tapText(pick.findViewById(R.id.rv), "北京市", 1); // a row of the list, not the hot-city header
         idleUntil(pick::isFinishing);
         assertEquals("110100", shadowOf(pick).getResultIntent().getStringExtra("id"));
@@ -66,7 +65,7 @@ public class SelectCityTest extends HomeCase {
 
     @Test
     public void aCityWithoutAShopFallsBackToQingdao() {
-        SelectCityActivity pick = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        SelectCityActivity pick = start(SelectCityActivity.class);
         ((EditText) pick.findViewById(R.id.et_search)).setText("拉萨");
         tapRow(pick.findViewById(R.id.rv_result), 0);
         idleUntil(pick::isFinishing);

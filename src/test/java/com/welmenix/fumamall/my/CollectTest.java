@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.welmenix.fumamall.R;
+import com.welmenix.fumamall.ShopTestCase;
 import com.welmenix.fumamall.bean.response.BrowserRecordBean;
 import com.welmenix.fumamall.bean.response.CollectCommodityBean;
 import com.welmenix.fumamall.bean.response.CollectContentBean;
@@ -54,7 +55,7 @@ public class CollectTest extends MyTestCase {
     public void seesMyCollectionsAndOpensOne() {
         CollectActivity collect = collections();
         RecyclerView articles = list(collect, CollectInformationFragment.class);
-        assertEquals("机油多久换一次？看完这篇不再纠结", MyTestCase.<CollectContentBean>rows(articles).get(0).getContentName());
+        assertEquals("机油多久换一次？看完这篇不再纠结", ShopTestCase.<CollectContentBean>rows(articles).get(0).getContentName());
         RecyclerView goods = list(collect, CollectProductFragment.class);
         List<CollectCommodityBean> items = rows(goods);
         assertEquals("1001", items.get(0).getCollectId());
@@ -75,7 +76,7 @@ public class CollectTest extends MyTestCase {
     public void aLapsedCollectionOpensNothing() {
         CollectActivity collect = collections();
         RecyclerView goods = list(collect, CollectProductFragment.class);
-        assertEquals("0", MyTestCase.<CollectCommodityBean>rows(goods).get(2).getState());
+        assertEquals("0", ShopTestCase.<CollectCommodityBean>rows(goods).get(2).getState());
         assertEquals(View.VISIBLE, row(goods, 2).findViewById(R.id.tv_last).getVisibility());
         row(goods, 2).findViewById(R.id.content).performClick();
         assertNull(shadowOf(collect).getNextStartedActivity());
@@ -114,13 +115,13 @@ public class CollectTest extends MyTestCase {
     @Test
     public void clearsMyBrowsingHistory() {
         SeeGoodsActivity seen = browsed();
-        menu(seen);
+        tapMenu(seen);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_commit).performClick();
         waitUntil(() -> rows(seen.findViewById(R.id.recycleview)).isEmpty());
         assertTrue(server.store.userById("1").browse.isEmpty());
 
-        menu(seen);
+        tapMenu(seen);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -11,12 +11,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welmenix.fumamall.R;
+import com.welmenix.fumamall.ShopTestCase;
 import com.welmenix.fumamall.bean.response.DiscountResponse;
 import com.welmenix.fumamall.feature.my.activity.DiscountActivity;
 import com.welmenix.fumamall.feature.my.activity.DiscountDescActivity;
@@ -63,13 +63,9 @@ public class CouponTest extends MyTestCase {
         return titles;
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     /** Opens the redeem dialog from the toolbar menu and sends the code. */
     private static Dialog redeem(DiscountActivity screen, String code) {
-        menu(screen);
+        tapMenu(screen);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
         dialog.findViewById(R.id.tv_commit).performClick();
@@ -81,7 +77,7 @@ public class CouponTest extends MyTestCase {
     public void seesMyCouponsAndOneCouponsDetails() {
         DiscountActivity screen = coupons("13800000000", 3, 1);
         assertEquals(Arrays.asList("机油养护券", "新人专享券", "免单体验券"), titles(usable(screen)));
-        assertEquals("2026-01-31", MyTestCase.<DiscountResponse>rows(expired(screen)).get(0).getEndDate());
+        assertEquals("2026-01-31", ShopTestCase.<DiscountResponse>rows(expired(screen)).get(0).getEndDate());
 
         row(usable(screen), 0).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
@@ -146,7 +142,7 @@ public class CouponTest extends MyTestCase {
         DiscountActivity screen = coupons("13900000000", 0, 0);
         waitUntil(() -> ((ViewGroup) row(usable(screen), 0)).getChildAt(0).getVisibility() == View.VISIBLE);
         row(usable(screen), 0).findViewById(R.id.tv_focus_activity).performClick();
-        DiscountDescActivity notes = open(screen, DiscountDescActivity.class);
+        DiscountDescActivity notes = next(screen, DiscountDescActivity.class);
         String url = shadowOf((WebView) notes.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.root() + "qdfm_app/api/v1/content/getCouponDesc.htm", url);
         assertEquals("使用说明", text(notes, R.id.tv_title));

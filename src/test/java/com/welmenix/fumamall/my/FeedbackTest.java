@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.welmenix.fumamall.R;
+import com.welmenix.fumamall.ShopTestCase;
 import com.welmenix.fumamall.bean.response.FeedBackBean;
 import com.welmenix.fumamall.bean.response.ReplyBean;
 import com.welmenix.fumamall.feature.my.activity.AgreeMentActivity;
@@ -85,7 +86,7 @@ public class FeedbackTest extends MyTestCase {
     public void seesMyFeedbackHistory() {
         FeedBackListActivity history = history();
         RecyclerView list = history.findViewById(R.id.recycleview);
-        FeedBackBean first = MyTestCase.<FeedBackBean>rows(list).get(0);
+        FeedBackBean first = ShopTestCase.<FeedBackBean>rows(list).get(0);
         assertEquals("6001", first.getOid());
         assertEquals("产品建议", text(row(list, 0), R.id.tv_title));
         assertEquals(ExtrasUserRoutes.feedbacks(server, "1").get(0).get("time").getAsString(), text(row(list, 0), R.id.tv_time));
@@ -111,10 +112,10 @@ public class FeedbackTest extends MyTestCase {
     public void readsAThreadAndRepliesInIt() {
         FeedBackListActivity history = history();
         row(history.findViewById(R.id.recycleview), 0).performClick();
-        FeedBackActivity thread = open(history, FeedBackActivity.class);
+        FeedBackActivity thread = next(history, FeedBackActivity.class);
         RecyclerView messages = thread.findViewById(R.id.recycleview);
         waitUntil(() -> rows(messages).size() == 2);
-        assertEquals("感谢您的建议，我们会尽快上架更多保养用品。", MyTestCase.<ReplyBean>rows(messages).get(1).getReplyContent());
+        assertEquals("感谢您的建议，我们会尽快上架更多保养用品。", ShopTestCase.<ReplyBean>rows(messages).get(1).getReplyContent());
 
         click(thread, R.id.iv_send);
         assertEquals("请描述你想要反馈的问题", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welmenix.fumamall.R;
+import com.welmenix.fumamall.ShopTestCase;
 import com.welmenix.fumamall.bean.response.ConvertDetailBean;
 import com.welmenix.fumamall.bean.response.CovertListBean;
 import com.welmenix.fumamall.bean.response.ScoreCommodityListBean;
@@ -88,8 +89,8 @@ public class PointsTest extends MyTestCase {
     @Test
     public void readsThePointsRules() throws Exception {
         MyScoreActivity score = myScore();
-        menu(score);
-        ScoreDescActivity desc = open(score, ScoreDescActivity.class);
+        tapMenu(score);
+        ScoreDescActivity desc = next(score, ScoreDescActivity.class);
         String url = shadowOf((WebView) desc.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.root() + "qdfm_app/api/v1/content/getIntegralDesc.htm", url);
         assertEquals("积分说明", text(desc, R.id.tv_title));
@@ -107,6 +108,8 @@ public class PointsTest extends MyTestCase {
         assertEquals("剩余数量" + ExtrasRoutes.mallItem(server, "3001").get("residueQuantity").getAsInt(),
                 text(row(list, 1), R.id.tv_last));
 
+        // the banner comes in its own answer, which sets its click listener
+        waitUntil(() -> row(list, 0).findViewById(R.id.iv_banner).hasOnClickListeners());
         row(list, 0).findViewById(R.id.iv_banner).performClick();
         Intent ad = shadowOf(mall).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
@@ -118,7 +121,7 @@ public class PointsTest extends MyTestCase {
     public void looksAtOneMallItem() throws Exception {
         ScoreMallActivity mall = mall();
         row(mall.findViewById(R.id.recycle), 1).performClick();
-        ScoreGoodsActivity item = open(mall, ScoreGoodsActivity.class);
+        ScoreGoodsActivity item = next(mall, ScoreGoodsActivity.class);
         WebView web = item.findViewById(R.id.webview);
         assertEquals(server.root() + "qdfm_app/api/v1/integral/getDetailsH5.htm?commodityId=3001",
                 shadowOf(web).getLastLoadedUrl());
@@ -131,13 +134,13 @@ public class PointsTest extends MyTestCase {
     public void exchangesPointsForAnItem() {
         ScoreMallActivity mall = mall();
         row(mall.findViewById(R.id.recycle), 1).performClick();
-        ScoreGoodsActivity item = open(mall, ScoreGoodsActivity.class);
+        ScoreGoodsActivity item = next(mall, ScoreGoodsActivity.class);
         AddExchangeDataActivity form = tap(item, R.id.tv_exchange, AddExchangeDataActivity.class);
         waitUntil(() -> text(form, R.id.tv_address_name).equals("马先生"));
         type(form, R.id.et_comment, "工作日送货");
         click(form, R.id.btn_commit);
         waitUntil(form::isFinishing);
-        ExchangeSuccessActivity done = open(form, ExchangeSuccessActivity.class);
+        ExchangeSuccessActivity done = next(form, ExchangeSuccessActivity.class);
         assertEquals("收货人：马先生", text(done, R.id.tv_address_name));
         assertEquals(50, ExtrasRoutes.points(server, "1"));
         assertEquals(19, ExtrasRoutes.mallItem(server, "3001").get("residueQuantity").getAsInt());
@@ -151,15 +154,15 @@ public class PointsTest extends MyTestCase {
     @Test
     public void seesMyExchangesAndOneExchangesDetails() {
         ScoreMallActivity mall = mall();
-        menu(mall);
-        ExchangeRecordActivity records = open(mall, ExchangeRecordActivity.class);
+        tapMenu(mall);
+        ExchangeRecordActivity records = next(mall, ExchangeRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recycle);
         waitUntil(() -> rows(list).size() == 1);
         assertEquals("兑换成功", text(row(list, 0), R.id.tv_status));
-        assertEquals(2, MyTestCase.<CovertListBean>rows(list).get(0).getTypeFlag());
+        assertEquals(2, ShopTestCase.<CovertListBean>rows(list).get(0).getTypeFlag());
 
         row(list, 0).performClick();
-        ExchangeDetailActivity detail = open(records, ExchangeDetailActivity.class);
+        ExchangeDetailActivity detail = next(records, ExchangeDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_titles).equals("汽车香薰（海洋味）"));
         assertEquals("兑换成功", text(detail, R.id.tv_status));
         assertEquals(ExtrasRoutes.exchanges(server, "1").get(0).get("orderNo").getAsString(), text(detail, R.id.tv_num));
@@ -187,8 +190,8 @@ public class PointsTest extends MyTestCase {
     @Test
     public void readsTheLevelUpRules() throws Exception {
         LevelGradeActivity level = fromMyTab(myTab("13800000000"), R.id.tv_level, LevelGradeActivity.class);
-        menu(level);
-        LevelUpActivity rules = open(level, LevelUpActivity.class);
+        tapMenu(level);
+        LevelUpActivity rules = next(level, LevelUpActivity.class);
         String url = shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.root() + "qdfm_app/api/v1/content/getLevelUpDesc.htm", url);
         assertTrue(page(url).contains("钻石会员"));
@@ -218,7 +221,7 @@ public class PointsTest extends MyTestCase {
         waitUntil(() -> text(form, R.id.tv_address_name).equals("马先生"));
         click(form, R.id.btn_commit);
         waitUntil(() -> "积分不足，还差600积分".equals(ShadowToast.getTextOfLatestToast()));
-        ExchangeFailActivity fail = open(form, ExchangeFailActivity.class);
+        ExchangeFailActivity fail = next(form, ExchangeFailActivity.class);
         assertEquals("马先生", text(fail, R.id.tv_address_name));
         assertEquals(200, ExtrasRoutes.points(server, "1"));
         assertEquals(5, ExtrasRoutes.mallItem(server, "3004").get("residueQuantity").getAsInt());
@@ -240,7 +243,7 @@ public class PointsTest extends MyTestCase {
         waitUntil(() -> text(form, R.id.tv_address_name).equals("马先生"));
         click(form, R.id.btn_commit);
         waitUntil(form::isFinishing);
-        ExchangeSuccessActivity done = open(form, ExchangeSuccessActivity.class);
+        ExchangeSuccessActivity done = next(form, ExchangeSuccessActivity.class);
         ExchangeDiscountDetailActivity detail = tap(done, R.id.btn_look, ExchangeDiscountDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_status).equals("兑换成功"));
         assertEquals("10元无门槛优惠券", ExtrasRoutes.coupons(server, "1").get(0).get("title").getAsString());

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.welmenix.fumamall.R;
+import com.welmenix.fumamall.ShopTestCase;
 import com.welmenix.fumamall.bean.MySection;
 import com.welmenix.fumamall.bean.response.SearchRulerBean;
 import com.welmenix.fumamall.feature.my.activity.OtherActivity;
@@ -61,7 +62,7 @@ public class UseRulesTest extends MyTestCase {
         row(list, 0).performClick();
         assertNull(shadowOf(rules).getNextStartedActivity());
         row(list, 4).performClick();
-        RulerDetailActivity detail = open(rules, RulerDetailActivity.class);
+        RulerDetailActivity detail = next(rules, RulerDetailActivity.class);
         assertEquals("积分获取与使用规则", text(detail, R.id.tv_title));
         String url = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.root() + "qdfm_app/api/v1/content/getContentDetails.htm?contentId=7003", url);
@@ -83,7 +84,7 @@ public class UseRulesTest extends MyTestCase {
         waitUntil(() -> rows(list).size() == 9);
         assertEquals(View.GONE, rules.findViewById(R.id.ll_net_error).getVisibility());
         row(list, 8).performClick();
-        assertEquals("米其林浩悦4轮胎静音评测", open(rules, RulerDetailActivity.class).getIntent().getStringExtra("title"));
+        assertEquals("米其林浩悦4轮胎静音评测", next(rules, RulerDetailActivity.class).getIntent().getStringExtra("title"));
     }
 
     /** Job 13: the rules whose titles hold the keyword; one opens its page. */
@@ -92,10 +93,10 @@ public class UseRulesTest extends MyTestCase {
         SearchUseRulerActivity search = search("规则");
         RecyclerView found = search.findViewById(R.id.recycleview);
         waitUntil(() -> rows(found).size() == 3);
-        assertEquals("退款与售后规则", MyTestCase.<SearchRulerBean>rows(found).get(0).getTitle());
+        assertEquals("退款与售后规则", ShopTestCase.<SearchRulerBean>rows(found).get(0).getTitle());
 
         row(found, 2).performClick();
-        RulerDetailActivity detail = open(search, RulerDetailActivity.class);
+        RulerDetailActivity detail = next(search, RulerDetailActivity.class);
         assertEquals("7004", detail.getIntent().getStringExtra("id"));
         assertEquals("优惠券使用规则", text(detail, R.id.tv_title));
     }
@@ -112,6 +113,6 @@ public class UseRulesTest extends MyTestCase {
         RecyclerView found = search.findViewById(R.id.recycleview);
         waitUntil(() -> ((ViewGroup) row(found, 0)).getChildAt(0).getVisibility() == View.VISIBLE);   // the empty view
         row(found, 0).findViewById(R.id.tv_suggest).performClick();
-        open(search, PublishSuggestActivity.class);
+        next(search, PublishSuggestActivity.class);
     }
 }

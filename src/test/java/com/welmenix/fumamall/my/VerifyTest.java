@@ -1,16 +1,11 @@
 package com.welmenix.fumamall.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,11 +25,7 @@ import com.welmenix.fumamall.feature.my.fragment.UserFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import shopserver.ExtrasUserRoutes;
 
@@ -43,38 +34,17 @@ public class VerifyTest extends MyTestCase {
 
     /** The camera and storage are granted, and the device holds one photo for the picker to list. */
     @Before
-    public void aPhotoOnTheDevice() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File photo = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "card.png");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    public void aPhotoOnTheDevice() {
+        putPhotoOnDevice("card.png");
     }
 
     /** Taps the upload view, picks the device's photo in the picker and waits for the upload's thumbnail. */
     private void upload(Activity screen, int uploadId, int thumbnailId) {
         click(screen, uploadId);
-        PictureSelectorActivity picker = open(screen, PictureSelectorActivity.class);
+        PictureSelectorActivity picker = next(screen, PictureSelectorActivity.class);
         find(picker.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
         answer(screen, picker);
         waitUntil(() -> ((ImageView) screen.findViewById(thumbnailId)).getDrawable() != null);
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The identity form from the my tab's badge (its listener comes with the user's data). */
@@ -86,7 +56,7 @@ public class VerifyTest extends MyTestCase {
     private IndentifyShopActivity shopForm() {
         View my = myTab("13800000000");
         find((Toolbar) my.findViewById(R.id.toolbar), ImageButton.class).performClick();
-        EditUserInfoActivity profile = open(main, EditUserInfoActivity.class);
+        EditUserInfoActivity profile = next(main, EditUserInfoActivity.class);
         return tap(profile, R.id.tv_check_shop, IndentifyShopActivity.class);
     }
 
@@ -100,7 +70,7 @@ public class VerifyTest extends MyTestCase {
         type(form, R.id.et_indetify, "370202199001010011");
         click(form, R.id.btn_commit);
         waitUntil(form::isFinishing);
-        IndetifyAuditActivity audit = open(form, IndetifyAuditActivity.class);
+        IndetifyAuditActivity audit = next(form, IndetifyAuditActivity.class);
         assertEquals("身份信息正在审核中", text(audit, R.id.tv_content));
 
         assertEquals("201", ExtrasUserRoutes.verification(server, "1", "personCertificated"));
@@ -135,7 +105,7 @@ public class VerifyTest extends MyTestCase {
         upload(form, R.id.ll_upload_shop, R.id.rv_shop);
         click(form, R.id.btn_commit);
         waitUntil(form::isFinishing);
-        IndetifyAuditActivity audit = open(form, IndetifyAuditActivity.class);
+        IndetifyAuditActivity audit = next(form, IndetifyAuditActivity.class);
         assertEquals("门店信息正在审核中", text(audit, R.id.tv_content));
         assertEquals("201", ExtrasUserRoutes.verification(server, "1", "shopCertificated"));
         assertEquals("青岛市", ExtrasUserRoutes.verification(server, "1", "cityName"));
@@ -157,7 +127,7 @@ public class VerifyTest extends MyTestCase {
         assertEquals("", ExtrasUserRoutes.verification(server, "1", "personCertificated"));
 
         find((Toolbar) fragmentView().findViewById(R.id.toolbar), ImageButton.class).performClick();
-        IndentifyShopActivity shop = tap(open(main, EditUserInfoActivity.class), R.id.tv_check_shop, IndentifyShopActivity.class);
+        IndentifyShopActivity shop = tap(next(main, EditUserInfoActivity.class), R.id.tv_check_shop, IndentifyShopActivity.class);
         click(shop, R.id.btn_commit);
         assertEquals("请输入营业执照注册号码", ShadowToast.getTextOfLatestToast());
         type(shop, R.id.et_license_num, "91370200MA3C1234XY");

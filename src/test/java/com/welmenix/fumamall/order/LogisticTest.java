@@ -14,11 +14,6 @@ import com.welmenix.fumamall.utils.AppConfig;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import shopserver.OrderRoutes;
 
 public class LogisticTest extends OrderTestCase {
@@ -43,19 +38,13 @@ public class LogisticTest extends OrderTestCase {
         assertEquals(null, shadowOf(waiting).getNextStartedActivity());
 
         OrderRoutes.ship(server, "8002");
-        OrderDetailActivity shipped = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent(app(), OrderDetailActivity.class).putExtra("id", "8002")).setup().get();
+        OrderDetailActivity shipped = start(new Intent(app(), OrderDetailActivity.class).putExtra("id", "8002"),
+                OrderDetailActivity.class);
         waitUntil(() -> "订单已发货".equals(text(shipped, R.id.tv_order_state)));
         assertEquals(order("8002").get("deliverContext").getAsString(), text(shipped, R.id.tv_freight_detail));
         shipped.findViewById(R.id.ll_freight).performClick();
         LogisticActivity logistics = next(shipped, LogisticActivity.class);
         String url = shadowOf((WebView) logistics.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page(url).contains("SF108002"));
-    }
-
-    private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.feature.order.activity.OrderDetailActivity;
 
@@ -31,7 +29,7 @@ public class OrderActionsTest extends OrderTestCase {
         RecyclerView unpaid = openOrders(1);
         tap(unpaid, "8001", R.id.btn_cancel_order);
         waitUntil(() -> inDialog(R.id.tv_finish) != null);
-        NumberPicker reasons = find((ViewGroup) inDialog(R.id.tv_finish).getRootView(), NumberPicker.class);
+        NumberPicker reasons = find(inDialog(R.id.tv_finish).getRootView(), NumberPicker.class);
         assertEquals("卖家缺货", reasons.getDisplayedValues()[2]);
         reasons.setValue(2);
         inDialog(R.id.tv_finish).performClick();
@@ -101,7 +99,7 @@ public class OrderActionsTest extends OrderTestCase {
         inDialog(R.id.tv_commit).performClick();
         waitUntil(() -> "确认收货成功".equals(toast()));
         assertEquals(OrderRoutes.WAITEVALUATE, OrderRoutes.orderState(server, "8002"));
-        waitUntil(() -> rows(toReceive).stream().noneMatch(o -> o.getOid().equals("8002")));
+        waitUntil(() -> orderRows(toReceive).stream().noneMatch(o -> o.getOid().equals("8002")));
     }
 
     /** Receiving an order with a refund in progress warns first, and withdraws the refund. */
@@ -131,13 +129,13 @@ public class OrderActionsTest extends OrderTestCase {
     @Test
     public void deletesAClosedOrder() {
         RecyclerView all = openOrders(0);
-        int before = rows(all).size();
+        int before = orderRows(all).size();
         tap(all, "8006", R.id.btn_delete_order);
         assertEquals("确认要删除吗?", text(inDialog(R.id.tv_tips)));
         inDialog(R.id.tv_commit).performClick();
         waitUntil(() -> "删除成功".equals(toast()));
-        assertEquals(before - 1, rows(all).size());
-        assertTrue(rows(all).stream().noneMatch(o -> o.getOid().equals("8006")));
+        assertEquals(before - 1, orderRows(all).size());
+        assertTrue(orderRows(all).stream().noneMatch(o -> o.getOid().equals("8006")));
         assertEquals(0, OrderRoutes.orderState(server, "8006"));
     }
 
@@ -152,23 +150,7 @@ public class OrderActionsTest extends OrderTestCase {
         waitUntil(detail::isFinishing);
         assertEquals(10, shadowOf(detail).getResultCode());
         shadowOf(main).receiveResult(detail.getIntent(), 10, null);
-        waitUntil(() -> rows(all).stream().noneMatch(o -> o.getOid().equals("8006")));
+        waitUntil(() -> orderRows(all).stream().noneMatch(o -> o.getOid().equals("8006")));
         assertEquals(0, OrderRoutes.orderState(server, "8006"));
-    }
-
-    static <T extends View> T find(ViewGroup group, Class<T> type) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof ViewGroup) {
-                T found = find((ViewGroup) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

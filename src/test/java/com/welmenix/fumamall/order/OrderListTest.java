@@ -16,7 +16,6 @@ import com.welmenix.fumamall.feature.order.fragment.OrderListFragment;
 import com.welmenix.fumamall.utils.UserSP;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import shopserver.OrderRoutes;
 import shopserver.Store;
@@ -27,13 +26,13 @@ public class OrderListTest extends OrderTestCase {
     @Test
     public void listsMyOrdersByStatus() {
         RecyclerView unpaid = openOrders(1);
-        assertEquals(1, rows(unpaid).size());
+        assertEquals(1, orderRows(unpaid).size());
         View row = row(unpaid, "8001");
         assertEquals("1", text(row.findViewById(R.id.tv_goods_num)));
         assertEquals("¥" + order("8001").get("orderTotalPrice").getAsString(), text(row.findViewById(R.id.tv_total_price)));
 
         RecyclerView all = showPage(0);
-        assertEquals(OrderRoutes.orders(server, "1").size(), rows(all).size());
+        assertEquals(OrderRoutes.orders(server, "1").size(), orderRows(all).size());
     }
 
     /** Scrolling to the end of a full first page (10 rows) asks for the next page. */
@@ -49,12 +48,12 @@ public class OrderListTest extends OrderTestCase {
             }
         }
         RecyclerView all = openOrders(0);
-        assertEquals(10, rows(all).size());
+        assertEquals(10, orderRows(all).size());
         waitUntil(() -> {
-            row(all, rows(all).get(rows(all).size() - 1).getOid());
-            return rows(all).size() == 17;
+            row(all, orderRows(all).get(orderRows(all).size() - 1).getOid());
+            return orderRows(all).size() == 17;
         });
-        assertEquals("8607", rows(all).get(16).getOid());
+        assertEquals("8607", orderRows(all).get(16).getOid());
     }
 
     /** A tab whose state has no orders shows the no-data view (user 2 has no orders). */
@@ -69,7 +68,7 @@ public class OrderListTest extends OrderTestCase {
     @Test
     public void failedFirstPageShowsRetryWhichReloads() {
         UserSP.setToken(app(), "unknown-token");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = start(MainActivity.class);
         ((RadioButton) ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(2)).performClick();
         waitUntil(() -> page(0) != null && page(0).findViewById(R.id.ll_net_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page(0).findViewById(R.id.refreshLayout).getVisibility());
@@ -77,7 +76,7 @@ public class OrderListTest extends OrderTestCase {
         login("13800000000");
         page(0).findViewById(R.id.btn_refresh_again).performClick();
         RecyclerView all = listOf(0);
-        waitUntil(() -> rows(all).size() == OrderRoutes.orders(server, "1").size());
+        waitUntil(() -> orderRows(all).size() == OrderRoutes.orders(server, "1").size());
         assertEquals(View.GONE, page(0).findViewById(R.id.ll_net_error).getVisibility());
     }
 

@@ -41,8 +41,8 @@ public class OrderSearchTest extends OrderTestCase {
         search.findViewById(R.id.et_search).performClick();
         OrderSearchResultActivity result = next(search, OrderSearchResultActivity.class);
         RecyclerView found = search(result, "米其林");
-        waitUntil(() -> !rows(found).isEmpty());
-        assertEquals(Arrays.asList("8003", "8008"), rows(found).stream().map(o -> o.getOid()).collect(Collectors.toList()));
+        waitUntil(() -> !orderRows(found).isEmpty());
+        assertEquals(Arrays.asList("8003", "8008"), orderRows(found).stream().map(o -> o.getOid()).collect(Collectors.toList()));
         assertEquals(Collections.singletonList("米其林"), OrderRoutes.searchHistory(server, "1"));
 
         searchScreen.pause().resume();
@@ -73,7 +73,7 @@ public class OrderSearchTest extends OrderTestCase {
         OrderSearchResultActivity result = next(search, OrderSearchResultActivity.class);
         assertEquals("玻璃水", text(result, R.id.et_search));
         RecyclerView found = result.findViewById(R.id.recycle);
-        waitUntil(() -> rows(found).size() == 2);
+        waitUntil(() -> orderRows(found).size() == 2);
     }
 
     /** An order deleted in the detail opened from a result row leaves the result list; the other rows stay. */
@@ -83,8 +83,8 @@ public class OrderSearchTest extends OrderTestCase {
         search.findViewById(R.id.et_search).performClick();
         OrderSearchResultActivity result = next(search, OrderSearchResultActivity.class);
         RecyclerView found = search(result, "玻璃水");
-        waitUntil(() -> rows(found).size() == 2);
-        assertEquals("8006", rows(found).get(1).getOid());
+        waitUntil(() -> orderRows(found).size() == 2);
+        assertEquals("8006", orderRows(found).get(1).getOid());
         row(found, "8006").performClick();
         OrderDetailActivity detail = next(result, OrderDetailActivity.class);
         waitUntil(() -> "删除订单".equals(text(detail, R.id.btn_cancel)));
@@ -92,7 +92,7 @@ public class OrderSearchTest extends OrderTestCase {
         inDialog(R.id.tv_commit).performClick();
         waitUntil(detail::isFinishing);
         shadowOf(result).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
-        assertEquals(Collections.singletonList("8002"), rows(found).stream().map(o -> o.getOid()).collect(Collectors.toList()));
+        assertEquals(Collections.singletonList("8002"), orderRows(found).stream().map(o -> o.getOid()).collect(Collectors.toList()));
         assertEquals(0, OrderRoutes.orderState(server, "8006"));
     }
 
@@ -105,7 +105,7 @@ public class OrderSearchTest extends OrderTestCase {
             search.findViewById(R.id.et_search).performClick();
             OrderSearchResultActivity result = next(search, OrderSearchResultActivity.class);
             RecyclerView found = search(result, "美孚1号");
-            waitUntil(() -> rows(found).size() == 2);
+            waitUntil(() -> orderRows(found).size() == 2);
             tap(found, "8001", R.id.btn_pay_order);
             assertEquals("¥" + order("8001").get("realityPrice").getAsString(), text(inDialog(R.id.tv_pay_money)));
             inDialog(R.id.btn_pay).performClick();
@@ -140,7 +140,7 @@ public class OrderSearchTest extends OrderTestCase {
                 toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
             }
         }
-        return nextController(main, OrderSearchActivity.class);
+        return controllerOf(next(main, OrderSearchActivity.class));
     }
 
     /** Types the keyword into the result screen's box and presses the keyboard's search key. */

@@ -59,15 +59,15 @@ public class AddressTest extends ProfileTestCase {
         type(add, R.id.edit_phone, "13700000000");
         click(add, R.id.lr_address);
         View picker = latestDialog();
-        List<NumberPicker> columns = EditProfileTest.findAll(picker, NumberPicker.class);
+        List<NumberPicker> columns = findAll(picker, NumberPicker.class);
         spin(columns.get(0), 14);
         spin(columns.get(1), 1);
         spin(columns.get(2), 3);
-        click(withText(picker, "确定"));
+        click(findText(picker, "确定"));
         assertEquals("山东省青岛市崂山区", text(add, R.id.tv_location));
         waitUntil(() -> add.findViewById(R.id.lr_area).getVisibility() == View.VISIBLE);
         click(add, R.id.lr_area);
-        click(withText(latestDialog(), "确定"));
+        click(findText(latestDialog(), "确定"));
         String street = text(add, R.id.tv_street);
         assertFalse(street.isEmpty());
         type(add, R.id.edit_address, "海尔路1号");

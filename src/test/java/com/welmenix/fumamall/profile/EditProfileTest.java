@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
@@ -137,7 +135,7 @@ public class EditProfileTest extends ProfileTestCase {
         spin(columns.get(0), 1995);
         spin(columns.get(1), 5);
         spin(columns.get(2), 18);
-        click(withText(wheel, "确定"));
+        click(findText(wheel, "确定"));
         toast("生日修改成功");
         assertEquals("1995-06-18", text(profile, R.id.tv_user_birth));
         assertEquals("1995-06-18", server.store.userByPhone("13800000000").profile.get("birthday").getAsString());
@@ -209,22 +207,5 @@ public class EditProfileTest extends ProfileTestCase {
         UserFragment my = myTab(phone);
         tapNavigation((Toolbar) my.getView().findViewById(R.id.toolbar));
         return open(EditUserInfoActivity.class);
-    }
-
-    static <V extends View> V find(View root, Class<V> type) {
-        return findAll(root, type).get(0);
-    }
-
-    static <V extends View> List<V> findAll(View root, Class<V> type) {
-        List<V> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

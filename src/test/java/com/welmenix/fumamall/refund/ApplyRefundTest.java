@@ -26,13 +26,13 @@ public class ApplyRefundTest extends RefundTestCase {
     private ApplyRefundActivity applyForFirstLine() {
         RecyclerView toSend = openOrders(2);
         click(row(toSend, "8002").findViewById(R.id.container));
-        detail = open(main, OrderDetailActivity.class);
+        detail = next(main, OrderDetailActivity.class);
         RecyclerView goods = detail.findViewById(R.id.recycleview_goods);
         waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
         View line = row(goods, 0);
         assertEquals("申请退款", text(line.findViewById(R.id.btn_refund_status)));
         click(line.findViewById(R.id.btn_refund_status));
-        ApplyRefundActivity form = open(detail, ApplyRefundActivity.class);
+        ApplyRefundActivity form = next(detail, ApplyRefundActivity.class);
         waitUntil(() -> text(form.findViewById(R.id.tv_refund_can_money)).length() > 0);
         return form;
     }
@@ -104,7 +104,7 @@ public class ApplyRefundTest extends RefundTestCase {
     public void listsApplyButtonAsksForTheWholeOrder() {
         RecyclerView toSend = openOrders(2);
         click(row(toSend, "8002").findViewById(R.id.btn_apply_refund));
-        ApplyRefundActivity form = open(main, ApplyRefundActivity.class);
+        ApplyRefundActivity form = next(main, ApplyRefundActivity.class);
         waitUntil(() -> text(form.findViewById(R.id.tv_refund_can_money)).length() > 0);
         assertEquals("最多可退款¥94.90，含发货邮费¥10.00", text(form.findViewById(R.id.tv_refund_can_money)));
         assertEquals(2, ((RecyclerView) form.findViewById(R.id.recycleview)).getAdapter().getItemCount());

@@ -19,11 +19,11 @@ public class EditRefundTest extends RefundTestCase {
     private EditRefundActivity formFromDetail(String refundId, String label) {
         RecyclerView refunds = openOrders(5);
         click(row(refunds, refundId).findViewById(R.id.container));
-        detail = open(main, RefundDetailActivity.class);
+        detail = next(main, RefundDetailActivity.class);
         waitUntil(() -> text(detail.findViewById(R.id.tv_refund_reason)).length() > 0);
         assertEquals(label, text(detail.findViewById(R.id.btn_apply)));
         click(detail.findViewById(R.id.btn_apply));
-        EditRefundActivity form = open(detail, EditRefundActivity.class);
+        EditRefundActivity form = next(detail, EditRefundActivity.class);
         waitUntil(() -> text(form.findViewById(R.id.tv_refund_money)).length() > 0);
         return form;
     }

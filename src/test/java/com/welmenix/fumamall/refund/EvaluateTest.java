@@ -15,6 +15,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welmenix.fumamall.R;
+import com.welmenix.fumamall.ShopTestCase;
 import com.welmenix.fumamall.bean.response.OrderListBean;
 import com.welmenix.fumamall.feature.order.activity.OrderDetailActivity;
 import com.welmenix.fumamall.feature.order.activity.OrderEvaluateActivity;
@@ -33,7 +34,7 @@ public class EvaluateTest extends RefundTestCase {
 
     /** The evaluation form, once its lines have come and are laid out. */
     private PublishEvaluateActivity form(Activity from, int lines) {
-        PublishEvaluateActivity form = open(from, PublishEvaluateActivity.class);
+        PublishEvaluateActivity form = next(from, PublishEvaluateActivity.class);
         RecyclerView goods = form.findViewById(R.id.recycleview);
         waitUntil(() -> goods.getAdapter().getItemCount() == lines);
         row(goods, 0);
@@ -61,7 +62,7 @@ public class EvaluateTest extends RefundTestCase {
         assertEquals("较好", text(first.findViewById(R.id.tv_status)));
         type(first.findViewById(R.id.et_evaluate), "机油不错，就是物流慢了点");
         addPhoto(form, first.findViewById(R.id.recycleview_pic));
-        menu(form);
+        tapMenu(form);
         waitUntil(form::isFinishing);
         assertEquals("评价成功", toast());
         assertEquals(11, shadowOf(form).getResultCode());
@@ -76,7 +77,7 @@ public class EvaluateTest extends RefundTestCase {
         assertEquals("5", evaluations.get(1).getAsJsonObject().get("stars").getAsString());
         assertEquals(OrderRoutes.SUCCESS, OrderRoutes.orderState(server, "8004"));
         answer(main, form);
-        waitUntil(() -> RefundTestCase.<OrderListBean>rows(toEvaluate).stream().noneMatch(o -> o.getOid().equals("8004")));
+        waitUntil(() -> ShopTestCase.<OrderListBean>rows(toEvaluate).stream().noneMatch(o -> o.getOid().equals("8004")));
     }
 
     /** From the order's detail (slip S13): after the evaluation the detail reloads and offers 查看评价. */
@@ -84,11 +85,11 @@ public class EvaluateTest extends RefundTestCase {
     public void evaluatingFromTheDetailReloadsIt() {
         RecyclerView toEvaluate = openOrders(4);
         click(row(toEvaluate, "8008").findViewById(R.id.container));
-        OrderDetailActivity detail = open(main, OrderDetailActivity.class);
+        OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         waitUntil(() -> text(detail.findViewById(R.id.btn_pay)).equals("评价"));
         click(detail.findViewById(R.id.btn_pay));
         PublishEvaluateActivity form = form(detail, 2);
-        menu(form);
+        tapMenu(form);
         waitUntil(form::isFinishing);
         answer(detail, form);
         waitUntil(() -> text(detail.findViewById(R.id.btn_pay)).equals("查看评价"));
@@ -106,7 +107,7 @@ public class EvaluateTest extends RefundTestCase {
         waitUntil(() -> rows(found).size() == 1);
         click(row(found, "8004").findViewById(R.id.btn_evaluate));
         PublishEvaluateActivity form = form(result, 2);
-        menu(form);
+        tapMenu(form);
         waitUntil(form::isFinishing);
         answer(result, form);
         waitUntil(() -> orderRow(found, "8004").getOrderState() == OrderRoutes.SUCCESS);
@@ -118,7 +119,7 @@ public class EvaluateTest extends RefundTestCase {
         EvaluateRoutes.reply(server, "8005", "80051", "感谢支持，欢迎再次光临");
         RecyclerView all = openOrders(0);
         click(row(all, "8005").findViewById(R.id.btn_once_order));
-        OrderEvaluateActivity evaluations = open(main, OrderEvaluateActivity.class);
+        OrderEvaluateActivity evaluations = next(main, OrderEvaluateActivity.class);
         RecyclerView list = evaluations.findViewById(R.id.recycleview);
         waitUntil(() -> rows(list).size() == 1);
         View first = row(list, 0);
@@ -135,7 +136,7 @@ public class EvaluateTest extends RefundTestCase {
         RecyclerView all = openOrders(0);
         UserSP.setToken(app(), "expired-token");
         click(row(all, "8005").findViewById(R.id.btn_once_order));
-        OrderEvaluateActivity evaluations = open(main, OrderEvaluateActivity.class);
+        OrderEvaluateActivity evaluations = next(main, OrderEvaluateActivity.class);
         waitUntil(() -> evaluations.findViewById(R.id.btn_refresh_again).isShown());
         assertFalse(evaluations.findViewById(R.id.refreshLayout).isShown());
 

@@ -26,7 +26,7 @@ public class RefundDetailTest extends RefundTestCase {
     private RefundDetailActivity openRefund(String refundId) {
         refunds = openOrders(5);
         click(row(refunds, refundId).findViewById(R.id.container));
-        RefundDetailActivity detail = open(main, RefundDetailActivity.class);
+        RefundDetailActivity detail = next(main, RefundDetailActivity.class);
         RecyclerView records = detail.findViewById(R.id.recycleview_detail);
         waitUntil(() -> records.getAdapter().getItemCount() > 0);
         return detail;

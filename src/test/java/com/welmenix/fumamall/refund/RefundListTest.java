@@ -50,7 +50,7 @@ public class RefundListTest extends RefundTestCase {
     public void modifyingFromThePageRefreshesIt() {
         RecyclerView refunds = openOrders(5);
         click(row(refunds, "8201").findViewById(R.id.btn_modify_refund));
-        EditRefundActivity form = open(main, EditRefundActivity.class);
+        EditRefundActivity form = next(main, EditRefundActivity.class);
         waitUntil(() -> text(form.findViewById(R.id.tv_refund_money)).equals("89.00"));
         type(form.findViewById(R.id.tv_refund_money), "80");
         click(form.findViewById(R.id.btn_commit));

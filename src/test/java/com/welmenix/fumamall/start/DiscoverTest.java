@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -53,7 +52,7 @@ public class DiscoverTest extends StartTestCase {
         assertEquals(HomePages.content(server, "1").get("title").getAsString(), title.getText().toString());
 
         row(feed, 10); // the load-more row comes into view
-        settle(() -> adapter().getData().size() >= 12);
+        waitUntil(() -> adapter().getData().size() >= 12);
         assertEquals(12, adapter().getData().size()); // page 2 once, not twice
         Set<String> ids = new LinkedHashSet<>();
         for (DiscoverBean item : adapter().getData()) {
@@ -68,7 +67,7 @@ public class DiscoverTest extends StartTestCase {
 
         // a pull starts over from page 1
         ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
-        settle(() -> adapter().getData().size() == 10);
+        waitUntil(() -> adapter().getData().size() == 10);
     }
 
     @Test
@@ -76,13 +75,13 @@ public class DiscoverTest extends StartTestCase {
         Store.User user = login("13800000000");
         openDiscover();
         row(feed, 0).findViewById(R.id.cb_like).performClick();
-        settle(() -> adapter().getData().get(0).isPraised());
+        waitUntil(() -> adapter().getData().get(0).isPraised());
         assertEquals("19", ((CheckBox) row(feed, 0).findViewById(R.id.cb_like)).getText().toString());
         assertEquals(19, HomePages.content(server, "1").get("praiseAmount").getAsInt());
         assertTrue(HomeRoutes.praises(server, user.id).contains("1"));
 
         row(feed, 0).findViewById(R.id.cb_like).performClick();
-        settle(() -> "请勿重复点赞".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "请勿重复点赞".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(19, HomePages.content(server, "1").get("praiseAmount").getAsInt());
     }
 
@@ -100,12 +99,12 @@ public class DiscoverTest extends StartTestCase {
         openDiscover();
         tab.findViewById(R.id.iv_change_mode).performClick();
         row(feed, 1).findViewById(R.id.cb_save).performClick();
-        settle(() -> "资讯已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "资讯已收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已收藏", ((CheckBox) row(feed, 1).findViewById(R.id.cb_save)).getText().toString());
         assertTrue(user.collectContent.contains("2"));
 
         row(feed, 1).findViewById(R.id.cb_save).performClick();
-        settle(() -> "资讯取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "资讯取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收藏", ((CheckBox) row(feed, 1).findViewById(R.id.cb_save)).getText().toString());
         assertFalse(user.collectContent.contains("2"));
     }
@@ -118,7 +117,7 @@ public class DiscoverTest extends StartTestCase {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("3", open.getStringExtra("id"));
         assertEquals(HomePages.content(server, "3").get("title").getAsString(), open.getStringExtra("title"));
-        Activity page = build(open);
+        Activity page = start(open);
         WebView web = page.findViewById(R.id.webview);
         assertEquals(server.root() + "qdfm_app/api/v1/content/getInfoDetail.htm?contentId=3", shadowOf(web).getLastLoadedUrl());
         assertEquals(UserSP.getToken(app()), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
@@ -126,7 +125,7 @@ public class DiscoverTest extends StartTestCase {
         page.findViewById(R.id.iv_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_qq).performClick();
-        settle(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -136,10 +135,10 @@ public class DiscoverTest extends StartTestCase {
         row(feed, 3).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertFalse(open.getBooleanExtra("state", true));
-        Activity page = build(open);
+        Activity page = start(open);
         page.findViewById(R.id.iv_like).performClick();
-        settle(() -> user.collectContent.contains("4"));
-        settle(() -> shadowOf(page).getResultCode() == 15);
+        waitUntil(() -> user.collectContent.contains("4"));
+        waitUntil(() -> shadowOf(page).getResultCode() == 15);
 
         shadowOf(main).receiveResult(open, 15, null);
         assertEquals("已收藏", ((CheckBox) row(feed, 3).findViewById(R.id.cb_save)).getText().toString());
@@ -151,39 +150,30 @@ public class DiscoverTest extends StartTestCase {
         server.stop();
         openTab();
         View error = tab.findViewById(R.id.ll_net_error);
-        settle(() -> error.getVisibility() == View.VISIBLE);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.findViewById(R.id.refreshLayout).getVisibility());
 
         server = ShopServer.start(port);
         // the hidden refresh header closes first; a tap before that would not start a refresh
         SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
-        settle(() -> refresh.getState() == RefreshState.None);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
         tab.findViewById(R.id.btn_refresh_again).performClick();
-        settle(() -> adapter().getData().size() == 10);
+        waitUntil(() -> adapter().getData().size() == 10);
         assertEquals(View.GONE, error.getVisibility());
     }
 
     /** From the app's start to the discover tab, its first page shown. */
     private void openDiscover() {
         openTab();
-        settle(() -> adapter().getData().size() == 10);
+        waitUntil(() -> adapter().getData().size() == 10);
     }
 
     private void openTab() {
         main = launch();
         ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(1).performClick();
-        settle(() -> discover() != null && discover().getView() != null);
-        tab = discover().getView();
+        waitUntil(() -> fragment(main, DiscoveryFra.class) != null && fragment(main, DiscoveryFra.class).getView() != null);
+        tab = fragment(main, DiscoveryFra.class).getView();
         feed = tab.findViewById(R.id.recycleview);
-    }
-
-    private DiscoveryFra discover() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DiscoveryFra) {
-                return (DiscoveryFra) f;
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

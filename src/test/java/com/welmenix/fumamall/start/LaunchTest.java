@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,8 +31,6 @@ import com.welmenix.fumamall.feature.shopping.fragment.ShoppingCartFragment;
 import com.welmenix.fumamall.utils.UserSP;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,7 +42,7 @@ public class LaunchTest extends StartTestCase {
 
     @Test
     public void firstLaunchShowsTheCountdownThenTheGuideThenTheMainScreen() {
-        Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Activity splash = start(LoadingActivity.class);
         assertTrue(JPushInterface.initialized); // App.onCreate ran its real calls
         TextView skip = splash.findViewById(R.id.tv_skip);
         assertEquals(View.GONE, skip.getVisibility());
@@ -67,7 +64,7 @@ public class LaunchTest extends StartTestCase {
     @Test
     public void laterLaunchSkipsTheGuideAndSkipOpensTheMainScreenOnce() {
         UserSP.setFirst(app());
-        Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Activity splash = start(LoadingActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         splash.findViewById(R.id.tv_skip).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -78,11 +75,10 @@ public class LaunchTest extends StartTestCase {
 
     @Test
     public void aTabThatNeedsALoginOpensAfterLoggingIn() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = start(MainActivity.class);
         RadioGroup tabs = main.findViewById(R.id.rg_tab);
         tabs.getChildAt(1).performClick();
-        settle(() -> fragment(main, DiscoveryFra.class) != null && fragment(main, DiscoveryFra.class).isVisible());
+        waitUntil(() -> fragment(main, DiscoveryFra.class) != null && fragment(main, DiscoveryFra.class).isVisible());
 
         tabs.getChildAt(3).performClick(); // 购物车, logged out
         Intent guideIntent = shadowOf(main).getNextStartedActivity();
@@ -90,7 +86,7 @@ public class LaunchTest extends StartTestCase {
         assertTrue(guideIntent.getBooleanExtra("main", false));
         assertTrue(((RadioButton) tabs.getChildAt(1)).isChecked());
 
-        Activity guide = build(guideIntent);
+        Activity guide = start(guideIntent);
         guide.findViewById(R.id.btn_login).performClick();
         Activity login = next(guide);
         assertEquals(LoginActivity.class, login.getClass());
@@ -106,8 +102,8 @@ public class LaunchTest extends StartTestCase {
         ActivityInfo info = app().getPackageManager().getActivityInfo(new ComponentName(app(), MainActivity.class), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
         assertTrue(back[0].getBooleanExtra("login", false));
-        controller.newIntent(back[0]);
-        settle(() -> fragment(main, ShoppingCartFragment.class) != null && fragment(main, ShoppingCartFragment.class).isVisible());
+        controllerOf(main).newIntent(back[0]);
+        waitUntil(() -> fragment(main, ShoppingCartFragment.class) != null && fragment(main, ShoppingCartFragment.class).isVisible());
         assertTrue(((RadioButton) tabs.getChildAt(3)).isChecked());
         assertFalse(fragment(main, DiscoveryFra.class).isVisible());
     }
@@ -120,14 +116,5 @@ public class LaunchTest extends StartTestCase {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
-    }
-
-    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
     }
 }

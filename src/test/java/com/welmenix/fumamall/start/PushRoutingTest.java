@@ -42,7 +42,7 @@ public class PushRoutingTest extends StartTestCase {
         assertEquals(ContentDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        Activity page = build(opened);
+        Activity page = start(opened);
         WebView web = page.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.root() + "qdfm_app/api/v1/content/getInfoDetail.htm?contentId=2", url);

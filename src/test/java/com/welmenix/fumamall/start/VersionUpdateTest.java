@@ -45,7 +45,7 @@ public class VersionUpdateTest extends StartTestCase {
         assertEquals("正在下载新版本", ShadowToast.getTextOfLatestToast());
 
         Intent[] installer = new Intent[1];
-        settle(() -> (installer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitUntil(() -> (installer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         assertEquals("content://com.welmenix.fumamall.fileprovider/update/fumamall_1.1.0.apk", installer[0].getData().toString());
@@ -80,13 +80,13 @@ public class VersionUpdateTest extends StartTestCase {
         HomePages.publishVersion(server, "1.0.0", false);
         MainActivity main = launch();
         // the home tab fills after several round trips, each started after the version request
-        settle(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recycle)).getAdapter().getItemCount() > 2);
+        waitUntil(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recycle)).getAdapter().getItemCount() > 2);
         assertNull(findUpdateDialog());
     }
 
     /** Waits for the version answer's dialog. */
     private static Dialog updateDialog() {
-        settle(() -> findUpdateDialog() != null);
+        waitUntil(() -> findUpdateDialog() != null);
         return findUpdateDialog();
     }
 

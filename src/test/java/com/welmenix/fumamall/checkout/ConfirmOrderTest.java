@@ -1,0 +1,163 @@
+package com.welmenix.fumamall.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.welmenix.fumamall.R;
+import com.welmenix.fumamall.feature.my.activity.AddressManagerAct;
+import com.welmenix.fumamall.feature.my.activity.InvoiceManagerActivity;
+import com.welmenix.fumamall.feature.shopping.activity.ConfirmOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import shopserver.OrderRoutes;
+import shopserver.Store;
+
+/** 确认订单: the address, points, invoice and placing the order (its coupons: CouponTest). */
+public class ConfirmOrderTest extends CheckoutTestCase {
+
+    @Test
+    public void reviewsTheOrderAndChoosesAnotherAddress() {
+        Store.User user = login("13800000000");
+        putInCart(user, "20041", 2); // 2 × 129.00
+        ConfirmOrderActivity confirm = checkout(0);
+        assertEquals("马先生", text(confirm, R.id.tv_address_name));
+        assertEquals("2", text(confirm, R.id.tv_discount_num));
+        assertEquals("张可用", text(confirm, R.id.tv_discount_desc));
+        assertEquals("免邮", text(confirm, R.id.tv_freight_price));
+        assertEquals("258.00", text(confirm, R.id.tv_real_price));
+
+        confirm.findViewById(R.id.ll_address).performClick();
+        AddressManagerAct addresses = next(confirm, AddressManagerAct.class);
+        assertTrue(addresses.getIntent().getBooleanExtra("choose", false));
+        RecyclerView list = addresses.findViewById(R.id.recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).performClick();
+        answer(confirm, addresses);
+        idleUntil(() -> "马女士".equals(text(confirm, R.id.tv_address_name)));
+        assertEquals("山东省青岛市市北区辽宁路88号", text(confirm, R.id.tv_address_detail));
+    }
+
+    @Test
+    public void pointsTakeTheirMoneyOffAndAreSpent() {
+        Store.User user = login("13800000000"); // 200 points: 2.00 yuan
+        putInCart(user, "20041", 2);
+        ConfirmOrderActivity confirm = checkout(0);
+        assertEquals("可用200积分抵扣2.00元", text(confirm, R.id.tv_score));
+        confirm.findViewById(R.id.switch_score).performClick();
+        idleUntil(() -> "256.00".equals(text(confirm, R.id.tv_real_price)));
+        int before = user.orders.size();
+        confirm.findViewById(R.id.btn_commit).performClick();
+        idleUntil(() -> user.orders.size() == before + 1);
+        assertEquals("2.00", user.orders.get(0).get("integralMoney").getAsString());
+        assertEquals(0, user.points);
+    }
+
+    @Test
+    public void anInvoiceFilledInForTheOrderGoesWithIt() {
+        Store.User user = login("13800000000");
+        putInCart(user, "20041", 2);
+        ConfirmOrderActivity confirm = checkout(0);
+        confirm.findViewById(R.id.sw_ticket).performClick();
+        confirm.findViewById(R.id.tv_no_ticket).performClick();
+        InvoiceManagerActivity invoice = next(confirm, InvoiceManagerActivity.class);
+        type(invoice, R.id.et_head, "青岛车友汽车服务有限公司");
+        type(invoice, R.id.et_enterpriseNo, "91370200MA3C0000XX");
+        type(invoice, R.id.et_opening_bank, "青岛银行市南支行");
+        type(invoice, R.id.et_account_num, "6210000000000001");
+        type(invoice, R.id.et_detailaddress, "青岛市市南区香港中路10号");
+        type(invoice, R.id.et_tel, "053280000000");
+        invoice.findViewById(R.id.btn_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        idleUntil(() -> invoice.isFinishing());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        answer(confirm, invoice);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_ticket_info).getVisibility());
+        assertEquals("青岛车友汽车服务有限公司", text(confirm, R.id.tv_head));
+
+        int before = user.orders.size();
+        confirm.findViewById(R.id.btn_commit).performClick();
+        idleUntil(() -> user.orders.size() == before + 1);
+        JsonObject order = user.orders.get(0);
+        assertTrue(order.get("isInvoiced").getAsBoolean());
+        assertEquals("青岛车友汽车服务有限公司", order.get("head").getAsString());
+        assertEquals(1, order.get("invoiceType").getAsInt());
+    }
+
+    @Test
+    public void placingTheOrderLeavesItUnpaidAndTakesItsLinesOutOfTheCart() {
+        Store.User user = login("13800000000");
+        String kept = putInCart(user, "20111", 1);
+        putInCart(user, "20041", 2);
+        ConfirmOrderActivity confirm = checkout(0);
+        type(confirm, R.id.et_comment, "工作日白天送货");
+        int before = user.orders.size();
+        confirm.findViewById(R.id.btn_commit).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_money) != null);
+        assertEquals("¥258.00", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_money)).getText().toString());
+        List<JsonObject> orders = OrderRoutes.orders(server, user.id);
+        assertEquals(before + 1, orders.size());
+        JsonObject order = orders.get(0); // newest first
+        assertEquals(OrderRoutes.WAITPAY, order.get("orderState").getAsInt());
+        assertEquals("工作日白天送货", order.get("remark").getAsString());
+        assertEquals("马先生", order.get("consignees").getAsString());
+        assertEquals("258.00", order.get("realityPrice").getAsString());
+        assertEquals(1, user.cart.size());
+        assertEquals(kept, user.cart.get(0).get("shoppingCartId").getAsString());
+        // the cart tab reloads on the order's ShoppingCartEvent
+        waitUntil(() -> "购物车（1）".equals(text(cart, R.id.tv_title)));
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void placingWithoutAnAddressSaysSo() {
+        Store.User user = login("13900000000"); // no address yet
+        putInCart(user, "20041", 1);
+        ConfirmOrderActivity confirm = checkout(0);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_no_address).getVisibility());
+        int before = user.orders.size();
+        confirm.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, user.orders.size());
+    }
+
+    @Test
+    public void askingForAnInvoiceWithoutItsInfoSaysSo() {
+        Store.User user = login("13800000000");
+        putInCart(user, "20041", 1);
+        ConfirmOrderActivity confirm = checkout(0);
+        confirm.findViewById(R.id.sw_ticket).performClick();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_no_ticket).getVisibility());
+        int before = user.orders.size();
+        confirm.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写发票信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, user.orders.size());
+    }
+
+    @Test
+    public void aSmallOrderPaysFreightAndReachesNoCoupon() {
+        Store.User user = login("13800000000");
+        putInCart(user, "20051", 1); // 45.00: under 99, so 10.00 freight, and below every coupon's floor
+        ConfirmOrderActivity confirm = checkout(0);
+        assertEquals("¥10.00", text(confirm, R.id.tv_freight_price));
+        assertEquals("55.00", text(confirm, R.id.tv_real_price));
+        assertEquals("暂无可用优惠", text(confirm, R.id.tv_discount_desc));
+        confirm.findViewById(R.id.ll_discount).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+}

@@ -1,0 +1,182 @@
+package com.welmenix.fumamall.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.welmenix.fumamall.R;
+import com.welmenix.fumamall.bean.response.DiscountResponse;
+import com.welmenix.fumamall.feature.order.activity.OrderPaySuccessActivity;
+import com.welmenix.fumamall.feature.shopping.activity.ConfirmOrderActivity;
+import com.welmenix.fumamall.feature.shopping.activity.ExchangeDiscountActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import shopserver.OrderRoutes;
+import shopserver.Store;
+
+/** The order's coupons (ExchangeDiscountActivity): choose one or none, redeem a code; a free order. */
+public class CouponTest extends CheckoutTestCase {
+    private Store.User user;
+
+    /** ll_discount: the order's coupon screen, its usable coupons loaded. */
+    private ExchangeDiscountActivity coupons(ConfirmOrderActivity confirm) {
+        confirm.findViewById(R.id.ll_discount).performClick();
+        ExchangeDiscountActivity screen = next(confirm, ExchangeDiscountActivity.class);
+        waitUntil(() -> !usable(screen).isEmpty());
+        return screen;
+    }
+
+    private static List<DiscountResponse> usable(ExchangeDiscountActivity screen) {
+        return rows(screen.findViewById(R.id.recycle_discount));
+    }
+
+    private static int rowOf(ExchangeDiscountActivity screen, String oid) {
+        List<DiscountResponse> rows = usable(screen);
+        for (int i = 0; i < rows.size(); i++) {
+            if (oid.equals(rows.get(i).getOid())) {
+                return i;
+            }
+        }
+        throw new AssertionError("coupon " + oid + " not offered");
+    }
+
+    private static JsonObject held(Store.User user, String oid) {
+        for (JsonObject coupon : user.coupons) {
+            if (oid.equals(coupon.get("oid").getAsString())) {
+                return coupon;
+            }
+        }
+        throw new AssertionError("no coupon " + oid);
+    }
+
+    @Test
+    public void aChosenCouponComesOffTheOrderAndIsUsedByIt() {
+        user = login("13800000000");
+        putInCart(user, "20041", 2); // 258.00: 301 (20 off from 199) and 303 (200 off from 99) reach
+        ConfirmOrderActivity confirm = checkout(0);
+        ExchangeDiscountActivity screen = coupons(confirm);
+        assertEquals(2, usable(screen).size());
+        row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "301")).performClick();
+        answer(confirm, screen);
+        idleUntil(() -> "238.00".equals(text(confirm, R.id.tv_real_price)));
+        assertEquals("-  ¥20.00", text(confirm, R.id.tv_discount_num));
+
+        int before = user.orders.size();
+        confirm.findViewById(R.id.btn_commit).performClick();
+        idleUntil(() -> user.orders.size() == before + 1);
+        assertEquals("20.00", user.orders.get(0).get("favorable").getAsString());
+        assertTrue(held(user, "301").get("isUsed").getAsBoolean());
+    }
+
+    @Test
+    public void usingNoCouponPutsThePriceBack() {
+        user = login("13800000000");
+        putInCart(user, "20041", 2);
+        ConfirmOrderActivity confirm = checkout(0);
+        ExchangeDiscountActivity screen = coupons(confirm);
+        row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "301")).performClick();
+        answer(confirm, screen);
+        idleUntil(() -> "238.00".equals(text(confirm, R.id.tv_real_price)));
+
+        screen = coupons(confirm);
+        screen.findViewById(R.id.btn_no_use).performClick();
+        answer(confirm, screen);
+        idleUntil(() -> "258.00".equals(text(confirm, R.id.tv_real_price)));
+        assertEquals("2", text(confirm, R.id.tv_discount_num));
+        assertEquals("张可用", text(confirm, R.id.tv_discount_desc));
+    }
+
+    @Test
+    public void aRedeemedCodeAddsACouponTheOrderCanUse() {
+        user = login("13800000000");
+        putInCart(user, "20031", 2); // 398.00: FUMA2026 (50 off from 300) reaches
+        ConfirmOrderActivity confirm = checkout(0);
+        ExchangeDiscountActivity screen = coupons(confirm);
+        int offered = usable(screen).size();
+        Dialog codeDialog = redeemDialog(screen);
+        ((EditText) codeDialog.findViewById(R.id.et_code)).setText("FUMA2026");
+        codeDialog.findViewById(R.id.tv_commit).performClick();
+        idleUntil(() -> inDialog(R.id.tv_commit) != null); // 兑换成功 (the code dialog has closed)
+        click(inDialog(R.id.tv_commit));
+        waitUntil(() -> usable(screen).size() == offered + 1);
+        assertTrue(usable(screen).stream().anyMatch(c -> "新人礼券".equals(c.getTitle())));
+        assertTrue(user.coupons.stream().anyMatch(c -> "新人礼券".equals(c.get("title").getAsString())));
+    }
+
+    @Test
+    public void aFreeOrderIsPaidWithoutABillingChannel() {
+        user = login("13800000000");
+        putInCart(user, "20031", 1); // 199.00, and 303 takes 200 off
+        ConfirmOrderActivity confirm = checkout(0);
+        ExchangeDiscountActivity screen = coupons(confirm);
+        row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "303")).performClick();
+        answer(confirm, screen);
+        idleUntil(() -> "0.00".equals(text(confirm, R.id.tv_real_price)));
+        int before = user.orders.size();
+        confirm.findViewById(R.id.btn_commit).performClick();
+        idleUntil(() -> user.orders.size() == before + 1 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("¥0.00", ((TextView) sheet.findViewById(R.id.tv_pay_money)).getText().toString());
+        sheet.findViewById(R.id.btn_pay).performClick();
+        idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        OrderPaySuccessActivity success = next(confirm, OrderPaySuccessActivity.class);
+        String orderId = user.orders.get(0).get("oid").getAsString();
+        assertEquals(orderId, success.getIntent().getStringExtra("id"));
+        assertEquals(OrderRoutes.WAITSEND, OrderRoutes.orderState(server, orderId));
+        assertTrue(confirm.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void anEmptyCodeIsAskedForAndAnUnknownOneRefused() {
+        user = login("13800000000");
+        putInCart(user, "20041", 2);
+        ConfirmOrderActivity confirm = checkout(0);
+        ExchangeDiscountActivity screen = coupons(confirm);
+        int held = user.coupons.size();
+        Dialog codeDialog = redeemDialog(screen);
+        codeDialog.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
+        assertTrue(codeDialog.isShowing());
+
+        ((EditText) codeDialog.findViewById(R.id.et_code)).setText("NOSUCHCODE");
+        codeDialog.findViewById(R.id.tv_commit).performClick();
+        idleUntil(() -> inDialog(R.id.tv_content) != null); // 兑换失败
+        assertFalse(codeDialog.isShowing());
+        assertEquals(held, user.coupons.size());
+    }
+
+    @Test
+    public void aCouponsFloorIsReachedByThePriceAfterFullMinus() {
+        user = login("13800000000");
+        putInCart(user, "20022", 4); // 316.00, 机油满减 300-30: 286.00, below 302's floor of 300
+        ConfirmOrderActivity confirm = checkout(0);
+        assertEquals("-  ¥30.00", text(confirm, R.id.tv_full_price));
+        assertEquals("2", text(confirm, R.id.tv_discount_num));
+        ExchangeDiscountActivity screen = coupons(confirm);
+        assertEquals(2, usable(screen).size());
+        List<DiscountResponse> unusable = rows(screen.findViewById(R.id.recycle_discount_unuse));
+        assertTrue(unusable.stream().anyMatch(c -> "302".equals(c.getOid())));
+    }
+
+    /** The toolbar's 兑换 item: the code dialog. */
+    private static Dialog redeemDialog(ExchangeDiscountActivity screen) {
+        tapMenu(screen);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+}

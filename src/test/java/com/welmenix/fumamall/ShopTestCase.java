@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welmenix.fumamall.bean.response.OrderListBean;
 import com.welmenix.fumamall.feature.LoadingActivity;
+import com.welmenix.fumamall.net.NetClient;
 import com.welmenix.fumamall.utils.AppConfig;
 import com.welmenix.fumamall.utils.UserSP;
 
@@ -98,6 +99,11 @@ public abstract class ShopTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // the next server takes the same port: a client whose pooled connections went to this
+        // one could wait on them, so the next test builds its own
+        Field client = NetClient.class.getDeclaredField("sInstance");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     private static void destroyScreens() {

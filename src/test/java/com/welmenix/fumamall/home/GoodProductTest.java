@@ -53,7 +53,10 @@ public class GoodProductTest extends HomeCase {
         GoodProductAct list = openSection();
         tabCell(list, 1).performClick();
         RecyclerView brands = popup(list, 1).findViewById(R.id.recycleview);
-        layout(brands);
+        idleUntil(() -> {
+            layout(brands);
+            return findText(brands, "壳牌") != null;
+        });
         tapText(brands, "壳牌");
         popup(list, 1).findViewById(R.id.tv_commit).performClick();
         settle();

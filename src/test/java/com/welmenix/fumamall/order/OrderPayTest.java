@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.unionpay.uppay.PayActivity;
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.feature.order.activity.OrderDetailActivity;
 import com.welmenix.fumamall.feature.order.activity.OrderPaySuccessActivity;
@@ -52,6 +53,18 @@ public class OrderPayTest extends OrderTestCase {
         assertEquals(OrderPaySuccessActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(order("8001").get("orderNo").getAsString(), started[0].getStringExtra("num"));
         assertEquals("8001", started[0].getStringExtra("id"));
+    }
+
+    /** 银联 in the detail fetches a TN and starts the UnionPay control; unpaid, the order stays unpaid. */
+    @Test
+    public void unpaidUnionPayAnswerInTheDetailIsTold() {
+        OrderDetailActivity detail = openDetail(openOrders(1), "8001");
+        detail.findViewById(R.id.btn_pay).performClick();
+        inDialog(R.id.ll_uppay).performClick();
+        inDialog(R.id.btn_pay).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        answer(detail, next(detail, PayActivity.class));
+        assertEquals(OrderRoutes.WAITPAY, OrderRoutes.orderState(server, "8001"));
     }
 
     /** A paid WeChat answer opens one pay-success screen, from the tab that paid (not from every tab). */

@@ -152,6 +152,7 @@ public class OrderDetailPresenter extends OrderDetailContract.presenter{
                     WeiXinPayBean weiXinPayBean = new Gson().fromJson(json, WeiXinPayBean.class);
                     mView.weixinPay(weiXinPayBean);
                 }else if("unionpay".equals(payment)){
+                    mView.unionPay(new Gson().fromJson(json, OrderBean.class));
                 }
             }
 

@@ -112,7 +112,7 @@ public class OrderListPresenter extends OrderListContract.presenter {
                 // read as JSON.
                 String json = AESUtils.decode(data);
                 // Matching is exact and case-sensitive. Calling equals on the literal keeps a null
-                // payment safe. Only "alipay" and "wechat" reach the view.
+                // payment safe.
                 if("alipay".equals(payment)){
                     // Gson returns null for a null string, so a null decode result reaches aLiPay
                     // as null.
@@ -122,6 +122,7 @@ public class OrderListPresenter extends OrderListContract.presenter {
                     WeiXinPayBean weiXinPayBean = new Gson().fromJson(json, WeiXinPayBean.class);
                     mView.weixinPay(weiXinPayBean);
                 }else if("unionpay".equals(payment)){
+                    mView.unionPay(new Gson().fromJson(json, OrderBean.class));
                 }
             }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welmenix.fumamall.R;
@@ -49,7 +50,8 @@ public class SearchHistoryTest extends HomeCase {
         settle();
         idleUntil(() -> !HomeRoutes.searchHistory(server, "1").isEmpty());
         SearchActivity search = start(SearchActivity.class);
-        idleUntil(() -> search.findViewById(R.id.ll_history).getVisibility() == View.VISIBLE);
+        // the block is shown from the start: wait for the tags, so the history answer can't come after the clearing
+        idleUntil(() -> ((ViewGroup) search.findViewById(R.id.fle_history)).getChildCount() > 0);
         return search;
     }
 }

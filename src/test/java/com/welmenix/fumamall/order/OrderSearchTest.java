@@ -123,7 +123,9 @@ public class OrderSearchTest extends OrderTestCase {
     public void clearsTheOrderSearchHistory() {
         OrderRoutes.searchHistory(server, "1").add("米其林");
         OrderSearchActivity search = openSearch().get();
-        waitUntil(() -> search.findViewById(R.id.ll_history).getVisibility() == View.VISIBLE);
+        ViewGroup tags = search.findViewById(R.id.fle_history);
+        // the block is shown from the start: wait for the tags, so the history answer can't come after the clearing
+        waitUntil(() -> tags.getChildCount() > 0);
         search.findViewById(R.id.iv_delete).performClick();
         assertEquals("确认删除全部历史记录？", text(inDialog(R.id.tv_tips)));
         inDialog(R.id.tv_commit).performClick();

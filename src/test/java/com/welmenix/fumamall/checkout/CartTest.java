@@ -43,7 +43,8 @@ public class CartTest extends CheckoutTestCase {
             unread += "1".equals(m.getAsJsonObject().get("userId").getAsString())
                     && !m.getAsJsonObject().get("isRead").getAsBoolean() ? 1 : 0;
         }
-        assertEquals(String.valueOf(unread), text(cart, R.id.tv_unread));
+        String unreadText = String.valueOf(unread);
+        waitUntil(() -> unreadText.equals(text(cart, R.id.tv_unread))); // the count is an answer of its own
 
         cart.findViewById(R.id.fl_message).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -44,7 +44,8 @@ public class GoodsDetailTest extends DetailTestCase {
         homeRow(main, 4).findViewById(R.id.iv_ad).performClick();
         GoodsDetailActivity detail = (GoodsDetailActivity) next(main);
         RecyclerView recommend = detail.findViewById(R.id.recycleview_recommand);
-        idleUntil(() -> recommend.getAdapter().getItemCount() > 0 && !text(detail, R.id.tv_title).isEmpty());
+        idleUntil(() -> recommend.getAdapter().getItemCount() > 0 && !text(detail, R.id.tv_title).isEmpty()
+                && !text(detail, R.id.tv_select_status).isEmpty());
 
         assertEquals("米其林 浩悦4 205/55R16 91V", text(detail, R.id.tv_title));
         ViewPager banner = (ViewPager) ((ViewGroup) detail.findViewById(R.id.iv_good_detai_img)).getChildAt(0);

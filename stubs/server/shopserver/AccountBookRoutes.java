@@ -43,30 +43,30 @@ final class AccountBookRoutes {
             JsonObject address;
             boolean added = !data.has("oid") || data.get("oid").isJsonNull();
             if (!added) {
-                address = address(user, AccountRoutes.str(data, "oid"));
+                address = address(user, Json.text(data, "oid"));
             } else {
                 address = new JsonObject();
                 address.addProperty("oid", store.newId());
                 address.addProperty("isDefault", false);
             }
             for (String key : TEXT_FIELDS) {
-                address.addProperty(key, AccountRoutes.str(data, key));
+                address.addProperty(key, Json.text(data, key));
             }
             for (String key : ID_FIELDS) {
                 address.addProperty(key, data.has(key) ? data.get(key).getAsInt() : 0);
             }
             if (added) {
                 user.addresses.add(address);
-                if ("true".equals(AccountRoutes.str(data, "isDefault")) || user.addresses.size() == 1) {
+                if ("true".equals(Json.text(data, "isDefault")) || user.addresses.size() == 1) {
                     makeDefault(user, address);
                 }
             }
-            return AccountRoutes.str(address, "oid");
+            return Json.text(address, "oid");
         });
 
         server.route("v1/address/deleteAddress.ns", req -> {
             Store.User user = req.user();
-            JsonObject address = address(user, AccountRoutes.str(req.data(), "addressId"));
+            JsonObject address = address(user, Json.text(req.data(), "addressId"));
             user.addresses.remove(address);
             if (address.get("isDefault").getAsBoolean() && !user.addresses.isEmpty()) {
                 makeDefault(user, user.addresses.get(0));
@@ -76,7 +76,7 @@ final class AccountBookRoutes {
 
         server.route("v1/address/setDefault.ns", req -> {
             Store.User user = req.user();
-            makeDefault(user, address(user, AccountRoutes.str(req.data(), "addressId")));
+            makeDefault(user, address(user, Json.text(req.data(), "addressId")));
             return "设置成功";
         });
 
@@ -147,7 +147,7 @@ final class AccountBookRoutes {
 
     private static JsonObject address(Store.User user, String oid) {
         for (JsonObject address : user.addresses) {
-            if (AccountRoutes.str(address, "oid").equals(oid)) {
+            if (Json.text(address, "oid").equals(oid)) {
                 return address;
             }
         }

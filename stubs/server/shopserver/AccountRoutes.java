@@ -23,8 +23,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,6 +31,9 @@ import java.util.Random;
 import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
+
+import static shopserver.Json.text;
+import static shopserver.Json.time;
 
 public final class AccountRoutes {
     /** Codes the app tests by name. */
@@ -118,8 +119,8 @@ public final class AccountRoutes {
 
         server.route("v1/user/login.ns", req -> {
             JsonObject data = req.data();
-            Store.User user = store.userByPhone(str(data, "account"));
-            if (user == null || !user.password.equals(str(data, "password"))) {
+            Store.User user = store.userByPhone(text(data, "account"));
+            if (user == null || !user.password.equals(text(data, "password"))) {
                 throw new ShopServer.ApiError(FAILED, "账号或密码错误");
             }
             return loggedIn(store, user);
@@ -138,7 +139,7 @@ public final class AccountRoutes {
 
         server.route("v1/user/fillInfo.ns", req -> {
             JsonObject data = req.data();
-            String phone = str(data, "mobileTel");
+            String phone = text(data, "mobileTel");
             JsonObject identity = st.pending.get(phone);
             if (identity == null) {
                 throw new ShopServer.ApiError(FAILED, "请先验证手机号");
@@ -146,11 +147,11 @@ public final class AccountRoutes {
             if (store.userByPhone(phone) != null) {
                 throw new ShopServer.ApiError(PHONE_TAKEN, "该手机号已被注册");
             }
-            Store.User user = newUser(store, phone, str(data, "password"), str(data, "username"),
-                    str(data, "recommendCode"));
-            if ("1".equals(str(data, "registerType")) && identity.has("thirdId")) {
-                link(user, str(identity, "type"), str(identity, "thirdId"), str(identity, "nickName"));
-                user.headImgUrl = str(identity, "headImgUrl");
+            Store.User user = newUser(store, phone, text(data, "password"), text(data, "username"),
+                    text(data, "recommendCode"));
+            if ("1".equals(text(data, "registerType")) && identity.has("thirdId")) {
+                link(user, text(identity, "type"), text(identity, "thirdId"), text(identity, "nickName"));
+                user.headImgUrl = text(identity, "headImgUrl");
             }
             st.pending.remove(phone);
             return loggedIn(store, user);
@@ -162,8 +163,8 @@ public final class AccountRoutes {
             if (store.userByPhone(phone) != null) {
                 throw new ShopServer.ApiError(PHONE_TAKEN, "该手机号已被注册");
             }
-            Store.User user = newUser(store, phone, str(data, "password"), str(data, "username"),
-                    str(data, "recommendCode"));
+            Store.User user = newUser(store, phone, text(data, "password"), text(data, "username"),
+                    text(data, "recommendCode"));
             return loggedIn(store, user);
         });
 
@@ -186,7 +187,7 @@ public final class AccountRoutes {
 
         server.route("v1/user/loginThird.ns", req -> {
             JsonObject data = req.data();
-            Store.User user = byIdentity(store, str(data, "type"), need(data, "thirdId"));
+            Store.User user = byIdentity(store, text(data, "type"), need(data, "thirdId"));
             if (user == null) {
                 throw new ShopServer.ApiError(NEEDS_PROFILE, "请绑定手机号");
             }
@@ -196,7 +197,7 @@ public final class AccountRoutes {
         server.route("v1/user/bindTel.ns", req -> {
             JsonObject data = req.data();
             String phone = checkCodes(st, data);
-            String type = str(data, "type");
+            String type = text(data, "type");
             String thirdId = need(data, "thirdId");
             Store.User owner = byIdentity(store, type, thirdId);
             Store.User user = store.userByPhone(phone);
@@ -207,20 +208,20 @@ public final class AccountRoutes {
             if (owner != null && owner != user) {
                 throw new ShopServer.ApiError(FAILED, "该" + platform(type) + "已绑定其他账号");
             }
-            link(user, type, thirdId, str(data, "nickName"));
+            link(user, type, thirdId, text(data, "nickName"));
             return loggedIn(store, user);
         });
 
         server.route("v1/user/bindThird.ns", req -> {
             Store.User user = req.user();
             JsonObject data = req.data();
-            String type = str(data, "type");
+            String type = text(data, "type");
             String thirdId = need(data, "thirdId");
             Store.User owner = byIdentity(store, type, thirdId);
             if (owner != null && owner != user) {
                 throw new ShopServer.ApiError(FAILED, "该" + platform(type) + "已绑定其他账号");
             }
-            link(user, type, thirdId, str(data, "nickname"));
+            link(user, type, thirdId, text(data, "nickname"));
             return "绑定成功";
         });
 
@@ -228,7 +229,7 @@ public final class AccountRoutes {
             Store.User user = req.user();
             String type = req.need("type");
             String idKey = "0".equals(type) ? "qqId" : "weixinId";
-            if (str(user.profile, idKey).isEmpty()) {
+            if (text(user.profile, idKey).isEmpty()) {
                 throw new ShopServer.ApiError(FAILED, "尚未绑定" + platform(type));
             }
             link(user, type, "", "");
@@ -240,9 +241,9 @@ public final class AccountRoutes {
         server.route("v1/user/baseInfo.ns", req -> {
             Store.User user = req.user();
             JsonObject o = new JsonObject();
-            o.addProperty("realName", str(user.profile, "realName"));
-            o.addProperty("idcard", str(user.profile, "idCardNo"));
-            o.addProperty("shopAddress", str(user.profile, "shopAddress"));
+            o.addProperty("realName", text(user.profile, "realName"));
+            o.addProperty("idcard", text(user.profile, "idCardNo"));
+            o.addProperty("shopAddress", text(user.profile, "shopAddress"));
             o.addProperty("isInvoice", user.profile.has("invoiceInfo"));
             return ShopServer.encode(o.toString());
         });
@@ -250,7 +251,7 @@ public final class AccountRoutes {
         server.route("v1/sign/sign.ns", req -> {
             Store.User user = req.user();
             LocalDate today = LocalDate.now();
-            if (today.toString().equals(str(user.profile, "lastSignDate"))) {
+            if (today.toString().equals(text(user.profile, "lastSignDate"))) {
                 throw new ShopServer.ApiError(FAILED, "今天已签到");
             }
             int day = streakIfSignedNow(user, today);
@@ -260,7 +261,7 @@ public final class AccountRoutes {
             user.profile.addProperty("continuousDay", String.valueOf(day));
             JsonObject log = new JsonObject();
             log.addProperty("remark", "每日签到");
-            log.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            log.addProperty("time", time(System.currentTimeMillis()));
             log.addProperty("incomeFlag", "+");
             log.addProperty("number", String.valueOf(points));
             user.pointsLog.add(0, log);
@@ -360,8 +361,8 @@ public final class AccountRoutes {
             StringBuilder html = new StringBuilder();
             for (JsonElement element : store.array("versions")) {
                 JsonObject v = element.getAsJsonObject();
-                html.append("<h3>V").append(str(v, "version")).append("（").append(str(v, "date")).append("）</h3><p>")
-                        .append(str(v, "content").replace("\n", "<br>")).append("</p>");
+                html.append("<h3>V").append(text(v, "version")).append("（").append(text(v, "date")).append("）</h3><p>")
+                        .append(text(v, "content").replace("\n", "<br>")).append("</p>");
             }
             return ShopServer.Raw.html(html("更新记录", html.toString()));
         });
@@ -407,7 +408,7 @@ public final class AccountRoutes {
     private static Store.User byIdentity(Store store, String type, String thirdId) {
         String idKey = "0".equals(type) ? "qqId" : "weixinId";
         for (Store.User user : store.users) {
-            if (!thirdId.isEmpty() && thirdId.equals(str(user.profile, idKey))) {
+            if (!thirdId.isEmpty() && thirdId.equals(text(user.profile, idKey))) {
                 return user;
             }
         }
@@ -436,9 +437,9 @@ public final class AccountRoutes {
     /** Checks the picture code and the SMS code of a request; the SMS code is used up. */
     private static String checkCodes(State st, JsonObject data) {
         String phone = need(data, "mobileTel");
-        checkCaptcha(st, str(data, "timeStamp"), str(data, "validateCode"));
+        checkCaptcha(st, text(data, "timeStamp"), text(data, "validateCode"));
         String issued = st.sms.get(phone);
-        if (issued == null || !issued.equals(str(data, "authCode"))) {
+        if (issued == null || !issued.equals(text(data, "authCode"))) {
             throw new ShopServer.ApiError(FAILED, "短信验证码错误");
         }
         st.sms.remove(phone);
@@ -493,31 +494,31 @@ public final class AccountRoutes {
     private static JsonObject summary(Store.User user) {
         JsonObject p = user.profile;
         LocalDate today = LocalDate.now();
-        boolean signed = today.toString().equals(str(p, "lastSignDate"));
+        boolean signed = today.toString().equals(text(p, "lastSignDate"));
         JsonObject o = new JsonObject();
         o.addProperty("oid", user.id);
         o.addProperty("mobiletel", user.phone);
         o.addProperty("nickname", user.nickName == null ? "" : user.nickName);
         o.addProperty("headimgurl", user.headImgUrl == null ? "" : user.headImgUrl);
-        o.addProperty("sex", or(str(p, "sex"), "0"));
-        o.addProperty("birthday", str(p, "birthday"));
-        o.addProperty("addressDetail", str(p, "addressDetail"));
+        o.addProperty("sex", or(text(p, "sex"), "0"));
+        o.addProperty("birthday", text(p, "birthday"));
+        o.addProperty("addressDetail", text(p, "addressDetail"));
         o.addProperty("integral", String.valueOf(user.points));
-        o.addProperty("userLevel", or(str(p, "userLevel"), "1"));
-        o.addProperty("levelName", or(str(p, "levelName"), "普通会员"));
-        o.addProperty("personCertificated", or(str(p, "personCertificated"), "0"));
-        o.addProperty("shopCertificated", or(str(p, "shopCertificated"), "0"));
+        o.addProperty("userLevel", or(text(p, "userLevel"), "1"));
+        o.addProperty("levelName", or(text(p, "levelName"), "普通会员"));
+        o.addProperty("personCertificated", or(text(p, "personCertificated"), "0"));
+        o.addProperty("shopCertificated", or(text(p, "shopCertificated"), "0"));
         o.addProperty("signedToday", signed);
         o.addProperty("signIntegralToday", String.valueOf(signPoints(signed
-                ? Integer.parseInt(or(str(p, "continuousDay"), "1")) : streakIfSignedNow(user, today))));
+                ? Integer.parseInt(or(text(p, "continuousDay"), "1")) : streakIfSignedNow(user, today))));
         o.addProperty("couponCount", usableCoupons(user, today));
-        o.addProperty("qqNickname", str(p, "qqNickname"));
-        o.addProperty("weixNickname", str(p, "weixNickname"));
-        o.addProperty("realName", str(p, "realName"));
-        o.addProperty("idCardNo", str(p, "idCardNo"));
+        o.addProperty("qqNickname", text(p, "qqNickname"));
+        o.addProperty("weixNickname", text(p, "weixNickname"));
+        o.addProperty("realName", text(p, "realName"));
+        o.addProperty("idCardNo", text(p, "idCardNo"));
         // UserSP keeps this under the key of the home tab's city name; null leaves that key unset
         // (SPUtil removes it) rather than blank until a shop city exists.
-        String cityName = str(p, "cityName");
+        String cityName = text(p, "cityName");
         o.addProperty("cityName", cityName.isEmpty() ? null : cityName);
         return o;
     }
@@ -526,9 +527,9 @@ public final class AccountRoutes {
     private static int usableCoupons(Store.User user, LocalDate today) {
         int count = 0;
         for (JsonObject coupon : user.coupons) {
-            String end = str(coupon, "endDate");
+            String end = text(coupon, "endDate");
             boolean expired = end.length() >= 10 && end.substring(0, 10).compareTo(today.toString()) < 0;
-            if (!"true".equals(str(coupon, "isUsed")) && !expired) {
+            if (!"true".equals(text(coupon, "isUsed")) && !expired) {
                 count++;
             }
         }
@@ -537,8 +538,8 @@ public final class AccountRoutes {
 
     /** The day of the streak a sign-in today makes: one more after yesterday's, else 1. */
     private static int streakIfSignedNow(Store.User user, LocalDate today) {
-        String last = str(user.profile, "lastSignDate");
-        int streak = Integer.parseInt(or(str(user.profile, "continuousDay"), "0"));
+        String last = text(user.profile, "lastSignDate");
+        int streak = Integer.parseInt(or(text(user.profile, "continuousDay"), "0"));
         return today.minusDays(1).toString().equals(last) ? streak + 1 : 1;
     }
 
@@ -573,13 +574,8 @@ public final class AccountRoutes {
                 + "<title>" + title + "</title></head><body><h2>" + title + "</h2>" + body + "</body></html>";
     }
 
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     static String need(JsonObject o, String key) {
-        String value = str(o, key);
+        String value = text(o, key);
         if (value.isEmpty()) {
             throw new ShopServer.ApiError(FAILED, "缺少参数" + key);
         }

@@ -26,18 +26,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static shopserver.Json.bool;
+import static shopserver.Json.str;
+import static shopserver.Json.time;
 import static shopserver.OrderRoutes.WAITPAY;
 import static shopserver.OrderRoutes.WAITSEND;
 import static shopserver.OrderRoutes.addPoints;
-import static shopserver.OrderRoutes.bool;
 import static shopserver.OrderRoutes.byNo;
 import static shopserver.OrderRoutes.empty;
 import static shopserver.OrderRoutes.money;
 import static shopserver.OrderRoutes.now;
 import static shopserver.OrderRoutes.plain;
 import static shopserver.OrderRoutes.state;
-import static shopserver.OrderRoutes.str;
-import static shopserver.OrderRoutes.time;
 
 public final class CheckoutRoutes {
     private CheckoutRoutes() {

@@ -10,8 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static shopserver.Json.str;
+import static shopserver.Json.time;
 import static shopserver.OrderRoutes.empty;
-import static shopserver.OrderRoutes.str;
 
 public final class EvaluateRoutes {
     private EvaluateRoutes() {
@@ -152,7 +153,7 @@ public final class EvaluateRoutes {
             JsonObject s = e.getAsJsonObject();
             JsonObject ev = add(server, user, order, RefundRoutes.line(order, str(s, "lineId")), str(s, "stars"),
                     str(s, "content"), s.has("picUrlList") ? s.getAsJsonArray("picUrlList") : new JsonArray(),
-                    OrderRoutes.time(created + 2 * 86400000L));
+                    time(created + 2 * 86400000L));
             if (s.has("revert")) {
                 ev.addProperty("revert", str(s, "revert"));
             }

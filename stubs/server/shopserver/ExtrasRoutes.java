@@ -34,6 +34,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import static shopserver.Json.array;
+import static shopserver.Json.bool;
+import static shopserver.Json.num;
+import static shopserver.Json.text;
+import static shopserver.Json.time;
+
 public final class ExtrasRoutes {
     /** Refusals of an exchange the app may tell apart: too few points, and nothing left in stock. */
     public static final String TOO_FEW_POINTS = "201";
@@ -59,10 +65,10 @@ public final class ExtrasRoutes {
         this.server = server;
         this.store = server.store;
         for (JsonElement e : store.array("pointsMall")) {
-            mall.put(str(e.getAsJsonObject(), "oid"), e.getAsJsonObject());
+            mall.put(text(e.getAsJsonObject(), "oid"), e.getAsJsonObject());
         }
         for (JsonElement e : store.array("redeemCodes")) {
-            codes.put(str(e.getAsJsonObject(), "code").toUpperCase(Locale.ROOT), e.getAsJsonObject());
+            codes.put(text(e.getAsJsonObject(), "code").toUpperCase(Locale.ROOT), e.getAsJsonObject());
         }
         for (JsonElement e : store.array("memberLevels")) {
             levels.add(e.getAsJsonObject());
@@ -71,7 +77,7 @@ public final class ExtrasRoutes {
         long now = System.currentTimeMillis();
         for (JsonElement e : store.array("extrasUsers")) {
             JsonObject seed = e.getAsJsonObject();
-            Store.User user = store.userById(str(seed, "userId"));
+            Store.User user = store.userById(text(seed, "userId"));
             if (user == null) {
                 continue;
             }
@@ -92,17 +98,17 @@ public final class ExtrasRoutes {
             }
             for (JsonElement l : array(seed, "pointsLog")) {
                 JsonObject log = l.getAsJsonObject();
-                user.pointsLog.add(pointsLine(str(log, "remark"), str(log, "incomeFlag"), str(log, "number"),
+                user.pointsLog.add(pointsLine(text(log, "remark"), text(log, "incomeFlag"), text(log, "number"),
                         now - num(log, "daysAgo") * DAY));
             }
             for (JsonElement x : array(seed, "exchanges")) {
                 JsonObject s = x.getAsJsonObject();
-                JsonObject record = record(user, mall.get(str(s, "commodityId")), address(user, str(s, "addressId")),
-                        str(s, "remark"), now - num(s, "daysAgo") * DAY, str(s, "oid"));
+                JsonObject record = record(user, mall.get(text(s, "commodityId")), address(user, text(s, "addressId")),
+                        text(s, "remark"), now - num(s, "daysAgo") * DAY, text(s, "oid"));
                 record.addProperty("stateFlag", num(s, "stateFlag"));
                 JsonArray logistics = new JsonArray();
                 for (JsonElement step : array(s, "logistics")) {
-                    logistics.add(step(str(step.getAsJsonObject(), "context"),
+                    logistics.add(step(text(step.getAsJsonObject(), "context"),
                             now - num(step.getAsJsonObject(), "daysAgo") * DAY));
                 }
                 record.add("logistics", logistics);
@@ -124,7 +130,7 @@ public final class ExtrasRoutes {
         server.route("v1/integral/listIntegralRecord.ns", req -> {
             List<JsonObject> log = new ArrayList<>(req.user().pointsLog);
             // newest first; a stable sort keeps the order of lines of the same second
-            log.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+            log.sort((a, b) -> text(b, "time").compareTo(text(a, "time")));
             return HomeRoutes.page(log, req.getInt("pageNo", 1), req.getInt("limit", 10));
         });
 
@@ -143,7 +149,7 @@ public final class ExtrasRoutes {
             for (JsonObject record : list(x.exchanges, req.user())) {
                 JsonObject o = new JsonObject();
                 for (String key : new String[]{"oid", "commodityName", "previewUrl", "convertIntegral"}) {
-                    o.addProperty(key, str(record, key));
+                    o.addProperty(key, text(record, key));
                 }
                 o.addProperty("stateFlag", num(record, "stateFlag"));
                 o.addProperty("typeFlag", num(record, "typeFlag"));
@@ -156,7 +162,7 @@ public final class ExtrasRoutes {
             JsonObject entity = new JsonObject();
             for (String key : new String[]{"commodityName", "convertTime", "convertIntegral", "previewUrl", "orderNo",
                     "detailAddress", "consignees", "mobileTel"}) {
-                entity.addProperty(key, str(record, key));
+                entity.addProperty(key, text(record, key));
             }
             // the detail screens compare the flag with strings
             entity.addProperty("stateFlag", String.valueOf(num(record, "stateFlag")));
@@ -192,8 +198,8 @@ public final class ExtrasRoutes {
                 }
             }
             // usable ones by the nearest end first, past ones by the latest end first
-            found.sort((a, b) -> past ? str(b, "endDate").compareTo(str(a, "endDate"))
-                    : str(a, "endDate").compareTo(str(b, "endDate")));
+            found.sort((a, b) -> past ? text(b, "endDate").compareTo(text(a, "endDate"))
+                    : text(a, "endDate").compareTo(text(b, "endDate")));
             return req.get("page") == null ? found : HomeRoutes.page(found, req.getInt("page", 1), req.getInt("limit", 10));
         });
         server.route("v1/coupon/saveCoupon.ns", req -> {
@@ -242,10 +248,10 @@ public final class ExtrasRoutes {
 
     private static JsonObject mallView(JsonObject item) {
         JsonObject o = new JsonObject();
-        o.addProperty("oid", str(item, "oid"));
+        o.addProperty("oid", text(item, "oid"));
         o.addProperty("couponId", item.has("coupon") ? String.valueOf(num(item.getAsJsonObject("coupon"), "couponId")) : null);
-        o.addProperty("previewUrl", str(item, "previewUrl"));
-        o.addProperty("name", str(item, "name"));
+        o.addProperty("previewUrl", text(item, "previewUrl"));
+        o.addProperty("name", text(item, "name"));
         o.addProperty("needIntegral", String.valueOf(num(item, "needIntegral")));
         o.addProperty("residueQuantity", String.valueOf(num(item, "residueQuantity")));
         return o;
@@ -258,12 +264,12 @@ public final class ExtrasRoutes {
             return page("404 Not Found", "<p>商品不存在或已下架</p>");
         }
         Store.User user = req.userOrNull();
-        return page(str(item, "name"), "<img src=\"" + str(item, "previewUrl") + "\" width=\"100%\">"
-                + "<h3>" + str(item, "name") + "</h3>"
+        return page(text(item, "name"), "<img src=\"" + text(item, "previewUrl") + "\" width=\"100%\">"
+                + "<h3>" + text(item, "name") + "</h3>"
                 + "<p>所需积分：<b>" + num(item, "needIntegral") + "</b></p>"
                 + "<p>剩余数量：" + num(item, "residueQuantity") + "</p>"
                 + (user == null ? "" : "<p>我的积分：" + user.points + "</p>")
-                + "<p>" + str(item, "description") + "</p>");
+                + "<p>" + text(item, "description") + "</p>");
     }
 
     /** Points for an item: checks stock and points, takes both, records the exchange (a coupon item gives the coupon). */
@@ -287,7 +293,7 @@ public final class ExtrasRoutes {
         item.addProperty("residueQuantity", num(item, "residueQuantity") - 1);
         long now = System.currentTimeMillis();
         user.points -= need;
-        user.pointsLog.add(0, pointsLine("积分兑换：" + str(item, "name"), "-", String.valueOf(need), now));
+        user.pointsLog.add(0, pointsLine("积分兑换：" + text(item, "name"), "-", String.valueOf(need), now));
         JsonObject record = record(user, item, address, req.get("remark"), now, store.newId());
         JsonArray logistics = new JsonArray();
         if (item.has("coupon")) {
@@ -301,7 +307,7 @@ public final class ExtrasRoutes {
         record.add("logistics", logistics);
         list(exchanges, user).add(0, record);
         JsonObject o = new JsonObject();
-        o.addProperty("oid", str(record, "oid"));
+        o.addProperty("oid", text(record, "oid"));
         o.addProperty("typeFlag", num(record, "typeFlag"));
         return o;
     }
@@ -310,20 +316,20 @@ public final class ExtrasRoutes {
     private static JsonObject record(Store.User user, JsonObject item, JsonObject address, String remark, long millis, String oid) {
         JsonObject r = new JsonObject();
         r.addProperty("oid", oid);
-        r.addProperty("commodityId", str(item, "oid"));
-        r.addProperty("commodityName", str(item, "name"));
-        r.addProperty("previewUrl", str(item, "previewUrl"));
+        r.addProperty("commodityId", text(item, "oid"));
+        r.addProperty("commodityName", text(item, "name"));
+        r.addProperty("previewUrl", text(item, "previewUrl"));
         r.addProperty("convertIntegral", String.valueOf(num(item, "needIntegral")));
         r.addProperty("typeFlag", item.has("coupon") ? 1 : 2);
         r.addProperty("convertTime", time(millis));
         r.addProperty("orderNo", "JF" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(millis)) + oid);
         r.addProperty("remark", remark == null ? "" : remark);
         r.addProperty("userId", user.id);
-        r.addProperty("consignees", address == null ? "" : str(address, "consignees"));
-        r.addProperty("mobileTel", address == null ? "" : str(address, "mobileTel"));
+        r.addProperty("consignees", address == null ? "" : text(address, "consignees"));
+        r.addProperty("mobileTel", address == null ? "" : text(address, "mobileTel"));
         StringBuilder place = new StringBuilder();
         for (String key : new String[]{"provinceName", "cityName", "districtName", "streetAddress", "detailAddress"}) {
-            place.append(address == null ? "" : str(address, key));
+            place.append(address == null ? "" : text(address, key));
         }
         r.addProperty("detailAddress", place.toString());
         return r;
@@ -331,7 +337,7 @@ public final class ExtrasRoutes {
 
     private JsonObject exchangeOf(Store.User user, String recordId) {
         for (JsonObject record : list(exchanges, user)) {
-            if (str(record, "oid").equals(recordId)) {
+            if (text(record, "oid").equals(recordId)) {
                 return record;
             }
         }
@@ -340,7 +346,7 @@ public final class ExtrasRoutes {
 
     private static JsonObject address(Store.User user, String addressId) {
         for (JsonObject address : user.addresses) {
-            if (str(address, "oid").equals(addressId)) {
+            if (text(address, "oid").equals(addressId)) {
                 return address;
             }
         }
@@ -359,12 +365,12 @@ public final class ExtrasRoutes {
             }
         }
         user.profile.addProperty("userLevel", String.valueOf(num(current, "level")));
-        user.profile.addProperty("levelName", str(current, "levelName"));
+        user.profile.addProperty("levelName", text(current, "levelName"));
         return current;
     }
 
     private static int growth(Store.User user) {
-        String growth = str(user.profile, "growth");
+        String growth = text(user.profile, "growth");
         return growth.isEmpty() ? 0 : Integer.parseInt(growth);
     }
 
@@ -376,16 +382,16 @@ public final class ExtrasRoutes {
         }
         JsonObject o = new JsonObject();
         o.addProperty("level", num(current, "level"));
-        o.addProperty("levelName", str(current, "levelName"));
+        o.addProperty("levelName", text(current, "levelName"));
         o.addProperty("growth", String.valueOf(growth(user)));
         o.addProperty("currentLevelGrowth", String.valueOf(num(current, "growth")));
         o.addProperty("nextLevelGrowth", next == null ? "" : String.valueOf(num(next, "growth")));
-        o.addProperty("discount", str(current, "discount"));
-        o.addProperty("discountCount", str(current, "couponQuantity"));
-        o.addProperty("timeBucket", str(current, "timeBucket"));
-        o.addProperty("birthdayIntegralMultip", str(current, "birthdayIntegralMultip"));
-        o.addProperty("birthdayCouponQuantity", str(current, "birthdayCouponQuantity"));
-        o.addProperty("couponQuantity", str(current, "couponQuantity"));
+        o.addProperty("discount", text(current, "discount"));
+        o.addProperty("discountCount", text(current, "couponQuantity"));
+        o.addProperty("timeBucket", text(current, "timeBucket"));
+        o.addProperty("birthdayIntegralMultip", text(current, "birthdayIntegralMultip"));
+        o.addProperty("birthdayCouponQuantity", text(current, "birthdayCouponQuantity"));
+        o.addProperty("couponQuantity", text(current, "couponQuantity"));
         return o;
     }
 
@@ -394,14 +400,14 @@ public final class ExtrasRoutes {
         StringBuilder html = new StringBuilder("<p>成长值来自签到与购物，达到门槛即自动升级。</p><table border=\"1\" cellpadding=\"4\">"
                 + "<tr><th>等级</th><th>成长值</th><th>折扣</th><th>优惠券</th><th>生日礼遇</th></tr>");
         for (JsonObject level : levels) {
-            int bucket = Integer.parseInt(str(level, "timeBucket"));
-            html.append("<tr><td>V").append(num(level, "level")).append(' ').append(str(level, "levelName"))
+            int bucket = Integer.parseInt(text(level, "timeBucket"));
+            html.append("<tr><td>V").append(num(level, "level")).append(' ').append(text(level, "levelName"))
                     .append("</td><td>").append(num(level, "growth")).append("</td><td>")
-                    .append("100".equals(str(level, "discount")) ? "无折扣" : Double.parseDouble(str(level, "discount")) / 10 + "折")
+                    .append("100".equals(text(level, "discount")) ? "无折扣" : Double.parseDouble(text(level, "discount")) / 10 + "折")
                     .append("</td><td>")
-                    .append(bucket > 0 && bucket < buckets.length ? buckets[bucket] : "").append(str(level, "couponQuantity"))
-                    .append("张</td><td>").append(str(level, "birthdayIntegralMultip")).append("倍积分，")
-                    .append(str(level, "birthdayCouponQuantity")).append("张优惠券</td></tr>");
+                    .append(bucket > 0 && bucket < buckets.length ? buckets[bucket] : "").append(text(level, "couponQuantity"))
+                    .append("张</td><td>").append(text(level, "birthdayIntegralMultip")).append("倍积分，")
+                    .append(text(level, "birthdayCouponQuantity")).append("张优惠券</td></tr>");
         }
         return html.append("</table>").toString();
     }
@@ -413,13 +419,13 @@ public final class ExtrasRoutes {
         JsonObject c = new JsonObject();
         c.addProperty("oid", store.newId());
         c.addProperty("couponId", num(definition, "couponId"));
-        c.addProperty("title", str(definition, "title"));
-        c.addProperty("price", str(definition, "price"));
-        c.addProperty("lowerLimit", str(definition, "lowerLimit"));
+        c.addProperty("title", text(definition, "title"));
+        c.addProperty("price", text(definition, "price"));
+        c.addProperty("lowerLimit", text(definition, "lowerLimit"));
         c.addProperty("isGeneral", bool(definition, "isGeneral"));
-        c.addProperty("restrictArea", str(definition, "restrictArea"));
-        c.addProperty("isReachArea", !str(definition, "restrictArea").isEmpty());
-        c.addProperty("isReachLowerLimit", Double.parseDouble(str(definition, "lowerLimit")) > 0);
+        c.addProperty("restrictArea", text(definition, "restrictArea"));
+        c.addProperty("isReachArea", !text(definition, "restrictArea").isEmpty());
+        c.addProperty("isReachLowerLimit", Double.parseDouble(text(definition, "lowerLimit")) > 0);
         c.addProperty("endDate", LocalDate.now().plusDays(num(definition, "validDays")).toString());
         c.addProperty("residueDay", String.valueOf(num(definition, "validDays")));
         c.addProperty("isUsed", false);
@@ -429,7 +435,7 @@ public final class ExtrasRoutes {
 
     /** Past its endDate (yyyy-MM-dd; today is still valid). */
     static boolean expired(JsonObject coupon, String today) {
-        String end = str(coupon, "endDate");
+        String end = text(coupon, "endDate");
         return end.length() >= 10 && end.substring(0, 10).compareTo(today) < 0;
     }
 
@@ -437,11 +443,11 @@ public final class ExtrasRoutes {
     private static JsonObject couponView(JsonObject coupon) {
         JsonObject o = coupon.deepCopy();
         o.remove("userId");
-        String end = str(coupon, "endDate");
+        String end = text(coupon, "endDate");
         long days = end.length() < 10 ? 0 : ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(end.substring(0, 10)));
         o.addProperty("residueDay", String.valueOf(Math.max(0, days)));
         if (!o.has("isReachLowerLimit")) {
-            String limit = str(coupon, "lowerLimit");
+            String limit = text(coupon, "lowerLimit");
             o.addProperty("isReachLowerLimit", !limit.isEmpty() && Double.parseDouble(limit) > 0);
         }
         if (!o.has("isReachArea")) {
@@ -477,30 +483,6 @@ public final class ExtrasRoutes {
 
     static List<JsonObject> list(Map<String, List<JsonObject>> lists, Store.User user) {
         return lists.computeIfAbsent(user.id, k -> new ArrayList<>());
-    }
-
-    static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    static boolean bool(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e != null && !e.isJsonNull() && e.getAsBoolean();
-    }
-
-    static JsonArray array(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? new JsonArray() : e.getAsJsonArray();
     }
 
     static ExtrasRoutes of(ShopServer server) {
@@ -553,15 +535,15 @@ public final class ExtrasRoutes {
     public static void refuseExchange(ShopServer server, String recordId) {
         synchronized (server.store) {
             JsonObject record = findExchange(server, recordId);
-            Store.User user = server.store.userById(str(record, "userId"));
-            JsonObject item = of(server).mall.get(str(record, "commodityId"));
-            int points = Integer.parseInt(str(record, "convertIntegral"));
+            Store.User user = server.store.userById(text(record, "userId"));
+            JsonObject item = of(server).mall.get(text(record, "commodityId"));
+            int points = Integer.parseInt(text(record, "convertIntegral"));
             long now = System.currentTimeMillis();
             record.addProperty("stateFlag", 3);
             record.getAsJsonArray("logistics").add(step("审核未通过，积分已退回", now));
             item.addProperty("residueQuantity", num(item, "residueQuantity") + 1);
             user.points += points;
-            user.pointsLog.add(0, pointsLine("兑换失败退回：" + str(record, "commodityName"), "+", String.valueOf(points), now));
+            user.pointsLog.add(0, pointsLine("兑换失败退回：" + text(record, "commodityName"), "+", String.valueOf(points), now));
         }
     }
 
@@ -569,7 +551,7 @@ public final class ExtrasRoutes {
     private static JsonObject findExchange(ShopServer server, String recordId) {
         for (List<JsonObject> records : of(server).exchanges.values()) {
             for (JsonObject record : records) {
-                if (str(record, "oid").equals(recordId)) {
+                if (text(record, "oid").equals(recordId)) {
                     if (num(record, "stateFlag") != 2) {
                         throw new IllegalStateException("exchange " + recordId + " is not under review");
                     }

@@ -22,12 +22,13 @@ import java.util.Locale;
 
 import static shopserver.ExtrasRoutes.DAY;
 import static shopserver.ExtrasRoutes.FAILED;
-import static shopserver.ExtrasRoutes.array;
 import static shopserver.ExtrasRoutes.list;
-import static shopserver.ExtrasRoutes.num;
 import static shopserver.ExtrasRoutes.of;
-import static shopserver.ExtrasRoutes.str;
-import static shopserver.ExtrasRoutes.time;
+import static shopserver.Json.array;
+import static shopserver.Json.bool;
+import static shopserver.Json.num;
+import static shopserver.Json.text;
+import static shopserver.Json.time;
 
 public final class ExtrasUserRoutes {
     private ExtrasUserRoutes() {
@@ -42,8 +43,8 @@ public final class ExtrasUserRoutes {
             JsonArray types = new JsonArray();
             for (JsonElement e : store.array("feedbackTypes")) {
                 JsonObject o = new JsonObject();
-                o.addProperty("oid", str(e.getAsJsonObject(), "oid"));
-                o.addProperty("name", str(e.getAsJsonObject(), "name"));
+                o.addProperty("oid", text(e.getAsJsonObject(), "oid"));
+                o.addProperty("name", text(e.getAsJsonObject(), "name"));
                 o.addProperty("select", false);
                 types.add(o);
             }
@@ -75,7 +76,7 @@ public final class ExtrasUserRoutes {
             Store.User user = req.user();
             JsonObject thread = threadOf(x, user, req.need("oid"));
             JsonArray messages = new JsonArray();
-            messages.add(reply(1, user.headImgUrl, str(thread, "content"), str(thread, "time")));
+            messages.add(reply(1, user.headImgUrl, text(thread, "content"), text(thread, "time")));
             for (JsonElement r : array(thread, "replies")) {
                 JsonObject o = r.getAsJsonObject().deepCopy();
                 if (num(o, "type") == 1) {
@@ -107,10 +108,10 @@ public final class ExtrasUserRoutes {
                 JsonObject o = new JsonObject();
                 o.addProperty("collectId", id);
                 o.addProperty("state", g == null || HomeRoutes.deleted(g) ? "0" : "1");
-                o.addProperty("commodityName", g == null ? "商品已删除" : str(g, "name"));
+                o.addProperty("commodityName", g == null ? "商品已删除" : text(g, "name"));
                 o.addProperty("minimalPrice", g == null ? "" : HomeRoutes.minPrice(g).toPlainString());
-                o.addProperty("marketPrice", g == null ? "" : str(g, "marketPrice"));
-                o.addProperty("previewUrl", g == null ? "" : str(g, "previewUrl"));
+                o.addProperty("marketPrice", g == null ? "" : text(g, "marketPrice"));
+                o.addProperty("previewUrl", g == null ? "" : text(g, "previewUrl"));
                 rows.add(o);
             }
             return HomeRoutes.page(rows, req.getInt("pageNo", 1), req.getInt("limit", 10));
@@ -122,16 +123,16 @@ public final class ExtrasUserRoutes {
             for (String id : ids) {
                 JsonObject c = null;
                 for (JsonElement e : store.array("contents")) {
-                    if (str(e.getAsJsonObject(), "oid").equals(id)) {
+                    if (text(e.getAsJsonObject(), "oid").equals(id)) {
                         c = e.getAsJsonObject();
                     }
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("collectId", id);
-                o.addProperty("state", c == null || ExtrasRoutes.bool(c, "deleted") ? "0" : "1");
-                o.addProperty("contentName", c == null ? "内容已删除" : str(c, "title"));
-                o.addProperty("contentStr", c == null ? "" : str(c, "content"));
-                o.addProperty("previewUrl", c == null ? "" : str(c, "previewUrl"));
+                o.addProperty("state", c == null || bool(c, "deleted") ? "0" : "1");
+                o.addProperty("contentName", c == null ? "内容已删除" : text(c, "title"));
+                o.addProperty("contentStr", c == null ? "" : text(c, "content"));
+                o.addProperty("previewUrl", c == null ? "" : text(c, "previewUrl"));
                 rows.add(o);
             }
             return HomeRoutes.page(rows, req.getInt("pageNo", 1), req.getInt("limit", 10));
@@ -198,8 +199,8 @@ public final class ExtrasUserRoutes {
             for (JsonElement e : store.array("useRules")) {
                 JsonObject sort = e.getAsJsonObject();
                 JsonObject o = new JsonObject();
-                o.addProperty("sortName", str(sort, "sortName"));
-                o.addProperty("url", str(sort, "url"));
+                o.addProperty("sortName", text(sort, "sortName"));
+                o.addProperty("url", text(sort, "url"));
                 JsonArray views = new JsonArray();
                 for (JsonElement c : array(sort, "contents")) {
                     views.add(ruleView(c.getAsJsonObject()));
@@ -216,7 +217,7 @@ public final class ExtrasUserRoutes {
             }
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject rule : rules(store)) {
-                if (str(rule, "title").toLowerCase(Locale.ROOT).contains(keyword)) {
+                if (text(rule, "title").toLowerCase(Locale.ROOT).contains(keyword)) {
                     found.add(ruleView(rule));
                 }
             }
@@ -224,8 +225,8 @@ public final class ExtrasUserRoutes {
         });
         server.route("v1/content/getContentDetails.htm", req -> {
             for (JsonObject rule : rules(store)) {
-                if (str(rule, "oid").equals(req.get("contentId"))) {
-                    return x.page(str(rule, "title"), "<h3>" + str(rule, "title") + "</h3>" + str(rule, "body"));
+                if (text(rule, "oid").equals(req.get("contentId"))) {
+                    return x.page(text(rule, "title"), "<h3>" + text(rule, "title") + "</h3>" + text(rule, "body"));
                 }
             }
             return x.page("404 Not Found", "<p>内容不存在或已删除</p>");
@@ -238,12 +239,12 @@ public final class ExtrasUserRoutes {
     static void seedFeedbacks(ExtrasRoutes x, Store.User user, JsonArray seeds, long now) {
         for (JsonElement e : seeds) {
             JsonObject s = e.getAsJsonObject();
-            JsonObject thread = thread(str(s, "oid"), str(s, "typeId"), typeName(x.store, str(s, "typeId")),
-                    str(s, "content"), now - num(s, "daysAgo") * DAY);
+            JsonObject thread = thread(text(s, "oid"), text(s, "typeId"), typeName(x.store, text(s, "typeId")),
+                    text(s, "content"), now - num(s, "daysAgo") * DAY);
             for (JsonElement r : array(s, "replies")) {
                 JsonObject rs = r.getAsJsonObject();
                 thread.getAsJsonArray("replies").add(reply(num(rs, "type"), num(rs, "type") == 1 ? user.headImgUrl : "",
-                        str(rs, "replyContent"), time(now - num(rs, "daysAgo") * DAY)));
+                        text(rs, "replyContent"), time(now - num(rs, "daysAgo") * DAY)));
             }
             list(x.feedbacks, user).add(thread);
         }
@@ -263,7 +264,7 @@ public final class ExtrasUserRoutes {
     private static JsonObject feedbackView(JsonObject thread) {
         JsonObject o = new JsonObject();
         for (String key : new String[]{"oid", "typeName", "content", "time"}) {
-            o.addProperty(key, str(thread, key));
+            o.addProperty(key, text(thread, key));
         }
         return o;
     }
@@ -279,8 +280,8 @@ public final class ExtrasUserRoutes {
 
     private static String typeName(Store store, String typeId) {
         for (JsonElement e : store.array("feedbackTypes")) {
-            if (str(e.getAsJsonObject(), "oid").equals(typeId)) {
-                return str(e.getAsJsonObject(), "name");
+            if (text(e.getAsJsonObject(), "oid").equals(typeId)) {
+                return text(e.getAsJsonObject(), "name");
             }
         }
         return null;
@@ -288,7 +289,7 @@ public final class ExtrasUserRoutes {
 
     private static JsonObject threadOf(ExtrasRoutes x, Store.User user, String oid) {
         for (JsonObject thread : list(x.feedbacks, user)) {
-            if (str(thread, "oid").equals(oid)) {
+            if (text(thread, "oid").equals(oid)) {
                 return thread;
             }
         }
@@ -299,7 +300,7 @@ public final class ExtrasUserRoutes {
 
     /** A request already under review or passed is not sent again. */
     private static void checkNotPending(Store.User user, String key) {
-        String state = str(user.profile, key);
+        String state = text(user.profile, key);
         if ("201".equals(state)) {
             throw new ShopServer.ApiError(FAILED, "认证审核中，请耐心等待");
         }
@@ -328,8 +329,8 @@ public final class ExtrasUserRoutes {
 
     private static JsonObject ruleView(JsonObject rule) {
         JsonObject o = new JsonObject();
-        o.addProperty("oid", str(rule, "oid"));
-        o.addProperty("title", str(rule, "title"));
+        o.addProperty("oid", text(rule, "oid"));
+        o.addProperty("title", text(rule, "title"));
         return o;
     }
 
@@ -347,7 +348,7 @@ public final class ExtrasUserRoutes {
         synchronized (server.store) {
             for (List<JsonObject> threads : of(server).feedbacks.values()) {
                 for (JsonObject thread : threads) {
-                    if (str(thread, "oid").equals(feedbackId)) {
+                    if (text(thread, "oid").equals(feedbackId)) {
                         thread.getAsJsonArray("replies").add(reply(2, "", text, time(System.currentTimeMillis())));
                         return;
                     }
@@ -376,7 +377,7 @@ public final class ExtrasUserRoutes {
     /** A verification value of the user's profile (personCertificated, realName, idCardNo, IDCardImgUrl1, ...), "" if none. */
     public static String verification(ShopServer server, String userId, String key) {
         synchronized (server.store) {
-            return str(server.store.userById(userId).profile, key);
+            return text(server.store.userById(userId).profile, key);
         }
     }
 }

@@ -5,7 +5,6 @@
  */
 package shopserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -24,10 +23,10 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-import static shopserver.HomeRoutes.bool;
-import static shopserver.HomeRoutes.num;
 import static shopserver.HomeRoutes.page;
-import static shopserver.HomeRoutes.str;
+import static shopserver.Json.bool;
+import static shopserver.Json.num;
+import static shopserver.Json.str;
 
 public final class HomePages {
     private static final Map<String, byte[]> PNGS = new ConcurrentHashMap<>();

@@ -12,11 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -25,6 +23,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+
+import static shopserver.Json.bool;
+import static shopserver.Json.num;
+import static shopserver.Json.str;
+import static shopserver.Json.time;
 
 public class HomeRoutes {
     private static final Map<ShopServer, HomeRoutes> ALL = Collections.synchronizedMap(new WeakHashMap<>());
@@ -731,10 +734,6 @@ public class HomeRoutes {
         return started + num(g, "seckillStart") * 1000L;
     }
 
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
-    }
-
     /** Units sold in the flash sale: its stock less what is left. */
     private static int seckillSales(JsonObject g) {
         return Math.max(0, num(g, "seckillInventory") - residue(g));
@@ -776,21 +775,6 @@ public class HomeRoutes {
     }
 
     // ---------------------------------------------------------------- small helpers
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    static boolean bool(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e != null && !e.isJsonNull() && e.getAsBoolean();
-    }
 
     private static BigDecimal decimal(String value) {
         return value == null || value.trim().isEmpty() ? null : new BigDecimal(value.trim());

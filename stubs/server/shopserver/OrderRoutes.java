@@ -25,6 +25,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static shopserver.Json.bool;
+import static shopserver.Json.str;
+import static shopserver.Json.time;
+
 public final class OrderRoutes {
     public static final int WAITPAY = 1;
     public static final int WAITSEND = 2;
@@ -321,19 +325,23 @@ public final class OrderRoutes {
             if (state(order) != WAITSEND || shownState(order) == WAITREFUND) {
                 throw new IllegalStateException("order " + orderId + " is in state " + shownState(order));
             }
-            String when = now();
             order.addProperty("orderState", WAITRECEIVE);
-            order.addProperty("expressName", "顺丰速运");
-            order.addProperty("expressNo", "SF10" + orderId);
-            order.addProperty("deliverTime", when);
-            order.addProperty("deliverContext", "【青岛市】顺丰速运 已收取快件，运单号 SF10" + orderId);
-            JsonArray traces = new JsonArray();
-            JsonObject trace = new JsonObject();
-            trace.addProperty("time", when);
-            trace.addProperty("context", str(order, "deliverContext"));
-            traces.add(trace);
-            order.add("traces", traces);
+            order.add("traces", shipped(order, orderId, now()));
         }
+    }
+
+    /** Sets the tracking number and the shipping time of an order; answers its traces, the first one. */
+    private static JsonArray shipped(JsonObject order, String orderId, String when) {
+        order.addProperty("expressName", "顺丰速运");
+        order.addProperty("expressNo", "SF10" + orderId);
+        order.addProperty("deliverTime", when);
+        order.addProperty("deliverContext", "【青岛市】顺丰速运 已收取快件，运单号 SF10" + orderId);
+        JsonArray traces = new JsonArray();
+        JsonObject trace = new JsonObject();
+        trace.addProperty("time", when);
+        trace.addProperty("context", str(order, "deliverContext"));
+        traces.add(trace);
+        return traces;
     }
 
     /** The payment channel's notice that an order was paid (what a real channel tells the shop). */
@@ -472,16 +480,7 @@ public final class OrderRoutes {
                 order.addProperty("payTime", time(created + 60000L));
             }
             if (state == WAITRECEIVE || state == WAITEVALUATE || state == SUCCESS) {
-                String when = time(created + 3600000L);
-                order.addProperty("expressName", "顺丰速运");
-                order.addProperty("expressNo", "SF10" + oid);
-                order.addProperty("deliverTime", when);
-                order.addProperty("deliverContext", "【青岛市】顺丰速运 已收取快件，运单号 SF10" + oid);
-                JsonArray traces = new JsonArray();
-                JsonObject trace = new JsonObject();
-                trace.addProperty("time", when);
-                trace.addProperty("context", str(order, "deliverContext"));
-                traces.add(trace);
+                JsonArray traces = shipped(order, oid, time(created + 3600000L));
                 if (state != WAITRECEIVE) {
                     JsonObject signed = new JsonObject();
                     signed.addProperty("time", time(created + 86400000L));
@@ -514,26 +513,12 @@ public final class OrderRoutes {
         return order.get("orderState").getAsInt();
     }
 
-    static String time(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(ms));
-    }
-
     static String now() {
         return time(System.currentTimeMillis());
     }
 
     static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    static boolean bool(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e != null && e.isJsonPrimitive() && "true".equals(e.getAsString());
     }
 
     static BigDecimal money(JsonObject o, String key) {

@@ -21,11 +21,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static shopserver.OrderRoutes.bool;
+import static shopserver.Json.bool;
+import static shopserver.Json.str;
+import static shopserver.Json.time;
 import static shopserver.OrderRoutes.empty;
 import static shopserver.OrderRoutes.money;
 import static shopserver.OrderRoutes.plain;
-import static shopserver.OrderRoutes.str;
 
 public final class RefundRoutes {
     public static final int APPLY = 1;
@@ -548,7 +549,7 @@ public final class RefundRoutes {
             refund.addProperty("orderId", str(order, "oid"));
             refund.addProperty("whole", bool(s, "whole"));
             refund.addProperty("createdAt", at);
-            refund.addProperty("applyTime", OrderRoutes.time(at));
+            refund.addProperty("applyTime", time(at));
             JsonArray lineIds = new JsonArray();
             if (bool(s, "whole")) {
                 for (JsonObject line : freeLines(order)) {
@@ -576,7 +577,7 @@ public final class RefundRoutes {
                 }
                 String info = str(r.getAsJsonObject(), "refundInfo");
                 JsonObject rec = record(order, refund, type, title(type), info == null && type == AGREERETURNGOODS ? RETURN_ADDRESS : info);
-                rec.addProperty("disposeTime", OrderRoutes.time(at + refund.getAsJsonArray("records").size() * 600000L));
+                rec.addProperty("disposeTime", time(at + refund.getAsJsonArray("records").size() * 600000L));
             }
             refund.addProperty("refusals", refusals);
         }

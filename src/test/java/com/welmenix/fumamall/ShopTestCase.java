@@ -17,6 +17,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -293,6 +294,19 @@ public abstract class ShopTestCase {
 
     protected static String text(Dialog dialog, int id) {
         return text(dialog.findViewById(id));
+    }
+
+    /** Types into an EditText: sets its text. */
+    protected static void type(View view, String text) {
+        ((EditText) view).setText(text);
+    }
+
+    protected static void type(View root, int id, String text) {
+        type(root.findViewById(id), text);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        type(screen.findViewById(id), text);
     }
 
     /** Every view of this type in the tree under root (root included), in tree order. */

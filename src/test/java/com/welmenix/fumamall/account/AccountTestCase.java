@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.welmenix.fumamall.MainActivity;
 import com.welmenix.fumamall.R;
@@ -40,10 +39,6 @@ public abstract class AccountTestCase extends ShopTestCase {
         controllerOf(main).newIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
         return type.cast(main);
-    }
-
-    protected static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 
     /** The app from its start to the login screen, as a tap on the guarded my tab leads there. */

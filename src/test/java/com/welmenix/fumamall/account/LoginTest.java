@@ -28,6 +28,16 @@ import shopserver.Store;
 /** Jobs 4-7: every way of logging in, and completing the profile of a new user. */
 public class LoginTest extends AccountTestCase {
 
+    /** Fills the profile form with the name and the password abc123 twice, sends it and waits for the sign-in. */
+    private static void completeProfile(FillInfoActivity fill, String name) {
+        View page = fill.getWindow().getDecorView();
+        type(page, R.id.et_name, name);
+        type(page, R.id.et_psd, "abc123");
+        type(page, R.id.et_check_psd, "abc123");
+        click(page, R.id.btn_commit);
+        idleUntil(() -> !UserSP.getToken(app()).isEmpty());
+    }
+
     private static boolean tabChecked(MainActivity home, int index) {
         return ((RadioButton) ((RadioGroup) home.findViewById(R.id.rg_tab)).getChildAt(index)).isChecked();
     }
@@ -105,12 +115,7 @@ public class LoginTest extends AccountTestCase {
 
         FillInfoActivity fill = open(login, FillInfoActivity.class);
         assertEquals("0", fill.getIntent().getStringExtra("type"));
-        View page = fill.getWindow().getDecorView();
-        type(page, R.id.et_name, "新车主007");
-        type(page, R.id.et_psd, "abc123");
-        type(page, R.id.et_check_psd, "abc123");
-        click(page, R.id.btn_commit);
-        idleUntil(() -> !UserSP.getToken(app()).isEmpty());
+        completeProfile(fill, "新车主007");
 
         assertEquals(MainActivity.class.getName(), shadowOf(fill).getNextStartedActivity().getComponent().getClassName());
         Store.User user = server.store.userByPhone("13700000000");
@@ -151,12 +156,7 @@ public class LoginTest extends AccountTestCase {
 
         FillInfoActivity fill = open(bind, FillInfoActivity.class);
         assertEquals("1", fill.getIntent().getStringExtra("type"));
-        View info = fill.getWindow().getDecorView();
-        type(info, R.id.et_name, "微信车主");
-        type(info, R.id.et_psd, "abc123");
-        type(info, R.id.et_check_psd, "abc123");
-        click(info, R.id.btn_commit);
-        idleUntil(() -> !UserSP.getToken(app()).isEmpty());
+        completeProfile(fill, "微信车主");
 
         Store.User user = server.store.userByPhone("13600000000");
         assertEquals(user, loggedIn());

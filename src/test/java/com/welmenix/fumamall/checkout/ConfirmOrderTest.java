@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.welmenix.fumamall.R;
@@ -155,9 +154,5 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         assertEquals("暂无可用优惠", text(confirm, R.id.tv_discount_desc));
         confirm.findViewById(R.id.ll_discount).performClick();
         assertEquals(null, org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());
-    }
-
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -53,10 +52,6 @@ public abstract class MyTestCase extends ShopTestCase {
     /** The screen's refresh layout is at rest (a refresh asked for now would start). */
     protected static boolean settled(Activity screen) {
         return ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).getState() == RefreshState.None;
-    }
-
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     protected static boolean shown(Activity screen, int id) {

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.NumberPicker;
 
@@ -58,10 +57,6 @@ abstract class ProfileTestCase extends ShopTestCase {
         }
         controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Taps the toolbar's navigation icon. */

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -73,10 +72,6 @@ abstract class RefundTestCase extends ShopTestCase {
         NumberPicker wheel = find(finish.getRootView(), NumberPicker.class);
         wheel.setValue(position);
         click(finish);
-    }
-
-    protected static void type(View view, String text) {
-        ((EditText) view).setText(text);
     }
 
     /** The row of the order list of this order. */

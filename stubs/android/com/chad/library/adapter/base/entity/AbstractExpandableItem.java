@@ -3,7 +3,6 @@
  * keeps the expanded flag and the sub items. getLevel() answers 0 (a top row) unless overridden. */
 package com.chad.library.adapter.base.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
@@ -28,17 +27,6 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     public boolean hasSubItem() {
         List<T> subItems = getSubItems();
         return subItems != null && subItems.size() > 0;
-    }
-
-    public void setSubItems(List<T> list) {
-        mSubItems = list;
-    }
-
-    public void addSubItem(T subItem) {
-        if (mSubItems == null) {
-            mSubItems = new ArrayList<>();
-        }
-        mSubItems.add(subItem);
     }
 
     @Override

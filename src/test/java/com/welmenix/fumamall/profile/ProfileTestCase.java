@@ -14,6 +14,7 @@ import android.widget.NumberPicker;
 import com.welmenix.fumamall.MainActivity;
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.ShopTestCase;
+import com.welmenix.fumamall.base.LoadingDialog;
 import com.welmenix.fumamall.feature.my.fragment.UserFragment;
 
 import org.robolectric.android.controller.ActivityController;
@@ -69,12 +70,15 @@ abstract class ProfileTestCase extends ShopTestCase {
         idleUntil(() -> text.equals(toast()));
     }
 
+    /** The newest showing dialog but a request's loading dialog, which may come up after it. */
     protected static View latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            throw new AssertionError("no dialog shown");
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof LoadingDialog)) {
+                return shown.get(i).getWindow().getDecorView();
+            }
         }
-        return dialog.getWindow().getDecorView();
+        throw new AssertionError("no dialog shown");
     }
 
     protected static int dialogsShown() {

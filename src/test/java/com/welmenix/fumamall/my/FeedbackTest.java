@@ -130,7 +130,10 @@ public class FeedbackTest extends MyTestCase {
         assertEquals("机油滤芯也请一起上架。", kept.getAsJsonArray("replies").get(1).getAsJsonObject().get("replyContent").getAsString());
     }
 
-    /** Job 4: the service number dials; the agreement and join-us pages come from the server. */
+    /**
+     * Job 4 (and the profile part's jobs 21 and 22): the service number dials; the agreement and
+     * join-us pages come from the server.
+     */
     @Test
     public void reachesCustomerServiceAndTheAboutPages() throws Exception {
         View my = myTab("13800000000");
@@ -143,11 +146,14 @@ public class FeedbackTest extends MyTestCase {
         assertEquals("tel:4006668888", dial.getDataString());
 
         AgreeMentActivity agreement = tap(suggest, R.id.tv_protocol, AgreeMentActivity.class);
+        assertEquals("协议条款", text(agreement, R.id.tv_title));
         String url = shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.root() + "qdfm_app/api/v1/content/getAgreement.htm", url);
-        assertTrue(page(url).contains("协议条款"));
+        assertTrue(page(url).contains("<title>协议条款</title>"));
         JoinUsActivity join = tap(suggest, R.id.tv_join, JoinUsActivity.class);
-        assertEquals(server.root() + "qdfm_app/api/v1/content/getJoinUs.htm",
-                shadowOf((WebView) join.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("加入我们", text(join, R.id.tv_title));
+        url = shadowOf((WebView) join.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(server.root() + "qdfm_app/api/v1/content/getJoinUs.htm", url);
+        assertTrue(page(url).contains("加盟热线：4006668888"));
     }
 }

@@ -11,10 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.welmenix.fumamall.R;
-import com.welmenix.fumamall.feature.my.activity.AgreeMentActivity;
-import com.welmenix.fumamall.feature.my.activity.JoinUsActivity;
 import com.welmenix.fumamall.feature.my.activity.OtherActivity;
-import com.welmenix.fumamall.feature.my.activity.SuggestActivity;
 import com.welmenix.fumamall.feature.my.activity.VersionListActivity;
 import com.welmenix.fumamall.feature.my.activity.VersionUpdateAct;
 import com.welmenix.fumamall.utils.UpdataService;
@@ -24,7 +21,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 18-22 of issue 10: cache, versions, terms, join us and the service phone. */
+/** Jobs 18-20 of issue 10: cache and versions (jobs 21 and 22 are in my/FeedbackTest, the same screens as the feedback part's job 4). */
 public class SettingsTest extends ProfileTestCase {
 
     /** Job 18: clearing shows the size cleared; the cache is then empty. */
@@ -79,46 +76,10 @@ public class SettingsTest extends ProfileTestCase {
         assertTrue(html.contains("V1.1.0") && html.contains("首次发布"));
     }
 
-    /** Job 21: the terms and the "join us" pages from 意见反馈/关于我们. */
-    @Test
-    public void readsTheTermsAndJoinUs() throws Exception {
-        SuggestActivity about = openAbout();
-        click(about, R.id.tv_protocol);
-        AgreeMentActivity terms = open(AgreeMentActivity.class);
-        assertEquals("协议条款", text(terms, R.id.tv_title));
-        String url = shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals(server.root() + "qdfm_app/api/v1/content/getAgreement.htm", url);
-        assertTrue(page(url).contains("<title>协议条款</title>"));
-
-        click(about, R.id.tv_join);
-        JoinUsActivity join = open(JoinUsActivity.class);
-        assertEquals("加入我们", text(join, R.id.tv_title));
-        url = shadowOf((WebView) join.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals(server.root() + "qdfm_app/api/v1/content/getJoinUs.htm", url);
-        assertTrue(page(url).contains("加盟热线：4006668888"));
-    }
-
-    /** Job 22: the service number the home tab fetched is shown and dialled. */
-    @Test
-    public void callsCustomerService() {
-        SuggestActivity about = openAbout();
-        assertEquals("4006668888", text(about, R.id.tv_tel));
-        click(about, R.id.ll_contract);
-        Intent dial = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:4006668888", dial.getDataString());
-    }
-
     protected OtherActivity openOther() {
         myTab("13800000000");
         click(main.findViewById(R.id.tv_other));
         return open(OtherActivity.class);
-    }
-
-    protected SuggestActivity openAbout() {
-        myTab("13800000000");
-        click(main.findViewById(R.id.tv_suggest));
-        return open(SuggestActivity.class);
     }
 
     private static void empty(File dir) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welmenix.fumamall.base.LoadingDialog;
 import com.welmenix.fumamall.bean.response.OrderListBean;
 import com.welmenix.fumamall.feature.LoadingActivity;
 import com.welmenix.fumamall.net.NetClient;
@@ -349,6 +350,21 @@ public abstract class ShopTestCase {
             }
         }
         return null;
+    }
+
+    /**
+     * The newest showing dialog but those that come up whenever their answer arrives, maybe over
+     * the one a test looks for: a request's loading dialog and the start's new-version offer.
+     */
+    protected static Dialog newestDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && !(dialog instanceof LoadingDialog) && dialog.findViewById(R.id.btn_update) == null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shown");
     }
 
     /** The text of the latest toast: a plain one or a CustomToast (its "message" view); null if none. */

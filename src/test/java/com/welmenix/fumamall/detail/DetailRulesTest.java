@@ -174,8 +174,9 @@ public class DetailRulesTest extends DetailTestCase {
         waitUntil(() -> answered(list));
         int count = list.getAdapter().getItemCount();
         row(list, 0).findViewById(R.id.iv_delete).performClick();
-        dialog().findViewById(R.id.tv_cancel).performClick();
-        assertFalse(dialog().isShowing());
+        Dialog confirm = dialog();
+        confirm.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(confirm.isShowing());
         assertEquals(count, list.getAdapter().getItemCount());
         assertFalse(HomePages.message(server, "4").has("deleted"));
     }

@@ -13,7 +13,6 @@ import com.welmenix.fumamall.bean.request.AddShoppingCartRequest;
 import com.welmenix.fumamall.feature.home.activity.GoodsDetailActivity;
 import com.welmenix.fumamall.net.NetClient;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.HomeRoutes;
 import shopserver.Store;
@@ -73,7 +72,7 @@ abstract class DetailTestCase extends ShopTestCase {
 
     /** The purchase sheet (or any other dialog) the screen shows now. */
     protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        return newestDialog();
     }
 
     /** Clicks the TextView under root that shows exactly this text (e.g. a spec value in the sheet). */

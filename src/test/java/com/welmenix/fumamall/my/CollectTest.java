@@ -88,7 +88,7 @@ public class CollectTest extends MyTestCase {
         CollectActivity collect = collections();
         RecyclerView goods = list(collect, CollectProductFragment.class);
         row(goods, 1).findViewById(R.id.iv_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = newestDialog();
         confirm.findViewById(R.id.tv_commit).performClick();
         waitUntil(() -> rows(goods).size() == 2);
 
@@ -116,7 +116,7 @@ public class CollectTest extends MyTestCase {
     public void clearsMyBrowsingHistory() {
         SeeGoodsActivity seen = browsed();
         tapMenu(seen);
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = newestDialog();
         confirm.findViewById(R.id.tv_commit).performClick();
         waitUntil(() -> rows(seen.findViewById(R.id.recycleview)).isEmpty());
         assertTrue(server.store.userById("1").browse.isEmpty());

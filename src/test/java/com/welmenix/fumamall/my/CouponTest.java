@@ -66,7 +66,7 @@ public class CouponTest extends MyTestCase {
     /** Opens the redeem dialog from the toolbar menu and sends the code. */
     private static Dialog redeem(DiscountActivity screen, String code) {
         tapMenu(screen);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = newestDialog();
         ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
         dialog.findViewById(R.id.tv_commit).performClick();
         return dialog;
@@ -80,7 +80,7 @@ public class CouponTest extends MyTestCase {
         assertEquals("2026-01-31", ShopTestCase.<DiscountResponse>rows(expired(screen)).get(0).getEndDate());
 
         row(usable(screen), 0).performClick();
-        Dialog details = ShadowDialog.getLatestDialog();
+        Dialog details = newestDialog();
         assertTrue(details.isShowing());
         assertEquals("机油养护券", text(details, R.id.tv_title));
         assertEquals("满300减50", text(details, R.id.tv_full));
@@ -108,8 +108,8 @@ public class CouponTest extends MyTestCase {
 
         form.dismiss();
         redeem(screen, "NOSUCH01");
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
-        Dialog fail = ShadowDialog.getLatestDialog();
+        waitUntil(() -> inDialog(R.id.tv_content) != null);
+        Dialog fail = newestDialog();
         assertEquals("兑换码不存在", text(fail, R.id.tv_content));
 
         fail.findViewById(R.id.tv_commit).performClick();
@@ -124,7 +124,7 @@ public class CouponTest extends MyTestCase {
     public void clearsMyExpiredCoupons() {
         DiscountActivity screen = coupons("13800000000", 3, 1);
         click(head(screen), R.id.img_clean_coupon);
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = newestDialog();
         assertEquals("是否确认清除过期优惠卷", text(confirm, R.id.tv_tips));
         confirm.findViewById(R.id.tv_commit).performClick();
 

@@ -14,7 +14,6 @@ import android.widget.NumberPicker;
 import com.welmenix.fumamall.MainActivity;
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.ShopTestCase;
-import com.welmenix.fumamall.base.LoadingDialog;
 import com.welmenix.fumamall.feature.my.fragment.UserFragment;
 
 import org.robolectric.android.controller.ActivityController;
@@ -70,15 +69,8 @@ abstract class ProfileTestCase extends ShopTestCase {
         idleUntil(() -> text.equals(toast()));
     }
 
-    /** The newest showing dialog but a request's loading dialog, which may come up after it. */
     protected static View latestDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && !(shown.get(i) instanceof LoadingDialog)) {
-                return shown.get(i).getWindow().getDecorView();
-            }
-        }
-        throw new AssertionError("no dialog shown");
+        return newestDialog().getWindow().getDecorView();
     }
 
     protected static int dialogsShown() {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,8 +38,9 @@ public class AppStart extends ShopTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Activity screen = next(splash);
         if (!(screen instanceof MainActivity)) {
+            ((ViewPager) screen.findViewById(R.id.vp_guide)).setCurrentItem(2);
             screenshot(screen, "2_guide");
-            screen.findViewById(R.id.btn_start).performClick();
+            click(screen.findViewById(R.id.btn_start));
             screen = next(screen);
         }
         RecyclerView home = screen.findViewById(R.id.recycle);

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -220,13 +221,14 @@ public abstract class ShopTestCase {
         return controller;
     }
 
-    /** The app from its launcher: LoadingActivity's countdown, the guide on a first run (its start button), then MainActivity. */
+    /** The app from its launcher: LoadingActivity's countdown, the guide on a first run (swiped to its last page, its start button), then MainActivity. */
     protected MainActivity startApp() {
         Activity screen = start(LoadingActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         screen = next(screen);
         if (!(screen instanceof MainActivity)) {
-            screen.findViewById(R.id.btn_start).performClick();
+            ((ViewPager) screen.findViewById(R.id.vp_guide)).setCurrentItem(2);
+            click(screen.findViewById(R.id.btn_start));
             screen = next(screen);
         }
         return (MainActivity) screen;
@@ -264,12 +266,46 @@ public abstract class ShopTestCase {
     // Views
 
     /**
-     * A click, then the idle that lets the next click through (ButterKnife drops a click on a
-     * view bound with @OnClick until the main looper has re-enabled its listeners).
+     * A finger's tap: it refuses a view that is not shown or has no width or height. Then the
+     * click, and the idle that lets the next click through (ButterKnife drops a click on a view
+     * bound with @OnClick until the main looper has re-enabled its listeners). With
+     * -Dshop.screens (and -Drobolectric.graphicsMode=NATIVE) the window is first drawn to
+     * target/screens/, one PNG a screen: what the finger sees.
      */
     protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a finger can't tap " + describe(view) + ": shown " + view.isShown()
+                    + ", " + view.getWidth() + " x " + view.getHeight() + " px");
+        }
+        if (System.getProperty("shop.screens") != null) {
+            screenshot(view);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String describe(View view) {
+        return view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    private static void screenshot(View view) {
+        View root = view.getRootView();
+        Context context = view.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        String name = (context instanceof Activity ? context.getClass().getSimpleName() : "window")
+                + (context instanceof Activity && root == ((Activity) context).getWindow().getDecorView() ? "" : "_popup");
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void click(View root, int id) {

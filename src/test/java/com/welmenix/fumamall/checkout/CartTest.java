@@ -46,9 +46,9 @@ public class CartTest extends CheckoutTestCase {
         String unreadText = String.valueOf(unread);
         waitUntil(() -> unreadText.equals(text(cart, R.id.tv_unread))); // the count is an answer of its own
 
-        cart.findViewById(R.id.fl_message).performClick();
+        click(cart.findViewById(R.id.fl_message));
         assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        row(list, 0).performClick();
+        click(row(list, 0));
         assertEquals("1003", next(main, GoodsDetailActivity.class).getIntent().getStringExtra("id"));
     }
 
@@ -65,10 +65,10 @@ public class CartTest extends CheckoutTestCase {
         assertTrue(((CheckBox) cart.findViewById(R.id.ckb_all_choose)).isChecked());
         assertEquals("¥ 457.00", text(cart, R.id.tv_total_price));
 
-        cart.findViewById(R.id.ckb_all_choose).performClick();
+        click(cart.findViewById(R.id.ckb_all_choose));
         assertEquals("¥ 0.00", text(cart, R.id.tv_total_price));
         assertEquals("结算", text(cart, R.id.btn_commit));
-        cart.findViewById(R.id.ckb_all_choose).performClick();
+        click(cart.findViewById(R.id.ckb_all_choose));
         assertEquals("¥ 457.00", text(cart, R.id.tv_total_price));
         assertEquals("结算(2)", text(cart, R.id.btn_commit));
     }
@@ -95,7 +95,7 @@ public class CartTest extends CheckoutTestCase {
         String kept = putInCart(user, "20031", 1);
         RecyclerView list = openCart();
         click(list, 1, R.id.tv_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("购物车（1）", text(cart, R.id.tv_title));
@@ -122,7 +122,7 @@ public class CartTest extends CheckoutTestCase {
         Store.User user = login("13800000000");
         putInCart(user, "20041", 1);
         openCart();
-        cart.findViewById(R.id.btn_commit).performClick();
+        click(cart.findViewById(R.id.btn_commit));
         assertEquals("请选择要下单的商品", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -148,7 +148,7 @@ public class CartTest extends CheckoutTestCase {
         assertEquals("购物车（0）", text(cart, R.id.tv_title));
         login("13800000000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the refresh header closes
-        cart.findViewById(R.id.btn_refresh_again).performClick();
+        click(cart.findViewById(R.id.btn_refresh_again));
         waitUntil(() -> "购物车（1）".equals(text(cart, R.id.tv_title)));
         assertEquals(View.GONE, cart.findViewById(R.id.ll_net_error).getVisibility());
     }

@@ -35,12 +35,12 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         assertEquals("免邮", text(confirm, R.id.tv_freight_price));
         assertEquals("258.00", text(confirm, R.id.tv_real_price));
 
-        confirm.findViewById(R.id.ll_address).performClick();
+        click(confirm.findViewById(R.id.ll_address));
         AddressManagerAct addresses = next(confirm, AddressManagerAct.class);
         assertTrue(addresses.getIntent().getBooleanExtra("choose", false));
         RecyclerView list = addresses.findViewById(R.id.recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        row(list, 1).performClick();
+        click(row(list, 1));
         answer(confirm, addresses);
         idleUntil(() -> "马女士".equals(text(confirm, R.id.tv_address_name)));
         assertEquals("山东省青岛市市北区辽宁路88号", text(confirm, R.id.tv_address_detail));
@@ -52,10 +52,10 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         putInCart(user, "20041", 2);
         ConfirmOrderActivity confirm = checkout(0);
         assertEquals("可用200积分抵扣2.00元", text(confirm, R.id.tv_score));
-        confirm.findViewById(R.id.switch_score).performClick();
+        click(confirm.findViewById(R.id.switch_score));
         idleUntil(() -> "256.00".equals(text(confirm, R.id.tv_real_price)));
         int before = user.orders.size();
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         idleUntil(() -> user.orders.size() == before + 1);
         assertEquals("2.00", user.orders.get(0).get("integralMoney").getAsString());
         assertEquals(0, user.points);
@@ -66,8 +66,8 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         Store.User user = login("13800000000");
         putInCart(user, "20041", 2);
         ConfirmOrderActivity confirm = checkout(0);
-        confirm.findViewById(R.id.sw_ticket).performClick();
-        confirm.findViewById(R.id.tv_no_ticket).performClick();
+        click(confirm.findViewById(R.id.sw_ticket));
+        click(confirm.findViewById(R.id.tv_no_ticket));
         InvoiceManagerActivity invoice = next(confirm, InvoiceManagerActivity.class);
         type(invoice, R.id.et_head, "青岛车友汽车服务有限公司");
         type(invoice, R.id.et_enterpriseNo, "91370200MA3C0000XX");
@@ -75,8 +75,8 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         type(invoice, R.id.et_account_num, "6210000000000001");
         type(invoice, R.id.et_detailaddress, "青岛市市南区香港中路10号");
         type(invoice, R.id.et_tel, "053280000000");
-        invoice.findViewById(R.id.btn_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        click(invoice.findViewById(R.id.btn_commit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         idleUntil(() -> invoice.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         answer(confirm, invoice);
@@ -84,7 +84,7 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         assertEquals("青岛车友汽车服务有限公司", text(confirm, R.id.tv_head));
 
         int before = user.orders.size();
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         idleUntil(() -> user.orders.size() == before + 1);
         JsonObject order = user.orders.get(0);
         assertTrue(order.get("isInvoiced").getAsBoolean());
@@ -100,7 +100,7 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         ConfirmOrderActivity confirm = checkout(0);
         type(confirm, R.id.et_comment, "工作日白天送货");
         int before = user.orders.size();
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_money) != null);
         assertEquals("¥258.00", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_money)).getText().toString());
@@ -126,7 +126,7 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         ConfirmOrderActivity confirm = checkout(0);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_no_address).getVisibility());
         int before = user.orders.size();
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(before, user.orders.size());
     }
@@ -136,10 +136,10 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         Store.User user = login("13800000000");
         putInCart(user, "20041", 1);
         ConfirmOrderActivity confirm = checkout(0);
-        confirm.findViewById(R.id.sw_ticket).performClick();
+        click(confirm.findViewById(R.id.sw_ticket));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_no_ticket).getVisibility());
         int before = user.orders.size();
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         assertEquals("请填写发票信息", ShadowToast.getTextOfLatestToast());
         assertEquals(before, user.orders.size());
     }
@@ -152,7 +152,7 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         assertEquals("¥10.00", text(confirm, R.id.tv_freight_price));
         assertEquals("55.00", text(confirm, R.id.tv_real_price));
         assertEquals("暂无可用优惠", text(confirm, R.id.tv_discount_desc));
-        confirm.findViewById(R.id.ll_discount).performClick();
+        click(confirm.findViewById(R.id.ll_discount));
         assertEquals(null, org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());
     }
 }

@@ -31,7 +31,7 @@ public class CouponTest extends CheckoutTestCase {
 
     /** ll_discount: the order's coupon screen, its usable coupons loaded. */
     private ExchangeDiscountActivity coupons(ConfirmOrderActivity confirm) {
-        confirm.findViewById(R.id.ll_discount).performClick();
+        click(confirm.findViewById(R.id.ll_discount));
         ExchangeDiscountActivity screen = next(confirm, ExchangeDiscountActivity.class);
         waitUntil(() -> !usable(screen).isEmpty());
         return screen;
@@ -67,13 +67,13 @@ public class CouponTest extends CheckoutTestCase {
         ConfirmOrderActivity confirm = checkout(0);
         ExchangeDiscountActivity screen = coupons(confirm);
         assertEquals(2, usable(screen).size());
-        row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "301")).performClick();
+        click(row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "301")));
         answer(confirm, screen);
         idleUntil(() -> "238.00".equals(text(confirm, R.id.tv_real_price)));
         assertEquals("-  ¥20.00", text(confirm, R.id.tv_discount_num));
 
         int before = user.orders.size();
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         idleUntil(() -> user.orders.size() == before + 1);
         assertEquals("20.00", user.orders.get(0).get("favorable").getAsString());
         assertTrue(held(user, "301").get("isUsed").getAsBoolean());
@@ -85,12 +85,12 @@ public class CouponTest extends CheckoutTestCase {
         putInCart(user, "20041", 2);
         ConfirmOrderActivity confirm = checkout(0);
         ExchangeDiscountActivity screen = coupons(confirm);
-        row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "301")).performClick();
+        click(row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "301")));
         answer(confirm, screen);
         idleUntil(() -> "238.00".equals(text(confirm, R.id.tv_real_price)));
 
         screen = coupons(confirm);
-        screen.findViewById(R.id.btn_no_use).performClick();
+        click(screen.findViewById(R.id.btn_no_use));
         answer(confirm, screen);
         idleUntil(() -> "258.00".equals(text(confirm, R.id.tv_real_price)));
         assertEquals("2", text(confirm, R.id.tv_discount_num));
@@ -106,7 +106,7 @@ public class CouponTest extends CheckoutTestCase {
         int offered = usable(screen).size();
         Dialog codeDialog = redeemDialog(screen);
         ((EditText) codeDialog.findViewById(R.id.et_code)).setText("FUMA2026");
-        codeDialog.findViewById(R.id.tv_commit).performClick();
+        click(codeDialog.findViewById(R.id.tv_commit));
         idleUntil(() -> inDialog(R.id.tv_commit) != null); // 兑换成功 (the code dialog has closed)
         click(inDialog(R.id.tv_commit));
         waitUntil(() -> usable(screen).size() == offered + 1);
@@ -120,16 +120,16 @@ public class CouponTest extends CheckoutTestCase {
         putInCart(user, "20031", 1); // 199.00, and 303 takes 200 off
         ConfirmOrderActivity confirm = checkout(0);
         ExchangeDiscountActivity screen = coupons(confirm);
-        row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "303")).performClick();
+        click(row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "303")));
         answer(confirm, screen);
         idleUntil(() -> "0.00".equals(text(confirm, R.id.tv_real_price)));
         int before = user.orders.size();
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         idleUntil(() -> user.orders.size() == before + 1 && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("¥0.00", ((TextView) sheet.findViewById(R.id.tv_pay_money)).getText().toString());
-        sheet.findViewById(R.id.btn_pay).performClick();
+        click(sheet.findViewById(R.id.btn_pay));
         idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         OrderPaySuccessActivity success = next(confirm, OrderPaySuccessActivity.class);
         String orderId = user.orders.get(0).get("oid").getAsString();
@@ -148,12 +148,12 @@ public class CouponTest extends CheckoutTestCase {
         ExchangeDiscountActivity screen = coupons(confirm);
         int held = user.coupons.size();
         Dialog codeDialog = redeemDialog(screen);
-        codeDialog.findViewById(R.id.tv_commit).performClick();
+        click(codeDialog.findViewById(R.id.tv_commit));
         assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
         assertTrue(codeDialog.isShowing());
 
         ((EditText) codeDialog.findViewById(R.id.et_code)).setText("NOSUCHCODE");
-        codeDialog.findViewById(R.id.tv_commit).performClick();
+        click(codeDialog.findViewById(R.id.tv_commit));
         idleUntil(() -> inDialog(R.id.tv_content) != null); // 兑换失败
         assertFalse(codeDialog.isShowing());
         assertEquals(held, user.coupons.size());

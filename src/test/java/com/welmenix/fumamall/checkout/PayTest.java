@@ -52,7 +52,7 @@ public class PayTest extends CheckoutTestCase {
         putInCart(user, "20041", 2);
         confirm = checkout(0);
         int before = user.orders.size();
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         idleUntil(() -> user.orders.size() == before + 1 && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
         sheet = ShadowDialog.getLatestDialog();
@@ -67,7 +67,7 @@ public class PayTest extends CheckoutTestCase {
     @Test
     public void anUnpaidAlipayAnswerLeavesTheOrderUnpaidAndOpensIt() {
         placeOrder();
-        sheet.findViewById(R.id.btn_pay).performClick();
+        click(sheet.findViewById(R.id.btn_pay));
         idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(orderId(), next(confirm, OrderDetailActivity.class).getIntent().getStringExtra("id"));
         assertTrue(confirm.isFinishing());
@@ -77,8 +77,8 @@ public class PayTest extends CheckoutTestCase {
     @Test
     public void anUnpaidWeChatAnswerLeavesTheOrderUnpaidAndOpensIt() {
         placeOrder();
-        sheet.findViewById(R.id.ll_weixin_pay).performClick();
-        sheet.findViewById(R.id.btn_pay).performClick();
+        click(sheet.findViewById(R.id.ll_weixin_pay));
+        click(sheet.findViewById(R.id.btn_pay));
         idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         next(confirm, WXPayEntryActivity.class); // WeChat answers the app's entry activity
         assertEquals(orderId(), next(confirm, OrderDetailActivity.class).getIntent().getStringExtra("id"));
@@ -89,8 +89,8 @@ public class PayTest extends CheckoutTestCase {
     @Test
     public void anUnpaidUnionPayAnswerIsToldAndTheOrderStaysUnpaid() {
         placeOrder();
-        sheet.findViewById(R.id.ll_uppay).performClick();
-        sheet.findViewById(R.id.btn_pay).performClick();
+        click(sheet.findViewById(R.id.ll_uppay));
+        click(sheet.findViewById(R.id.btn_pay));
         idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         PayActivity control = next(confirm, PayActivity.class);
         answer(confirm, control);
@@ -102,7 +102,7 @@ public class PayTest extends CheckoutTestCase {
     public void aPaidAnswerShowsTheSuccessPage() {
         PayTask.answer = "9000";
         placeOrder();
-        sheet.findViewById(R.id.btn_pay).performClick();
+        click(sheet.findViewById(R.id.btn_pay));
         idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         OrderRoutes.paid(server, order.get("orderNo").getAsString(), "1"); // Alipay's notice to the shop
         OrderPaySuccessActivity success = next(confirm, OrderPaySuccessActivity.class);
@@ -114,10 +114,10 @@ public class PayTest extends CheckoutTestCase {
         assertEquals("山东省青岛市市南区八大关街道香港中路10号", text(success, R.id.tv_address_detail));
         assertEquals(OrderRoutes.WAITSEND, OrderRoutes.orderState(server, orderId()));
 
-        row(recommended, 0).performClick();
+        click(row(recommended, 0));
         assertEquals("com.welmenix.fumamall.feature.home.activity.GoodsDetailActivity",
                 shadowOf(success).getNextStartedActivity().getComponent().getClassName());
-        success.findViewById(R.id.btn_order).performClick();
+        click(success.findViewById(R.id.btn_order));
         assertEquals(orderId(), next(success, OrderDetailActivity.class).getIntent().getStringExtra("id"));
     }
 
@@ -145,10 +145,10 @@ public class PayTest extends CheckoutTestCase {
     public void goingHomeFromTheSuccessPageShowsTheHomeTab() {
         PayTask.answer = "9000";
         placeOrder();
-        sheet.findViewById(R.id.btn_pay).performClick();
+        click(sheet.findViewById(R.id.btn_pay));
         idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         OrderPaySuccessActivity success = next(confirm, OrderPaySuccessActivity.class);
-        success.findViewById(R.id.btn_return).performClick();
+        click(success.findViewById(R.id.btn_return));
         assertTrue(success.isFinishing());
         assertTrue(((RadioButton) ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(0)).isChecked());
         shadowOf(Looper.getMainLooper()).idle();

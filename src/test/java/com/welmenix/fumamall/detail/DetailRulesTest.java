@@ -51,7 +51,7 @@ public class DetailRulesTest extends DetailTestCase {
         assertEquals(View.GONE, detail.findViewById(R.id.iv_like).getVisibility());
 
         server = ShopServer.start(port);
-        detail.findViewById(R.id.btn_refresh_again).performClick();
+        click(detail.findViewById(R.id.btn_refresh_again));
         idleUntil(() -> detail.findViewById(R.id.ll_net_error).getVisibility() == View.GONE);
         assertEquals("美孚1号 全合成机油 0W-40 SN 4L", text(detail, R.id.tv_title));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_like).getVisibility());
@@ -66,7 +66,7 @@ public class DetailRulesTest extends DetailTestCase {
         Intent guide = shadowOf(detail).getNextStartedActivity();
         assertEquals(LoginGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertFalse(guide.getBooleanExtra("main", true));
-        detail.findViewById(R.id.tv_good_detail_shop_cart).performClick();
+        click(detail.findViewById(R.id.tv_good_detail_shop_cart));
         assertEquals(LoginGuideActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals(collected, HomeRoutes.commodity(server, "1001").get("collectQuantity").getAsInt());
     }
@@ -80,9 +80,9 @@ public class DetailRulesTest extends DetailTestCase {
         Store.User user = login("13800000000");
         user.cart.clear();
         GoodsDetailActivity detail = detail("1009");
-        detail.findViewById(R.id.ll_select).performClick();
+        click(detail.findViewById(R.id.ll_select));
         Dialog sheet = dialog();
-        sheet.findViewById(R.id.btn_select_add_shop).performClick();
+        click(sheet.findViewById(R.id.btn_select_add_shop));
         assertEquals("请选择  规格  服务  ", toast());
 
         RecyclerView specs = sheet.findViewById(R.id.purchase_list);
@@ -90,7 +90,7 @@ public class DetailRulesTest extends DetailTestCase {
         clickText(row(specs, 1), "仅购买"); // inventory 20094: 4 in stock
         assertEquals("4", text(sheet, R.id.tv_stock));
         for (int i = 0; i < 4; i++) {
-            sheet.findViewById(R.id.ll_number_add).performClick();
+            click(sheet.findViewById(R.id.ll_number_add));
         }
         assertEquals("数量超出范围", toast());
         assertEquals("4", text(sheet, R.id.tv_number));
@@ -104,7 +104,7 @@ public class DetailRulesTest extends DetailTestCase {
         user.cart.clear();
         addToCart("50", "20041");
         GoodsDetailActivity detail = detail("1004");
-        detail.findViewById(R.id.tv_add_shop_cart).performClick();
+        click(detail.findViewById(R.id.tv_add_shop_cart));
         idleUntil(() -> "库存不足".equals(toast()));
         assertEquals(50, cartLine(user, 20041).get("quantity").getAsInt());
     }
@@ -126,13 +126,13 @@ public class DetailRulesTest extends DetailTestCase {
         RecyclerView list = seckill.findViewById(R.id.recycleview);
         waitUntil(() -> answered(list));
 
-        row(list, 1).findViewById(R.id.btn_buy).performClick();
+        click(row(list, 1).findViewById(R.id.btn_buy));
         idleUntil(() -> "取消提醒".equals(text(row(list, 1), R.id.btn_buy)));
         assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(toast().startsWith("倒计时"));
         assertTrue(HomeRoutes.reminds(server, "1").contains("1004"));
 
-        row(list, 1).findViewById(R.id.btn_buy).performClick();
+        click(row(list, 1).findViewById(R.id.btn_buy));
         idleUntil(() -> "设置提醒".equals(text(row(list, 1), R.id.btn_buy)));
         assertEquals("取消提醒成功", toast());
         assertFalse(HomeRoutes.reminds(server, "1").contains("1004"));
@@ -145,12 +145,12 @@ public class DetailRulesTest extends DetailTestCase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_no_evaluate).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_evaluate).getVisibility());
 
-        detail.findViewById(R.id.tv_talent_detail_open).performClick();
+        click(detail.findViewById(R.id.tv_talent_detail_open));
         RecyclerView reviews = next(detail).findViewById(R.id.recycleview);
         waitUntil(() -> answered(reviews));
         assertEquals(0, ((BaseQuickAdapter<?, ?>) reviews.getAdapter()).getData().size());
 
-        detail.findViewById(R.id.tv_product).performClick();
+        click(detail.findViewById(R.id.tv_product));
         RecyclerView params = next(detail).findViewById(R.id.recycle);
         idleUntil(() -> answered(params));
         assertEquals(0, ((BaseQuickAdapter<?, ?>) params.getAdapter()).getData().size());
@@ -160,7 +160,7 @@ public class DetailRulesTest extends DetailTestCase {
     @Test
     public void loggedOutTheBellOpensTheLoginGuide() {
         MainActivity main = home();
-        main.findViewById(R.id.fl_message).performClick();
+        click(main.findViewById(R.id.fl_message));
         assertEquals(LoginGuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, main.findViewById(R.id.tv_unread).getVisibility());
     }
@@ -173,9 +173,9 @@ public class DetailRulesTest extends DetailTestCase {
         RecyclerView list = messages.findViewById(R.id.recycleview);
         waitUntil(() -> answered(list));
         int count = list.getAdapter().getItemCount();
-        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        click(row(list, 0).findViewById(R.id.iv_delete));
         Dialog confirm = dialog();
-        confirm.findViewById(R.id.tv_cancel).performClick();
+        click(confirm.findViewById(R.id.tv_cancel));
         assertFalse(confirm.isShowing());
         assertEquals(count, list.getAdapter().getItemCount());
         assertFalse(HomePages.message(server, "4").has("deleted"));
@@ -194,10 +194,10 @@ public class DetailRulesTest extends DetailTestCase {
         ShoppingCartActivity cart = cart();
         RecyclerView list = cart.findViewById(R.id.recycleview);
 
-        row(list, 0).findViewById(R.id.ll_goods_add).performClick();
+        click(row(list, 0).findViewById(R.id.ll_goods_add));
         assertEquals("库存不足", toast());
-        row(list, 1).findViewById(R.id.ll_goods_subtract).performClick();
-        cart.findViewById(R.id.btn_commit).performClick();
+        click(row(list, 1).findViewById(R.id.ll_goods_subtract));
+        click(cart.findViewById(R.id.btn_commit));
         assertEquals("请选择要下单的商品", toast());
         assertNull(shadowOf(cart).getNextStartedActivity());
         assertEquals(40, cartLine(user, 20051).get("quantity").getAsInt());
@@ -215,7 +215,7 @@ public class DetailRulesTest extends DetailTestCase {
         ShoppingCartActivity cart = cart();
 
         assertEquals("购物车（1）", text(cart, R.id.tv_title));
-        cart.findViewById(R.id.ckb_all_choose).performClick();
+        click(cart.findViewById(R.id.ckb_all_choose));
         assertEquals("结算(1)", text(cart, R.id.btn_commit));
         assertEquals("¥ 90.00", text(cart, R.id.tv_total_price));
     }

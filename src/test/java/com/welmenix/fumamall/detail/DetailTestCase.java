@@ -81,6 +81,6 @@ abstract class DetailTestCase extends ShopTestCase {
         if (found == null) {
             throw new AssertionError("no view shows " + text);
         }
-        found.performClick();
+        click(found);
     }
 }

@@ -36,7 +36,7 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
     @Test
     public void browsesTheFlashSalesAndReadsTheRules() {
         MainActivity main = home();
-        homeRow(main, 6).findViewById(R.id.iv_ad).performClick();
+        click(homeRow(main, 6).findViewById(R.id.iv_ad));
         SecKillActivity seckill = (SecKillActivity) next(main);
         RecyclerView list = seckill.findViewById(R.id.recycleview);
         waitUntil(() -> answered(list));
@@ -48,7 +48,7 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         assertEquals("1004", rows.get(1).getOid());
         assertEquals("设置提醒", text(row(list, 1), R.id.btn_buy));
 
-        seckill.findViewById(R.id.iv_tips).performClick();
+        click(seckill.findViewById(R.id.iv_tips));
         SeckillExplainActivity explain = (SeckillExplainActivity) next(seckill);
         assertEquals("秒杀说明", text(explain, R.id.tv_title));
         assertEquals(server.root() + "qdfm_app/api/v1/content/getSeckillExplain.htm",
@@ -67,7 +67,7 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         idleUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(unread("1")), badge.getText().toString());
 
-        main.findViewById(R.id.fl_message).performClick();
+        click(main.findViewById(R.id.fl_message));
         MessageActivity messages = (MessageActivity) next(main);
         RecyclerView list = messages.findViewById(R.id.recycleview);
         waitUntil(() -> answered(list));
@@ -76,7 +76,7 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         int goods = indexOf(rows, "2");
         assertEquals(View.VISIBLE, row(list, goods).findViewById(R.id.iv_unread).getVisibility());
 
-        row(list, goods).findViewById(R.id.content).performClick();
+        click(row(list, goods).findViewById(R.id.content));
         Intent opened = shadowOf(messages).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1003", opened.getStringExtra("id"));
@@ -103,8 +103,8 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         int count = rows.size();
         String oid = rows.get(0).getOid();
 
-        row(list, 0).findViewById(R.id.iv_delete).performClick();
-        dialog().findViewById(R.id.tv_commit).performClick();
+        click(row(list, 0).findViewById(R.id.iv_delete));
+        click(dialog().findViewById(R.id.tv_commit));
         idleUntil(() -> "删除成功".equals(toast()));
         assertEquals(count - 1, rows.size());
         assertTrue(HomePages.message(server, oid).get("deleted").getAsBoolean());

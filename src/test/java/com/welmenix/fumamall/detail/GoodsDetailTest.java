@@ -41,7 +41,7 @@ public class GoodsDetailTest extends DetailTestCase {
     public void showsTheDetailOfAGoodsItem() {
         login("13800000000");
         MainActivity main = home();
-        homeRow(main, 4).findViewById(R.id.iv_ad).performClick();
+        click(homeRow(main, 4).findViewById(R.id.iv_ad));
         GoodsDetailActivity detail = (GoodsDetailActivity) next(main);
         RecyclerView recommend = detail.findViewById(R.id.recycleview_recommand);
         idleUntil(() -> recommend.getAdapter().getItemCount() > 0 && !text(detail, R.id.tv_title).isEmpty()
@@ -65,8 +65,8 @@ public class GoodsDetailTest extends DetailTestCase {
     @Test
     public void sharesTheGoodsItem() {
         GoodsDetailActivity detail = detail("1001");
-        detail.findViewById(R.id.iv_share).performClick();
-        dialog().findViewById(R.id.tv_weixin).performClick();
+        click(detail.findViewById(R.id.iv_share));
+        click(dialog().findViewById(R.id.tv_weixin));
         idleUntil(() -> "分享成功".equals(toast()));
     }
 
@@ -78,13 +78,13 @@ public class GoodsDetailTest extends DetailTestCase {
         JsonObject goods = HomeRoutes.commodity(server, "1012");
         int count = goods.get("collectQuantity").getAsInt();
 
-        detail.findViewById(R.id.iv_like).performClick();
+        click(detail.findViewById(R.id.iv_like));
         idleUntil(() -> "收藏成功".equals(toast()));
         assertTrue(user.collectGoods.contains("1012"));
         assertEquals(count + 1, goods.get("collectQuantity").getAsInt());
         assertEquals(10, shadowOf(detail).getResultCode());
 
-        detail.findViewById(R.id.iv_like).performClick();
+        click(detail.findViewById(R.id.iv_like));
         idleUntil(() -> "取消收藏成功".equals(toast()));
         assertFalse(user.collectGoods.contains("1012"));
         assertEquals(count, goods.get("collectQuantity").getAsInt());
@@ -96,14 +96,14 @@ public class GoodsDetailTest extends DetailTestCase {
     public void addsToTheCartThroughTheSheet() {
         Store.User user = login("13800000000");
         GoodsDetailActivity detail = detail("1005");
-        detail.findViewById(R.id.ll_select).performClick();
+        click(detail.findViewById(R.id.ll_select));
         Dialog sheet = dialog();
         assertTrue(sheet.isShowing());
         clickText(row(sheet.findViewById(R.id.purchase_list), 0), "丰田卡罗拉");
         assertEquals("25", text(sheet, R.id.tv_stock));
-        sheet.findViewById(R.id.ll_number_add).performClick();
-        sheet.findViewById(R.id.ll_number_add).performClick();
-        sheet.findViewById(R.id.btn_select_add_shop).performClick();
+        click(sheet.findViewById(R.id.ll_number_add));
+        click(sheet.findViewById(R.id.ll_number_add));
+        click(sheet.findViewById(R.id.btn_select_add_shop));
 
         idleUntil(() -> "商品已加入购物车".equals(toast()) && "3".equals(text(detail, R.id.tv_shopping_num)));
         assertFalse(sheet.isShowing());
@@ -118,10 +118,10 @@ public class GoodsDetailTest extends DetailTestCase {
     public void buysNowAndTheSheetClosesWhenTheOrderIsMade() {
         login("13800000000");
         GoodsDetailActivity detail = detail("1001");
-        detail.findViewById(R.id.tv_good_detail_buy).performClick();
+        click(detail.findViewById(R.id.tv_good_detail_buy));
         Dialog sheet = dialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.btn_select_buy_new).performClick();
+        click(sheet.findViewById(R.id.btn_select_buy_new));
 
         ShadowActivity.IntentForResult sent = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(ConfirmOrderActivity.class.getName(), sent.intent.getComponent().getClassName());
@@ -132,7 +132,7 @@ public class GoodsDetailTest extends DetailTestCase {
         int orders = OrderRoutes.orders(server, "1").size();
         ConfirmOrderActivity confirm = start(sent.intent, ConfirmOrderActivity.class);
         idleUntil(() -> !text(confirm, R.id.tv_address_name).isEmpty());
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         idleUntil(() -> OrderRoutes.orders(server, "1").size() == orders + 1 && shadowOf(confirm).getResultCode() == 17);
 
         shadowOf(detail).receiveResult(sent.intent, shadowOf(confirm).getResultCode(), null);
@@ -146,12 +146,12 @@ public class GoodsDetailTest extends DetailTestCase {
         GoodsDetailActivity detail = detail("1004");
         assertEquals("设置提醒", text(detail, R.id.tv_close_remind));
 
-        detail.findViewById(R.id.tv_close_remind).performClick();
+        click(detail.findViewById(R.id.tv_close_remind));
         idleUntil(() -> "取消提醒".equals(text(detail, R.id.tv_close_remind)));
         assertTrue(toast().startsWith("倒计时"));
         assertTrue(HomeRoutes.reminds(server, "1").contains("1004"));
 
-        detail.findViewById(R.id.tv_close_remind).performClick();
+        click(detail.findViewById(R.id.tv_close_remind));
         idleUntil(() -> "设置提醒".equals(text(detail, R.id.tv_close_remind)));
         assertEquals("取消提醒成功", toast());
         assertFalse(HomeRoutes.reminds(server, "1").contains("1004"));
@@ -161,7 +161,7 @@ public class GoodsDetailTest extends DetailTestCase {
     @Test
     public void showsTheParameters() {
         GoodsDetailActivity detail = detail("1001");
-        detail.findViewById(R.id.tv_product).performClick();
+        click(detail.findViewById(R.id.tv_product));
         ProductParamsActiity params = (ProductParamsActiity) next(detail);
         RecyclerView list = params.findViewById(R.id.recycle);
         idleUntil(() -> answered(list));
@@ -184,7 +184,7 @@ public class GoodsDetailTest extends DetailTestCase {
     @Test
     public void readsAllReviewsAndEnlargesAPicture() {
         GoodsDetailActivity detail = detail("1001");
-        detail.findViewById(R.id.tv_talent_detail_open).performClick();
+        click(detail.findViewById(R.id.tv_talent_detail_open));
         EvalusteActivity reviews = (EvalusteActivity) next(detail);
         RecyclerView list = reviews.findViewById(R.id.recycleview);
         waitUntil(() -> answered(list));
@@ -196,7 +196,7 @@ public class GoodsDetailTest extends DetailTestCase {
         View withPictures = row(list, rows.size() - 2);
         assertEquals("朗逸车主", text(withPictures, R.id.tv_evaluate_name));
 
-        row(withPictures.findViewById(R.id.recycleview_evaluate), 1).findViewById(R.id.iv_pic).performClick();
+        click(row(withPictures.findViewById(R.id.recycleview_evaluate), 1).findViewById(R.id.iv_pic));
         Intent sent = shadowOf(reviews).getNextStartedActivity();
         PictureExternalPreviewActivity preview = start(sent, PictureExternalPreviewActivity.class);
         assertEquals("2/2", text(preview, R.id.tv_title));

@@ -36,11 +36,11 @@ public class HomeCartTest extends DetailTestCase {
         assertEquals("购物车（2）", text(cart, R.id.tv_title));
         assertEquals("壳牌 机油滤清器", text(row(list, 0), R.id.tv_title));
 
-        row(list, 0).findViewById(R.id.cb_select).performClick();
+        click(row(list, 0).findViewById(R.id.cb_select));
         assertEquals("结算(1)", text(cart, R.id.btn_commit));
         assertEquals("¥ 90.00", text(cart, R.id.tv_total_price));
 
-        cart.findViewById(R.id.ckb_all_choose).performClick();
+        click(cart.findViewById(R.id.ckb_all_choose));
         assertEquals("结算(2)", text(cart, R.id.btn_commit));
         assertEquals("¥ 488.00", text(cart, R.id.tv_total_price));
     }
@@ -49,7 +49,7 @@ public class HomeCartTest extends DetailTestCase {
     @Test
     public void changesALinesQuantity() {
         ShoppingCartActivity cart = openCart();
-        row(list, 0).findViewById(R.id.ll_goods_add).performClick();
+        click(row(list, 0).findViewById(R.id.ll_goods_add));
         idleUntil(() -> "3".equals(text(row(list, 0), R.id.tv_goods_num)));
         assertEquals(3, cartLine(user, 20051).get("quantity").getAsInt());
         assertEquals(15, shadowOf(cart).getResultCode());
@@ -59,8 +59,8 @@ public class HomeCartTest extends DetailTestCase {
     @Test
     public void removesALine() {
         ShoppingCartActivity cart = openCart();
-        row(list, 0).findViewById(R.id.tv_delete).performClick();
-        dialog().findViewById(R.id.tv_commit).performClick();
+        click(row(list, 0).findViewById(R.id.tv_delete));
+        click(dialog().findViewById(R.id.tv_commit));
         idleUntil(() -> "删除成功".equals(toast()));
         assertEquals("购物车（1）", text(cart, R.id.tv_title));
         assertEquals(1, lines().size());
@@ -73,8 +73,8 @@ public class HomeCartTest extends DetailTestCase {
     public void checksOutTheSelectedLines() {
         ShoppingCartActivity cart = openCart();
         String filter = lines().get(0).getShoppingCartId();
-        row(list, 0).findViewById(R.id.cb_select).performClick();
-        cart.findViewById(R.id.btn_commit).performClick();
+        click(row(list, 0).findViewById(R.id.cb_select));
+        click(cart.findViewById(R.id.btn_commit));
 
         ShadowActivity.IntentForResult sent = shadowOf(cart).getNextStartedActivityForResult();
         assertEquals(ConfirmOrderActivity.class.getName(), sent.intent.getComponent().getClassName());
@@ -82,7 +82,7 @@ public class HomeCartTest extends DetailTestCase {
         ConfirmOrderActivity confirm = start(sent.intent, ConfirmOrderActivity.class);
         idleUntil(() -> !text(confirm, R.id.tv_address_name).isEmpty());
         int orders = OrderRoutes.orders(server, user.id).size();
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         idleUntil(() -> OrderRoutes.orders(server, user.id).size() == orders + 1 && shadowOf(confirm).getResultCode() == 17);
 
         shadowOf(cart).receiveResult(sent.intent, shadowOf(confirm).getResultCode(), null);
@@ -100,7 +100,7 @@ public class HomeCartTest extends DetailTestCase {
         addToCart("2", "20051");
         GoodsDetailActivity detail = detail("1001");
         assertEquals("3", text(detail, R.id.tv_shopping_num));
-        detail.findViewById(R.id.ll_shopping).performClick();
+        click(detail.findViewById(R.id.ll_shopping));
         ShadowActivity.IntentForResult sent = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(10, sent.requestCode);
         ShoppingCartActivity cart = start(sent.intent, ShoppingCartActivity.class);

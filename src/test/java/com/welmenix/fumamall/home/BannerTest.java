@@ -53,7 +53,7 @@ public class BannerTest extends HomeCase {
 
         Menu menu = ((Toolbar) promotion.findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
-        dialogWith(R.id.tv_qq).findViewById(R.id.tv_qq).performClick();
+        click(dialogWith(R.id.tv_qq).findViewById(R.id.tv_qq));
         idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -70,19 +70,19 @@ public class BannerTest extends HomeCase {
         RecyclerView home = main.findViewById(R.id.recycle);
         layout(home);
         // the tile section (type 5): goods, coupon promotion, web page
-        home.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_seckill1).performClick();
+        click(home.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_seckill1));
         assertEquals("1003", started(main, GoodsDetailActivity.class).getStringExtra("id"));
-        home.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_seckill2).performClick();
+        click(home.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_seckill2));
         Intent coupon = started(main, DiscountDetailActivity.class);
         assertEquals("1", coupon.getStringExtra("id"));
         assertEquals("满199减20，领完即止", coupon.getStringExtra("content"));
-        home.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_seckill3).performClick();
+        click(home.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_seckill3));
         assertEquals(server.root() + "qdfm_app/api/v1/content/getInfoDetail.htm?contentId=2",
                 started(main, AdActivity.class).getStringExtra("url"));
         // the flash-sale picture (type 6) and the single ad (type 4)
-        home.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_ad).performClick();
+        click(home.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_ad));
         started(main, SecKillActivity.class);
-        home.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.iv_ad).performClick();
+        click(home.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.iv_ad));
         assertEquals("1007", started(main, GoodsDetailActivity.class).getStringExtra("id"));
     }
 

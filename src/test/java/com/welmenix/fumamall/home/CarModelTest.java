@@ -22,7 +22,7 @@ public class CarModelTest extends HomeCase {
     @Test
     public void brandSeriesAndModelNarrowTheGoodsList() {
         GoodProductAct list = GoodProductTest.openSection();
-        list.findViewById(R.id.tv_car_type_choose).performClick();
+        click(list.findViewById(R.id.tv_car_type_choose));
         CarModelOneActivity brands = next(list, CarModelOneActivity.class);
         RecyclerView brandList = brands.findViewById(R.id.rv);
         idleUntil(() -> brandList.getAdapter().getItemCount() == 5); // hot-brand header + 4 brands
@@ -50,13 +50,13 @@ public class CarModelTest extends HomeCase {
     @Test
     public void theLastChoiceIsMarkedAndHotAllClearsIt() {
         GoodProductAct list = GoodProductTest.openSection();
-        list.findViewById(R.id.tv_car_type_choose).performClick();
+        click(list.findViewById(R.id.tv_car_type_choose));
         CarModelOneActivity first = next(list, CarModelOneActivity.class);
         tapText(hotBrands(first), "丰田");
         assertEquals("丰田", text(list, R.id.tv_car_type_choose));
         GoodProductTest.loaded(list, 7);
 
-        list.findViewById(R.id.tv_car_type_choose).performClick();
+        click(list.findViewById(R.id.tv_car_type_choose));
         CarModelOneActivity again = next(list, CarModelOneActivity.class);
         RecyclerView hot = hotBrands(again);
         View toyota = findText(hot, "丰田");

@@ -34,13 +34,13 @@ public class GoodProductTest extends HomeCase {
         MainActivity main = startHome();
         RecyclerView home = main.findViewById(R.id.recycle);
         layout(home);
-        home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_all).performClick();
+        click(home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_all));
         GoodProductAct list = next(main, GoodProductAct.class);
         assertEquals("精选好油", text(list, R.id.tv_title));
         loaded(list, 7);
         assertEquals(SECTION, oids(list));
 
-        tabCell(list, 0).performClick();
+        click(tabCell(list, 0));
         tapRow((RecyclerView) popup(list, 0), 4);
         assertEquals("价格由低到高", tab(list, 0).getText().toString());
         settle();
@@ -51,14 +51,14 @@ public class GoodProductTest extends HomeCase {
     @Test
     public void brandFilterKeepsTheChosenBrandsOnly() {
         GoodProductAct list = openSection();
-        tabCell(list, 1).performClick();
+        click(tabCell(list, 1));
         RecyclerView brands = popup(list, 1).findViewById(R.id.recycleview);
         idleUntil(() -> {
             layout(brands);
             return findText(brands, "壳牌") != null;
         });
         tapText(brands, "壳牌");
-        popup(list, 1).findViewById(R.id.tv_commit).performClick();
+        click(popup(list, 1).findViewById(R.id.tv_commit));
         settle();
         idleUntil(() -> oids(list).size() == 4);
         assertEquals(Arrays.asList("1003", "1004", "1005", "1011"), oids(list));
@@ -67,17 +67,17 @@ public class GoodProductTest extends HomeCase {
     @Test
     public void priceFilterSendsTheRangeAndTheTopMeansNoLimit() {
         GoodProductAct list = openSection();
-        tabCell(list, 2).performClick();
+        click(tabCell(list, 2));
         ((RangeSeekBar) popup(list, 2).findViewById(R.id.seekbar2)).setValue(0, 100);
-        popup(list, 2).findViewById(R.id.tv_commit).performClick();
+        click(popup(list, 2).findViewById(R.id.tv_commit));
         assertEquals("¥0-¥100", tab(list, 2).getText().toString());
         settle();
         idleUntil(() -> oids(list).size() == 4);
         assertEquals(Arrays.asList("1002", "1005", "1011", "1012"), oids(list));
 
-        tabCell(list, 2).performClick();
+        click(tabCell(list, 2));
         ((RangeSeekBar) popup(list, 2).findViewById(R.id.seekbar2)).setValue(100, 1000);
-        popup(list, 2).findViewById(R.id.tv_commit).performClick();
+        click(popup(list, 2).findViewById(R.id.tv_commit));
         assertEquals("¥100-无限", tab(list, 2).getText().toString());
         settle();
         idleUntil(() -> oids(list).size() == 3);
@@ -105,7 +105,7 @@ public class GoodProductTest extends HomeCase {
         assertEquals(View.GONE, list.findViewById(R.id.refreshLayout).getVisibility());
 
         server = ShopServer.start(port);
-        list.findViewById(R.id.btn_refresh_again).performClick();
+        click(list.findViewById(R.id.btn_refresh_again));
         loaded(list, 7);
         assertEquals(View.GONE, list.findViewById(R.id.ll_net_error).getVisibility());
     }

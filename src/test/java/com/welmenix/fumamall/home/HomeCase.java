@@ -65,7 +65,7 @@ abstract class HomeCase extends ShopTestCase {
         layout(main.findViewById(R.id.recycle));
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
+                click(pager.getChildAt(i));
                 return;
             }
         }
@@ -74,7 +74,7 @@ abstract class HomeCase extends ShopTestCase {
 
     /** Taps row i (an adapter position) of a list. */
     protected static void tapRow(RecyclerView list, int position) {
-        row(list, position).performClick();
+        click(row(list, position));
     }
 
     /** Taps what shows this text in a list: the view itself or the row around it, whichever listens. */
@@ -96,7 +96,7 @@ abstract class HomeCase extends ShopTestCase {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        click(view);
     }
 
     /** The shown dialog holding a view with this id. */

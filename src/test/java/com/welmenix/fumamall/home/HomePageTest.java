@@ -50,7 +50,7 @@ public class HomePageTest extends HomeCase {
         MainActivity main = start(MainActivity.class);
         idleUntil(() -> dialogWith(R.id.tv_tips) != null); // located in 青岛市: it asks which city
         settle(); // the page waits for the answer, its spinner running
-        dialogWith(R.id.tv_tips).findViewById(R.id.tv_cancel).performClick();
+        click(dialogWith(R.id.tv_tips).findViewById(R.id.tv_cancel));
         idleUntil(() -> home(main).getData().size() == 6 && bannerPages(main) == 1);
         settle();
 
@@ -83,7 +83,7 @@ public class HomePageTest extends HomeCase {
         idleUntil(() -> dialogWith(R.id.tv_commit) != null);
         Dialog dialog = dialogWith(R.id.tv_commit);
         assertEquals("济南市", ((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
-        dialog.findViewById(R.id.tv_commit).performClick();
+        click(dialog.findViewById(R.id.tv_commit));
         idleUntil(() -> home(main).getData().size() > 0 && bannerPages(main) > 0);
         assertEquals("济南市", text(main, R.id.tv_city));
         assertEquals("370100", UserSP.getCityId(main));
@@ -99,7 +99,7 @@ public class HomePageTest extends HomeCase {
         idleUntil(() -> dialogWith(R.id.tv_tips) != null);
         Dialog dialog = dialogWith(R.id.tv_tips);
         assertEquals("青岛市", ((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        click(dialog.findViewById(R.id.tv_cancel));
         idleUntil(() -> home(main).getData().size() > 0 && bannerPages(main) > 0);
         assertEquals("济南市", text(main, R.id.tv_city));
         assertEquals("370100", UserSP.getCityId(main));
@@ -123,7 +123,7 @@ public class HomePageTest extends HomeCase {
     public void footerDialsTheServiceNumberFromTheServer() {
         MainActivity main = startHome();
         layout(main.findViewById(R.id.recycle));
-        main.findViewById(R.id.tv_tel).performClick();
+        click(main.findViewById(R.id.tv_tel));
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + server.store.seed.get("serviceTel").getAsString(), dial.getDataString());
@@ -133,7 +133,7 @@ public class HomePageTest extends HomeCase {
     public void footerSharesTheApp() {
         MainActivity main = startHome();
         layout(main.findViewById(R.id.recycle));
-        main.findViewById(R.id.tv_weixin).performClick();
+        click(main.findViewById(R.id.tv_weixin));
         idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 

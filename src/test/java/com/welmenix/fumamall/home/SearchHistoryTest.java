@@ -25,10 +25,10 @@ public class SearchHistoryTest extends HomeCase {
     @Test
     public void confirmingClearsTheHistoryOnTheServer() {
         SearchActivity search = searchedBefore();
-        search.findViewById(R.id.iv_delete).performClick();
+        click(search.findViewById(R.id.iv_delete));
         Dialog dialog = dialogWith(R.id.tv_commit);
         assertEquals("确认删除全部历史记录？", ((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
-        dialog.findViewById(R.id.tv_commit).performClick();
+        click(dialog.findViewById(R.id.tv_commit));
         idleUntil(() -> search.findViewById(R.id.ll_history).getVisibility() == View.GONE);
         assertTrue(HomeRoutes.searchHistory(server, "1").isEmpty());
     }
@@ -36,8 +36,8 @@ public class SearchHistoryTest extends HomeCase {
     @Test
     public void cancelKeepsTheHistory() {
         SearchActivity search = searchedBefore();
-        search.findViewById(R.id.iv_delete).performClick();
-        dialogWith(R.id.tv_commit).findViewById(R.id.tv_cancel).performClick();
+        click(search.findViewById(R.id.iv_delete));
+        click(dialogWith(R.id.tv_commit).findViewById(R.id.tv_cancel));
         settle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_history).getVisibility());
         assertEquals(Collections.singletonList("机油"), HomeRoutes.searchHistory(server, "1"));

@@ -35,14 +35,14 @@ public class SearchTest extends HomeCase {
     public void aTypedKeywordFindsGoodsAndJoinsTheHistory() {
         login("13800000000");
         MainActivity main = startHome();
-        main.findViewById(R.id.et_search).performClick();
+        click(main.findViewById(R.id.et_search));
         SearchActivity search = next(main, SearchActivity.class);
         // the hot labels and the (empty) history are separate answers, which come in either order
         idleUntil(() -> search.findViewById(R.id.ll_hot).getVisibility() == View.VISIBLE
                 && search.findViewById(R.id.ll_history).getVisibility() == View.GONE);
         assertEquals(View.GONE, search.findViewById(R.id.ll_history).getVisibility());
 
-        search.findViewById(R.id.et_search).performClick();
+        click(search.findViewById(R.id.et_search));
         SearchResultActivity results = next(search, SearchResultActivity.class);
         EditText keyword = results.findViewById(R.id.et_search);
         keyword.setText("米其林");
@@ -71,7 +71,7 @@ public class SearchTest extends HomeCase {
     public void aHotLabelSearchesForIt() {
         SearchActivity search = start(SearchActivity.class);
         idleUntil(() -> findText(search.findViewById(R.id.fle_hot), "壳牌") != null);
-        findText(search.findViewById(R.id.fle_hot), "壳牌").performClick();
+        click(findText(search.findViewById(R.id.fle_hot), "壳牌"));
         SearchResultActivity results = next(search, SearchResultActivity.class);
         assertEquals("壳牌", ((EditText) results.findViewById(R.id.et_search)).getText().toString());
         settle();

@@ -24,7 +24,7 @@ public class SelectCityTest extends HomeCase {
     public void pickingAHotCityReloadsTheHomePageForIt() {
         login("13800000000");
         MainActivity main = startHome();
-        main.findViewById(R.id.tv_city).performClick();
+        click(main.findViewById(R.id.tv_city));
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         SelectCityActivity pick = next(main, SelectCityActivity.class);
         RecyclerView hot = hotCities(pick);

@@ -61,11 +61,11 @@ public class CollectTest extends MyTestCase {
         assertEquals("1001", items.get(0).getCollectId());
         assertEquals(server.store.userById("1").collectGoods.size(), items.size());
 
-        row(goods, 0).findViewById(R.id.content).performClick();
+        click(row(goods, 0).findViewById(R.id.content));
         Intent detail = shadowOf(collect).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("id"));
-        row(articles, 0).findViewById(R.id.content).performClick();
+        click(row(articles, 0).findViewById(R.id.content));
         Intent article = shadowOf(collect).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("1", article.getStringExtra("id"));
@@ -78,7 +78,7 @@ public class CollectTest extends MyTestCase {
         RecyclerView goods = list(collect, CollectProductFragment.class);
         assertEquals("0", ShopTestCase.<CollectCommodityBean>rows(goods).get(2).getState());
         assertEquals(View.VISIBLE, row(goods, 2).findViewById(R.id.tv_last).getVisibility());
-        row(goods, 2).findViewById(R.id.content).performClick();
+        click(row(goods, 2).findViewById(R.id.content));
         assertNull(shadowOf(collect).getNextStartedActivity());
     }
 
@@ -87,9 +87,9 @@ public class CollectTest extends MyTestCase {
     public void removesAnItemFromMyCollections() {
         CollectActivity collect = collections();
         RecyclerView goods = list(collect, CollectProductFragment.class);
-        row(goods, 1).findViewById(R.id.iv_delete).performClick();
+        click(row(goods, 1).findViewById(R.id.iv_delete));
         Dialog confirm = newestDialog();
-        confirm.findViewById(R.id.tv_commit).performClick();
+        click(confirm.findViewById(R.id.tv_commit));
         waitUntil(() -> rows(goods).size() == 2);
 
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
@@ -105,7 +105,7 @@ public class CollectTest extends MyTestCase {
         List<BrowserRecordBean> records = rows(list);
         assertEquals(server.store.userById("1").browse.get(0), records.get(0).getCommodityId());
 
-        row(list, 0).performClick();
+        click(row(list, 0));
         Intent detail = shadowOf(seen).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(records.get(0).getCommodityId(), detail.getStringExtra("id"));
@@ -117,7 +117,7 @@ public class CollectTest extends MyTestCase {
         SeeGoodsActivity seen = browsed();
         tapMenu(seen);
         Dialog confirm = newestDialog();
-        confirm.findViewById(R.id.tv_commit).performClick();
+        click(confirm.findViewById(R.id.tv_commit));
         waitUntil(() -> rows(seen.findViewById(R.id.recycleview)).isEmpty());
         assertTrue(server.store.userById("1").browse.isEmpty());
 

@@ -68,7 +68,7 @@ public class CouponTest extends MyTestCase {
         tapMenu(screen);
         Dialog dialog = newestDialog();
         ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
-        dialog.findViewById(R.id.tv_commit).performClick();
+        click(dialog.findViewById(R.id.tv_commit));
         return dialog;
     }
 
@@ -79,7 +79,7 @@ public class CouponTest extends MyTestCase {
         assertEquals(Arrays.asList("机油养护券", "新人专享券", "免单体验券"), titles(usable(screen)));
         assertEquals("2026-01-31", ShopTestCase.<DiscountResponse>rows(expired(screen)).get(0).getEndDate());
 
-        row(usable(screen), 0).performClick();
+        click(row(usable(screen), 0));
         Dialog details = newestDialog();
         assertTrue(details.isShowing());
         assertEquals("机油养护券", text(details, R.id.tv_title));
@@ -112,7 +112,7 @@ public class CouponTest extends MyTestCase {
         Dialog fail = newestDialog();
         assertEquals("兑换码不存在", text(fail, R.id.tv_content));
 
-        fail.findViewById(R.id.tv_commit).performClick();
+        click(fail.findViewById(R.id.tv_commit));
         redeem(screen, "USED0001");
         waitUntil(() -> fail.isShowing());
         assertEquals("兑换码已被使用", text(fail, R.id.tv_content));
@@ -126,7 +126,7 @@ public class CouponTest extends MyTestCase {
         click(head(screen), R.id.img_clean_coupon);
         Dialog confirm = newestDialog();
         assertEquals("是否确认清除过期优惠卷", text(confirm, R.id.tv_tips));
-        confirm.findViewById(R.id.tv_commit).performClick();
+        click(confirm.findViewById(R.id.tv_commit));
 
         waitUntil(() -> rows(expired(screen)).isEmpty());
         assertEquals(View.GONE, head(screen).findViewById(R.id.ll_display_discount2).getVisibility());
@@ -141,7 +141,7 @@ public class CouponTest extends MyTestCase {
     public void readsTheCouponUsageNotes() throws Exception {
         DiscountActivity screen = coupons("13900000000", 0, 0);
         waitUntil(() -> ((ViewGroup) row(usable(screen), 0)).getChildAt(0).getVisibility() == View.VISIBLE);
-        row(usable(screen), 0).findViewById(R.id.tv_focus_activity).performClick();
+        click(row(usable(screen), 0).findViewById(R.id.tv_focus_activity));
         DiscountDescActivity notes = next(screen, DiscountDescActivity.class);
         String url = shadowOf((WebView) notes.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.root() + "qdfm_app/api/v1/content/getCouponDesc.htm", url);

@@ -55,7 +55,7 @@ public class FeedbackTest extends MyTestCase {
     public void sendsASuggestion() {
         PublishSuggestActivity form = form();
         RecyclerView types = form.findViewById(R.id.recycleview);
-        row(types, 2).findViewById(R.id.ll_content).performClick();
+        click(row(types, 2).findViewById(R.id.ll_content));
         type(form, R.id.et_content, "希望增加轮胎安装预约。");
         click(form, R.id.btn_commit);
         waitUntil(form::isFinishing);
@@ -74,7 +74,7 @@ public class FeedbackTest extends MyTestCase {
         click(form, R.id.btn_commit);
         assertEquals("请选择反馈类型", ShadowToast.getTextOfLatestToast());
 
-        row(form.findViewById(R.id.recycleview), 1).findViewById(R.id.ll_content).performClick();
+        click(row(form.findViewById(R.id.recycleview), 1).findViewById(R.id.ll_content));
         type(form, R.id.et_content, "");
         click(form, R.id.btn_commit);
         assertEquals("请描述你想要反馈的问题", ShadowToast.getTextOfLatestToast());
@@ -111,7 +111,7 @@ public class FeedbackTest extends MyTestCase {
     @Test
     public void readsAThreadAndRepliesInIt() {
         FeedBackListActivity history = history();
-        row(history.findViewById(R.id.recycleview), 0).performClick();
+        click(row(history.findViewById(R.id.recycleview), 0));
         FeedBackActivity thread = next(history, FeedBackActivity.class);
         RecyclerView messages = thread.findViewById(R.id.recycleview);
         waitUntil(() -> rows(messages).size() == 2);

@@ -110,7 +110,7 @@ public class PointsTest extends MyTestCase {
 
         // the banner comes in its own answer, which sets its click listener
         waitUntil(() -> row(list, 0).findViewById(R.id.iv_banner).hasOnClickListeners());
-        row(list, 0).findViewById(R.id.iv_banner).performClick();
+        click(row(list, 0).findViewById(R.id.iv_banner));
         Intent ad = shadowOf(mall).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(server.root() + "qdfm_app/api/v1/content/getInfoDetail.htm?contentId=1", ad.getStringExtra("url"));
@@ -120,7 +120,7 @@ public class PointsTest extends MyTestCase {
     @Test
     public void looksAtOneMallItem() throws Exception {
         ScoreMallActivity mall = mall();
-        row(mall.findViewById(R.id.recycle), 1).performClick();
+        click(row(mall.findViewById(R.id.recycle), 1));
         ScoreGoodsActivity item = next(mall, ScoreGoodsActivity.class);
         WebView web = item.findViewById(R.id.webview);
         assertEquals(server.root() + "qdfm_app/api/v1/integral/getDetailsH5.htm?commodityId=3001",
@@ -133,7 +133,7 @@ public class PointsTest extends MyTestCase {
     @Test
     public void exchangesPointsForAnItem() {
         ScoreMallActivity mall = mall();
-        row(mall.findViewById(R.id.recycle), 1).performClick();
+        click(row(mall.findViewById(R.id.recycle), 1));
         ScoreGoodsActivity item = next(mall, ScoreGoodsActivity.class);
         AddExchangeDataActivity form = tap(item, R.id.tv_exchange, AddExchangeDataActivity.class);
         waitUntil(() -> text(form, R.id.tv_address_name).equals("马先生"));
@@ -161,7 +161,7 @@ public class PointsTest extends MyTestCase {
         assertEquals("兑换成功", text(row(list, 0), R.id.tv_status));
         assertEquals(2, ShopTestCase.<CovertListBean>rows(list).get(0).getTypeFlag());
 
-        row(list, 0).performClick();
+        click(row(list, 0));
         ExchangeDetailActivity detail = next(records, ExchangeDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_titles).equals("汽车香薰（海洋味）"));
         assertEquals("兑换成功", text(detail, R.id.tv_status));

@@ -59,9 +59,9 @@ public class UseRulesTest extends MyTestCase {
         assertEquals("购物指南", rows.get(0).header);
         assertEquals("如何下单购买商品", text(row(list, 1), R.id.tv_content));
 
-        row(list, 0).performClick();
+        click(row(list, 0));
         assertNull(shadowOf(rules).getNextStartedActivity());
-        row(list, 4).performClick();
+        click(row(list, 4));
         RulerDetailActivity detail = next(rules, RulerDetailActivity.class);
         assertEquals("积分获取与使用规则", text(detail, R.id.tv_title));
         String url = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -83,7 +83,7 @@ public class UseRulesTest extends MyTestCase {
         RecyclerView list = rules.findViewById(R.id.recycleview);
         waitUntil(() -> rows(list).size() == 9);
         assertEquals(View.GONE, rules.findViewById(R.id.ll_net_error).getVisibility());
-        row(list, 8).performClick();
+        click(row(list, 8));
         assertEquals("米其林浩悦4轮胎静音评测", next(rules, RulerDetailActivity.class).getIntent().getStringExtra("title"));
     }
 
@@ -95,7 +95,7 @@ public class UseRulesTest extends MyTestCase {
         waitUntil(() -> rows(found).size() == 3);
         assertEquals("退款与售后规则", ShopTestCase.<SearchRulerBean>rows(found).get(0).getTitle());
 
-        row(found, 2).performClick();
+        click(row(found, 2));
         RulerDetailActivity detail = next(search, RulerDetailActivity.class);
         assertEquals("7004", detail.getIntent().getStringExtra("id"));
         assertEquals("优惠券使用规则", text(detail, R.id.tv_title));
@@ -112,7 +112,7 @@ public class UseRulesTest extends MyTestCase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.recycleview);
         waitUntil(() -> ((ViewGroup) row(found, 0)).getChildAt(0).getVisibility() == View.VISIBLE);   // the empty view
-        row(found, 0).findViewById(R.id.tv_suggest).performClick();
+        click(row(found, 0).findViewById(R.id.tv_suggest));
         next(search, PublishSuggestActivity.class);
     }
 }

@@ -55,7 +55,7 @@ public class VerifyTest extends MyTestCase {
     /** The shop form: my tab, the toolbar's edit icon, then the shop check. */
     private IndentifyShopActivity shopForm() {
         View my = myTab("13800000000");
-        find((Toolbar) my.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        click(find((Toolbar) my.findViewById(R.id.toolbar), ImageButton.class));
         EditUserInfoActivity profile = next(main, EditUserInfoActivity.class);
         return tap(profile, R.id.tv_check_shop, IndentifyShopActivity.class);
     }
@@ -96,7 +96,7 @@ public class VerifyTest extends MyTestCase {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.recycle);
         waitUntil(() -> !rows(found).isEmpty());
-        row(found, 0).performClick();
+        click(row(found, 0));
         answer(place, search);
         answer(form, place);
         assertEquals("山东省青岛市市南区东海西路35号", text(form, R.id.tv_address));
@@ -126,7 +126,7 @@ public class VerifyTest extends MyTestCase {
         assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
         assertEquals("", ExtrasUserRoutes.verification(server, "1", "personCertificated"));
 
-        find((Toolbar) fragmentView().findViewById(R.id.toolbar), ImageButton.class).performClick();
+        click(find((Toolbar) fragmentView().findViewById(R.id.toolbar), ImageButton.class));
         IndentifyShopActivity shop = tap(next(main, EditUserInfoActivity.class), R.id.tv_check_shop, IndentifyShopActivity.class);
         click(shop, R.id.btn_commit);
         assertEquals("请输入营业执照注册号码", ShadowToast.getTextOfLatestToast());

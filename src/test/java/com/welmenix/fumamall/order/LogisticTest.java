@@ -34,7 +34,7 @@ public class LogisticTest extends OrderTestCase {
     public void detailFreightRowOpensLogisticsOnceShipped() throws Exception {
         OrderDetailActivity waiting = openDetail(openOrders(2), "8002");
         assertEquals("您的订单等待发货，请耐心等候", text(waiting, R.id.tv_freight_detail));
-        waiting.findViewById(R.id.ll_freight).performClick();
+        click(waiting.findViewById(R.id.ll_freight));
         assertEquals(null, shadowOf(waiting).getNextStartedActivity());
 
         OrderRoutes.ship(server, "8002");
@@ -42,7 +42,7 @@ public class LogisticTest extends OrderTestCase {
                 OrderDetailActivity.class);
         waitUntil(() -> "订单已发货".equals(text(shipped, R.id.tv_order_state)));
         assertEquals(order("8002").get("deliverContext").getAsString(), text(shipped, R.id.tv_freight_detail));
-        shipped.findViewById(R.id.ll_freight).performClick();
+        click(shipped.findViewById(R.id.ll_freight));
         LogisticActivity logistics = next(shipped, LogisticActivity.class);
         String url = shadowOf((WebView) logistics.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page(url).contains("SF108002"));

@@ -32,7 +32,7 @@ public class OrderActionsTest extends OrderTestCase {
         NumberPicker reasons = find(inDialog(R.id.tv_finish).getRootView(), NumberPicker.class);
         assertEquals("卖家缺货", reasons.getDisplayedValues()[2]);
         reasons.setValue(2);
-        inDialog(R.id.tv_finish).performClick();
+        click(inDialog(R.id.tv_finish));
 
         waitUntil(() -> emptyShown(unpaid));
         assertEquals("取消成功", toast());
@@ -46,7 +46,7 @@ public class OrderActionsTest extends OrderTestCase {
         RecyclerView unpaid = openOrders(1);
         tap(unpaid, "8001", R.id.btn_cancel_order);
         waitUntil(() -> inDialog(R.id.iv_cancel) != null);
-        inDialog(R.id.iv_cancel).performClick();
+        click(inDialog(R.id.iv_cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(inDialog(R.id.iv_cancel));
         assertEquals(OrderRoutes.WAITPAY, OrderRoutes.orderState(server, "8001"));
@@ -82,7 +82,7 @@ public class OrderActionsTest extends OrderTestCase {
     public void detailRemindsOnlyOnce() {
         OrderDetailActivity detail = openDetail(openOrders(2), "8002");
         assertEquals("提醒发货", text(detail, R.id.btn_pay));
-        detail.findViewById(R.id.btn_pay).performClick();
+        click(detail.findViewById(R.id.btn_pay));
         waitUntil(() -> detail.findViewById(R.id.btn_pay).getVisibility() == View.GONE);
         assertEquals("提醒成功", toast());
         assertEquals("true", order("8002").get("isUrge").getAsString());
@@ -96,7 +96,7 @@ public class OrderActionsTest extends OrderTestCase {
         RecyclerView toReceive = openOrders(3);
         tap(toReceive, "8002", R.id.btn_receive);
         assertEquals("确认要收货吗?", text(inDialog(R.id.tv_tips)));
-        inDialog(R.id.tv_commit).performClick();
+        click(inDialog(R.id.tv_commit));
         waitUntil(() -> "确认收货成功".equals(toast()));
         assertEquals(OrderRoutes.WAITEVALUATE, OrderRoutes.orderState(server, "8002"));
         waitUntil(() -> orderRows(toReceive).stream().noneMatch(o -> o.getOid().equals("8002")));
@@ -108,7 +108,7 @@ public class OrderActionsTest extends OrderTestCase {
         RecyclerView toReceive = openOrders(3);
         tap(toReceive, "8003", R.id.btn_receive);
         assertEquals("该订单有部分商品正在退款中，如若确认收货将会撤销退款申请，是否继续?", text(inDialog(R.id.tv_tips)));
-        inDialog(R.id.tv_commit).performClick();
+        click(inDialog(R.id.tv_commit));
         waitUntil(() -> "确认收货成功".equals(toast()));
         assertEquals(OrderRoutes.WAITEVALUATE, OrderRoutes.orderState(server, "8003"));
         JsonArray records = order("8003").getAsJsonArray("refunds").get(0).getAsJsonObject().getAsJsonArray("records");
@@ -120,7 +120,7 @@ public class OrderActionsTest extends OrderTestCase {
     public void cancellingTheReceiptDialogKeepsTheOrderShipped() {
         RecyclerView toReceive = openOrders(3);
         tap(toReceive, "8003", R.id.btn_receive);
-        inDialog(R.id.tv_cancel).performClick();
+        click(inDialog(R.id.tv_cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(OrderRoutes.WAITRECEIVE, OrderRoutes.orderState(server, "8003"));
     }
@@ -132,7 +132,7 @@ public class OrderActionsTest extends OrderTestCase {
         int before = orderRows(all).size();
         tap(all, "8006", R.id.btn_delete_order);
         assertEquals("确认要删除吗?", text(inDialog(R.id.tv_tips)));
-        inDialog(R.id.tv_commit).performClick();
+        click(inDialog(R.id.tv_commit));
         waitUntil(() -> "删除成功".equals(toast()));
         assertEquals(before - 1, orderRows(all).size());
         assertTrue(orderRows(all).stream().noneMatch(o -> o.getOid().equals("8006")));
@@ -145,8 +145,8 @@ public class OrderActionsTest extends OrderTestCase {
         RecyclerView all = openOrders(0);
         OrderDetailActivity detail = openDetail(all, "8006");
         assertEquals("删除订单", text(detail, R.id.btn_cancel));
-        detail.findViewById(R.id.btn_cancel).performClick();
-        inDialog(R.id.tv_commit).performClick();
+        click(detail.findViewById(R.id.btn_cancel));
+        click(inDialog(R.id.tv_commit));
         waitUntil(detail::isFinishing);
         assertEquals(10, shadowOf(detail).getResultCode());
         shadowOf(main).receiveResult(detail.getIntent(), 10, null);

@@ -25,7 +25,7 @@ public class OrderDetailTest extends OrderTestCase {
         assertEquals("订单待付款", text(detail, R.id.tv_order_state));
         assertEquals(orderNo, text(detail, R.id.tv_order_num));
 
-        detail.findViewById(R.id.btn_copy_order_num).performClick();
+        click(detail.findViewById(R.id.btn_copy_order_num));
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(orderNo, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", toast());
@@ -35,21 +35,21 @@ public class OrderDetailTest extends OrderTestCase {
     @Test
     public void paidOrderCallsServiceShowsFullMinusAndOpensAProduct() {
         OrderDetailActivity detail = openDetail(openOrders(2), "8007");
-        detail.findViewById(R.id.btn_connect).performClick();
+        click(detail.findViewById(R.id.btn_connect));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + UserSP.getServiceTel(detail), dial.getDataString());
 
-        detail.findViewById(R.id.iv_full_des).performClick();
+        click(detail.findViewById(R.id.iv_full_des));
         RecyclerView names = (RecyclerView) inDialog(R.id.recycleview_full);
         assertEquals(order("8007").getAsJsonArray("fullMinusNames").size(), names.getAdapter().getItemCount());
         assertEquals(true, names.getAdapter().getItemCount() > 0);
-        inDialog(R.id.iv_close).performClick();
+        click(inDialog(R.id.iv_close));
 
         RecyclerView goods = detail.findViewById(R.id.recycleview_goods);
         goods.measure(0, 0);
         goods.layout(0, 0, 1080, 2000);
-        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(goods.findViewHolderForAdapterPosition(0).itemView);
         Intent product = shadowOf(detail).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1002", product.getStringExtra("id"));

@@ -69,12 +69,12 @@ public class OrderListTest extends OrderTestCase {
     public void failedFirstPageShowsRetryWhichReloads() {
         UserSP.setToken(app(), "unknown-token");
         main = start(MainActivity.class);
-        ((RadioButton) ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(2)).performClick();
+        click(((RadioButton) ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(2)));
         waitUntil(() -> page(0) != null && page(0).findViewById(R.id.ll_net_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page(0).findViewById(R.id.refreshLayout).getVisibility());
 
         login("13800000000");
-        page(0).findViewById(R.id.btn_refresh_again).performClick();
+        click(page(0).findViewById(R.id.btn_refresh_again));
         RecyclerView all = listOf(0);
         waitUntil(() -> orderRows(all).size() == OrderRoutes.orders(server, "1").size());
         assertEquals(View.GONE, page(0).findViewById(R.id.ll_net_error).getVisibility());

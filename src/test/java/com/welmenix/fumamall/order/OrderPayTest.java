@@ -34,7 +34,7 @@ public class OrderPayTest extends OrderTestCase {
         RecyclerView unpaid = openOrders(1);
         tap(unpaid, "8001", R.id.btn_pay_order);
         assertEquals("¥" + order("8001").get("realityPrice").getAsString(), text(inDialog(R.id.tv_pay_money)));
-        inDialog(R.id.btn_pay).performClick();
+        click(inDialog(R.id.btn_pay));
         waitUntil(() -> "支付失败".equals(toast()));
         assertEquals(OrderRoutes.WAITPAY, OrderRoutes.orderState(server, "8001"));
     }
@@ -45,9 +45,9 @@ public class OrderPayTest extends OrderTestCase {
         PayTask.answer = "9000";
         OrderDetailActivity detail = openDetail(openOrders(1), "8001");
         assertEquals("立即付款", text(detail, R.id.btn_pay));
-        detail.findViewById(R.id.btn_pay).performClick();
+        click(detail.findViewById(R.id.btn_pay));
         assertEquals("¥" + order("8001").get("realityPrice").getAsString(), text(inDialog(R.id.tv_pay_money)));
-        inDialog(R.id.btn_pay).performClick();
+        click(inDialog(R.id.btn_pay));
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
         assertEquals(OrderPaySuccessActivity.class.getName(), started[0].getComponent().getClassName());
@@ -59,9 +59,9 @@ public class OrderPayTest extends OrderTestCase {
     @Test
     public void unpaidUnionPayAnswerInTheDetailIsTold() {
         OrderDetailActivity detail = openDetail(openOrders(1), "8001");
-        detail.findViewById(R.id.btn_pay).performClick();
-        inDialog(R.id.ll_uppay).performClick();
-        inDialog(R.id.btn_pay).performClick();
+        click(detail.findViewById(R.id.btn_pay));
+        click(inDialog(R.id.ll_uppay));
+        click(inDialog(R.id.btn_pay));
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         answer(detail, next(detail, PayActivity.class));
         assertEquals(OrderRoutes.WAITPAY, OrderRoutes.orderState(server, "8001"));
@@ -73,8 +73,8 @@ public class OrderPayTest extends OrderTestCase {
         WXAPIFactory.answer = 0;
         RecyclerView unpaid = openOrders(1);
         tap(unpaid, "8001", R.id.btn_pay_order);
-        inDialog(R.id.ll_weixin_pay).performClick();
-        inDialog(R.id.btn_pay).performClick();
+        click(inDialog(R.id.ll_weixin_pay));
+        click(inDialog(R.id.btn_pay));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         next(main, WXPayEntryActivity.class);
         Intent success = shadowOf(main).getNextStartedActivity();

@@ -38,7 +38,7 @@ public class OrderSearchTest extends OrderTestCase {
         ActivityController<OrderSearchActivity> searchScreen = openSearch();
         OrderSearchActivity search = searchScreen.get();
         waitUntil(() -> search.findViewById(R.id.ll_history).getVisibility() == View.GONE);
-        search.findViewById(R.id.et_search).performClick();
+        click(search.findViewById(R.id.et_search));
         OrderSearchResultActivity result = next(search, OrderSearchResultActivity.class);
         RecyclerView found = search(result, "米其林");
         waitUntil(() -> !orderRows(found).isEmpty());
@@ -55,7 +55,7 @@ public class OrderSearchTest extends OrderTestCase {
     @Test
     public void emptyKeywordIsRefused() {
         OrderSearchActivity search = openSearch().get();
-        search.findViewById(R.id.et_search).performClick();
+        click(search.findViewById(R.id.et_search));
         OrderSearchResultActivity result = next(search, OrderSearchResultActivity.class);
         search(result, "");
         assertEquals("输入要查询的订单", toast());
@@ -69,7 +69,7 @@ public class OrderSearchTest extends OrderTestCase {
         OrderSearchActivity search = openSearch().get();
         ViewGroup tags = search.findViewById(R.id.fle_history);
         waitUntil(() -> search.findViewById(R.id.ll_history).getVisibility() == View.VISIBLE && tags.getChildCount() > 0);
-        tags.getChildAt(0).findViewById(R.id.tv_content).performClick();
+        click(tags.getChildAt(0).findViewById(R.id.tv_content));
         OrderSearchResultActivity result = next(search, OrderSearchResultActivity.class);
         assertEquals("玻璃水", text(result, R.id.et_search));
         RecyclerView found = result.findViewById(R.id.recycle);
@@ -80,16 +80,16 @@ public class OrderSearchTest extends OrderTestCase {
     @Test
     public void orderDeletedFromTheDetailLeavesTheResults() {
         OrderSearchActivity search = openSearch().get();
-        search.findViewById(R.id.et_search).performClick();
+        click(search.findViewById(R.id.et_search));
         OrderSearchResultActivity result = next(search, OrderSearchResultActivity.class);
         RecyclerView found = search(result, "玻璃水");
         waitUntil(() -> orderRows(found).size() == 2);
         assertEquals("8006", orderRows(found).get(1).getOid());
-        row(found, "8006").performClick();
+        click(row(found, "8006"));
         OrderDetailActivity detail = next(result, OrderDetailActivity.class);
         waitUntil(() -> "删除订单".equals(text(detail, R.id.btn_cancel)));
-        detail.findViewById(R.id.btn_cancel).performClick();
-        inDialog(R.id.tv_commit).performClick();
+        click(detail.findViewById(R.id.btn_cancel));
+        click(inDialog(R.id.tv_commit));
         waitUntil(detail::isFinishing);
         shadowOf(result).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
         assertEquals(Collections.singletonList("8002"), orderRows(found).stream().map(o -> o.getOid()).collect(Collectors.toList()));
@@ -102,13 +102,13 @@ public class OrderSearchTest extends OrderTestCase {
         PayTask.answer = "9000";
         try {
             OrderSearchActivity search = openSearch().get();
-            search.findViewById(R.id.et_search).performClick();
+            click(search.findViewById(R.id.et_search));
             OrderSearchResultActivity result = next(search, OrderSearchResultActivity.class);
             RecyclerView found = search(result, "美孚1号");
             waitUntil(() -> orderRows(found).size() == 2);
             tap(found, "8001", R.id.btn_pay_order);
             assertEquals("¥" + order("8001").get("realityPrice").getAsString(), text(inDialog(R.id.tv_pay_money)));
-            inDialog(R.id.btn_pay).performClick();
+            click(inDialog(R.id.btn_pay));
             Intent[] started = new Intent[1];
             waitUntil(() -> (started[0] = shadowOf(result).getNextStartedActivity()) != null);
             assertEquals(OrderPaySuccessActivity.class.getName(), started[0].getComponent().getClassName());
@@ -126,9 +126,9 @@ public class OrderSearchTest extends OrderTestCase {
         ViewGroup tags = search.findViewById(R.id.fle_history);
         // the block is shown from the start: wait for the tags, so the history answer can't come after the clearing
         waitUntil(() -> tags.getChildCount() > 0);
-        search.findViewById(R.id.iv_delete).performClick();
+        click(search.findViewById(R.id.iv_delete));
         assertEquals("确认删除全部历史记录？", text(inDialog(R.id.tv_tips)));
-        inDialog(R.id.tv_commit).performClick();
+        click(inDialog(R.id.tv_commit));
         waitUntil(() -> search.findViewById(R.id.ll_history).getVisibility() == View.GONE);
         assertTrue(OrderRoutes.searchHistory(server, "1").isEmpty());
     }

@@ -39,7 +39,7 @@ abstract class OrderTestCase extends ShopTestCase {
     /** Taps the order tab's status title and waits for that page's answer. */
     protected RecyclerView showPage(int page) {
         ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
-        titles.getChildAt(page).performClick();
+        click(titles.getChildAt(page));
         RecyclerView list = listOf(page);
         waitUntil(() -> answered(list));
         return list;
@@ -47,7 +47,7 @@ abstract class OrderTestCase extends ShopTestCase {
 
     /** Taps a button of this order's row. */
     protected static void tap(RecyclerView list, String orderId, int buttonId) {
-        row(list, orderId).findViewById(buttonId).performClick();
+        click(row(list, orderId).findViewById(buttonId));
     }
 
     /** Opens the detail of this order from its row in the list, as a tap on the card does. */

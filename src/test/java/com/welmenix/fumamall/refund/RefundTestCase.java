@@ -31,7 +31,7 @@ abstract class RefundTestCase extends ShopTestCase {
         tab(main, 2);
         waitUntil(() -> main.findViewById(R.id.tab) != null);
         ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
-        titles.getChildAt(page).performClick();
+        click(titles.getChildAt(page));
         waitUntil(() -> list(page) != null);
         RecyclerView list = list(page);
         waitUntil(() -> !rows(list).isEmpty());

@@ -60,7 +60,7 @@ public class DiscoverTest extends StartTestCase {
         }
         assertEquals(12, ids.size());
 
-        tab.findViewById(R.id.iv_change_mode).performClick();
+        click(tab.findViewById(R.id.iv_change_mode));
         assertTrue(feed.getLayoutManager() instanceof StaggeredGridLayoutManager);
         assertEquals(12, adapter().getData().size());
         assertEquals("12", adapter().getData().get(11).getOid());
@@ -74,13 +74,13 @@ public class DiscoverTest extends StartTestCase {
     public void praiseCountsOnceOnTheServerAndOnTheRow() {
         Store.User user = login("13800000000");
         openDiscover();
-        row(feed, 0).findViewById(R.id.cb_like).performClick();
+        click(row(feed, 0).findViewById(R.id.cb_like));
         waitUntil(() -> adapter().getData().get(0).isPraised());
         assertEquals("19", ((CheckBox) row(feed, 0).findViewById(R.id.cb_like)).getText().toString());
         assertEquals(19, HomePages.content(server, "1").get("praiseAmount").getAsInt());
         assertTrue(HomeRoutes.praises(server, user.id).contains("1"));
 
-        row(feed, 0).findViewById(R.id.cb_like).performClick();
+        click(row(feed, 0).findViewById(R.id.cb_like));
         waitUntil(() -> "请勿重复点赞".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(19, HomePages.content(server, "1").get("praiseAmount").getAsInt());
     }
@@ -88,7 +88,7 @@ public class DiscoverTest extends StartTestCase {
     @Test
     public void likeWithoutALoginOpensTheLoginGuide() {
         openDiscover();
-        row(feed, 0).findViewById(R.id.cb_like).performClick();
+        click(row(feed, 0).findViewById(R.id.cb_like));
         assertEquals(LoginGuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(18, HomePages.content(server, "1").get("praiseAmount").getAsInt());
     }
@@ -97,13 +97,13 @@ public class DiscoverTest extends StartTestCase {
     public void collectAndUncollectAnArticleInTheGrid() {
         Store.User user = login("13800000000");
         openDiscover();
-        tab.findViewById(R.id.iv_change_mode).performClick();
-        row(feed, 1).findViewById(R.id.cb_save).performClick();
+        click(tab.findViewById(R.id.iv_change_mode));
+        click(row(feed, 1).findViewById(R.id.cb_save));
         waitUntil(() -> "资讯已收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已收藏", ((CheckBox) row(feed, 1).findViewById(R.id.cb_save)).getText().toString());
         assertTrue(user.collectContent.contains("2"));
 
-        row(feed, 1).findViewById(R.id.cb_save).performClick();
+        click(row(feed, 1).findViewById(R.id.cb_save));
         waitUntil(() -> "资讯取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收藏", ((CheckBox) row(feed, 1).findViewById(R.id.cb_save)).getText().toString());
         assertFalse(user.collectContent.contains("2"));
@@ -113,7 +113,7 @@ public class DiscoverTest extends StartTestCase {
     public void readAnArticleFromTheFeedAndShareIt() {
         login("13800000000");
         openDiscover();
-        row(feed, 2).performClick();
+        click(row(feed, 2));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("3", open.getStringExtra("id"));
         assertEquals(HomePages.content(server, "3").get("title").getAsString(), open.getStringExtra("title"));
@@ -122,9 +122,9 @@ public class DiscoverTest extends StartTestCase {
         assertEquals(server.root() + "qdfm_app/api/v1/content/getInfoDetail.htm?contentId=3", shadowOf(web).getLastLoadedUrl());
         assertEquals(UserSP.getToken(app()), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
 
-        page.findViewById(R.id.iv_share).performClick();
+        click(page.findViewById(R.id.iv_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.tv_qq).performClick();
+        click(sheet.findViewById(R.id.tv_qq));
         waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -132,11 +132,11 @@ public class DiscoverTest extends StartTestCase {
     public void collectingOnTheArticlePageShowsInTheFeedOnReturn() {
         Store.User user = login("13800000000");
         openDiscover();
-        row(feed, 3).performClick();
+        click(row(feed, 3));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertFalse(open.getBooleanExtra("state", true));
         Activity page = start(open);
-        page.findViewById(R.id.iv_like).performClick();
+        click(page.findViewById(R.id.iv_like));
         waitUntil(() -> user.collectContent.contains("4"));
         waitUntil(() -> shadowOf(page).getResultCode() == 15);
 
@@ -157,7 +157,7 @@ public class DiscoverTest extends StartTestCase {
         // the hidden refresh header closes first; a tap before that would not start a refresh
         SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
         waitUntil(() -> refresh.getState() == RefreshState.None);
-        tab.findViewById(R.id.btn_refresh_again).performClick();
+        click(tab.findViewById(R.id.btn_refresh_again));
         waitUntil(() -> adapter().getData().size() == 10);
         assertEquals(View.GONE, error.getVisibility());
     }
@@ -170,7 +170,7 @@ public class DiscoverTest extends StartTestCase {
 
     private void openTab() {
         main = launch();
-        ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(1).performClick();
+        click(((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(1));
         waitUntil(() -> fragment(main, DiscoveryFra.class) != null && fragment(main, DiscoveryFra.class).getView() != null);
         tab = fragment(main, DiscoveryFra.class).getView();
         feed = tab.findViewById(R.id.recycleview);

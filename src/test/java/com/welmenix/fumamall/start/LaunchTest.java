@@ -55,7 +55,7 @@ public class LaunchTest extends StartTestCase {
         assertEquals(GuideActivity.class, guide.getClass());
         assertTrue(splash.isFinishing());
         ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
-        guide.findViewById(R.id.btn_start).performClick();
+        click(guide.findViewById(R.id.btn_start));
 
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserSP.getFirst(app()));
@@ -66,7 +66,7 @@ public class LaunchTest extends StartTestCase {
         UserSP.setFirst(app());
         Activity splash = start(LoadingActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        splash.findViewById(R.id.tv_skip).performClick();
+        click(splash.findViewById(R.id.tv_skip));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         // the countdown was cancelled: nothing else opens when its time is up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -77,23 +77,23 @@ public class LaunchTest extends StartTestCase {
     public void aTabThatNeedsALoginOpensAfterLoggingIn() throws Exception {
         MainActivity main = start(MainActivity.class);
         RadioGroup tabs = main.findViewById(R.id.rg_tab);
-        tabs.getChildAt(1).performClick();
+        click(tabs.getChildAt(1));
         waitUntil(() -> fragment(main, DiscoveryFra.class) != null && fragment(main, DiscoveryFra.class).isVisible());
 
-        tabs.getChildAt(3).performClick(); // 购物车, logged out
+        click(tabs.getChildAt(3)); // 购物车, logged out
         Intent guideIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
         assertTrue(guideIntent.getBooleanExtra("main", false));
         assertTrue(((RadioButton) tabs.getChildAt(1)).isChecked());
 
         Activity guide = start(guideIntent);
-        guide.findViewById(R.id.btn_login).performClick();
+        click(guide.findViewById(R.id.btn_login));
         Activity login = next(guide);
         assertEquals(LoginActivity.class, login.getClass());
         View form = fragment((LoginActivity) login, LoginByAccountFra.class).getView();
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) form.findViewById(R.id.et_pwd)).setText("123456");
-        form.findViewById(R.id.btn_login).performClick();
+        click(form.findViewById(R.id.btn_login));
         Intent[] back = new Intent[1];
         idleUntil(() -> (back[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals("1", server.store.userByToken(UserSP.getToken(app())).id);

@@ -35,7 +35,7 @@ public class VersionUpdateTest extends StartTestCase {
         MainActivity main = launch();
         Dialog dialog = updateDialog();
         assertEquals("发现新版本 1.1.0", ((TextView) dialog.findViewById(R.id.tv_version_title)).getText().toString());
-        dialog.findViewById(R.id.btn_update).performClick();
+        click(dialog.findViewById(R.id.btn_update));
         assertFalse(dialog.isShowing());
 
         Intent start = shadowOf(main).getNextStartedService();
@@ -61,7 +61,7 @@ public class VersionUpdateTest extends StartTestCase {
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_delete).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
-        dialog.findViewById(R.id.btn_update).performClick();
+        click(dialog.findViewById(R.id.btn_update));
         assertEquals("1.2.0", shadowOf(main).getNextStartedService().getStringExtra("version"));
         assertTrue(dialog.isShowing());
     }
@@ -70,7 +70,7 @@ public class VersionUpdateTest extends StartTestCase {
     public void cancelOnAnOptionalUpdateClosesTheDialogWithoutDownloading() {
         MainActivity main = launch();
         Dialog dialog = updateDialog();
-        dialog.findViewById(R.id.btn_cancel).performClick();
+        click(dialog.findViewById(R.id.btn_cancel));
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(main).getNextStartedService());
     }

@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -66,9 +67,17 @@ public final class CheckoutRoutes {
             BigDecimal amount = new BigDecimal(empty(remission) ? req.need("totalPrice") : remission);
             JsonArray available = new JsonArray();
             JsonArray invalid = new JsonArray();
+            // mended: each coupon as the my-coupons list shows it, an unusable one with its reason (its
+            // floor, its end or its city, the address's cityId), where the seed's rows went out as they stand
+            String city = req.get("cityId") == null ? null : HomeRoutes.of(server).cityName(req.get("cityId"));
             for (JsonObject coupon : req.user().coupons) {
                 if (!bool(coupon, "isUsed")) {
-                    (usable(coupon, amount) ? available : invalid).add(coupon);
+                    JsonObject view = ExtrasRoutes.couponView(coupon);
+                    String area = str(coupon, "restrictArea");
+                    view.addProperty("reason", !empty(area) && !"全国通用".equals(area) && !area.equals(city) ? "仅限" + area + "使用"
+                            : ExtrasRoutes.expired(coupon, LocalDate.now().toString()) ? "已过期"
+                            : usable(coupon, amount) ? "" : "未满" + str(coupon, "lowerLimit") + "元");
+                    (str(view, "reason").isEmpty() ? available : invalid).add(view);
                 }
             }
             JsonObject answer = new JsonObject();

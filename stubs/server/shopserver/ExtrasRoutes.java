@@ -440,7 +440,7 @@ public final class ExtrasRoutes {
     }
 
     /** DiscountResponse of a held coupon, with residueDay as of today and the display flags. */
-    private static JsonObject couponView(JsonObject coupon) {
+    static JsonObject couponView(JsonObject coupon) {
         JsonObject o = coupon.deepCopy();
         o.remove("userId");
         String end = text(coupon, "endDate");

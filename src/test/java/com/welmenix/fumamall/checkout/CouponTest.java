@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -170,6 +172,32 @@ public class CouponTest extends CheckoutTestCase {
         assertEquals(2, usable(screen).size());
         List<DiscountResponse> unusable = rows(screen.findViewById(R.id.recycle_discount_unuse));
         assertTrue(unusable.stream().anyMatch(c -> "302".equals(c.getOid())));
+    }
+
+    /** Issue 19 item 8: the order's unusable coupons say why (floor, end, city), as my-coupons shows them. */
+    @Test
+    public void anUnusableCouponSaysWhyItCantBeUsed() {
+        user = login("13800000000");
+        JsonObject jinan = held(user, "303").deepCopy(); // no floor, but only in 济南市; the address is in 青岛市
+        jinan.addProperty("oid", "309");
+        jinan.addProperty("lowerLimit", "0");
+        jinan.addProperty("restrictArea", "济南市");
+        user.coupons.add(jinan);
+        putInCart(user, "20041", 1); // 129.00: below 301's floor of 199
+        ConfirmOrderActivity confirm = checkout(0);
+        ExchangeDiscountActivity screen = coupons(confirm);
+        RecyclerView unusable = screen.findViewById(R.id.recycle_discount_unuse);
+        List<DiscountResponse> rows = rows(unusable);
+        String[][] expected = {{"301", "未满199元", "满199减20"}, {"304", "已过期", "满199减20"}, {"309", "仅限济南市使用", null}};
+        for (String[] coupon : expected) {
+            int i = 0;
+            while (!coupon[0].equals(rows.get(i).getOid())) {
+                i++;
+            }
+            View row = row(unusable, i + 1); // the usable list is the header
+            assertEquals(coupon[1], text(row, R.id.tv_reason));
+            assertEquals(coupon[2], row.findViewById(R.id.tv_full).getVisibility() == View.VISIBLE ? text(row, R.id.tv_full) : null);
+        }
     }
 
     /** The toolbar's 兑换 item: the code dialog. */

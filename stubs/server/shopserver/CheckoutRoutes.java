@@ -67,8 +67,8 @@ public final class CheckoutRoutes {
             BigDecimal amount = new BigDecimal(empty(remission) ? req.need("totalPrice") : remission);
             JsonArray available = new JsonArray();
             JsonArray invalid = new JsonArray();
-            // mended: each coupon as the my-coupons list shows it, an unusable one with its reason (its
-            // floor, its end or its city, the address's cityId), where the seed's rows went out as they stand
+            // each coupon as the my-coupons list shows it; an unusable one with its reason: its city
+            // (the address's cityId), its end or its floor
             String city = req.get("cityId") == null ? null : HomeRoutes.of(server).cityName(req.get("cityId"));
             for (JsonObject coupon : req.user().coupons) {
                 if (!bool(coupon, "isUsed")) {

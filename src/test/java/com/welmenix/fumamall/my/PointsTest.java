@@ -20,6 +20,7 @@ import com.welmenix.fumamall.bean.response.CovertListBean;
 import com.welmenix.fumamall.bean.response.ScoreCommodityListBean;
 import com.welmenix.fumamall.bean.response.ScorelistResponse;
 import com.welmenix.fumamall.feature.home.activity.AdActivity;
+import com.welmenix.fumamall.feature.home.activity.DiscountDetailActivity;
 import com.welmenix.fumamall.feature.my.activity.AddExchangeDataActivity;
 import com.welmenix.fumamall.feature.my.activity.ExchangeDetailActivity;
 import com.welmenix.fumamall.feature.my.activity.ExchangeDiscountDetailActivity;
@@ -114,6 +115,23 @@ public class PointsTest extends MyTestCase {
         Intent ad = shadowOf(mall).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(server.root() + "qdfm_app/api/v1/content/getInfoDetail.htm?contentId=1", ad.getStringExtra("url"));
+    }
+
+    /** A banner on a coupon promotion gives its page the subtitle as the share text (issue 19 item 7). */
+    @Test
+    public void theMallBannerSharesItsSubtitle() {
+        JsonObject banner = server.store.array("banners").get(5).getAsJsonObject();
+        banner.addProperty("linkType", "1");
+        banner.addProperty("linkIdType", "2");
+        banner.addProperty("linkId", "1");
+        login("13800000000");
+        ScoreMallActivity mall = start(ScoreMallActivity.class);
+        View head = row(mall.findViewById(R.id.recycle), 0);
+        waitUntil(() -> head.findViewById(R.id.iv_banner).hasOnClickListeners());
+        click(head.findViewById(R.id.iv_banner));
+        Intent promotion = shadowOf(mall).getNextStartedActivity();
+        assertEquals(DiscountDetailActivity.class.getName(), promotion.getComponent().getClassName());
+        assertEquals("积分兑好礼", promotion.getStringExtra("content"));
     }
 
     /** Job 4: one item's page, loaded with the user's token. */

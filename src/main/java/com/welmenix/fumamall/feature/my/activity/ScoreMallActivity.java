@@ -202,7 +202,7 @@ public class ScoreMallActivity extends BaseActivity<ScoreCommodityPresenter, Sco
                         mContext.startActivity(new Intent(mContext,
                                 DiscountDetailActivity.class)
                                 .putExtra("title", StringUtils.getValue(bannerResponses.get(0).getShareTitle()))
-                                .putExtra("content", StringUtils.getValue(bannerResponses.get(0).getShareTitle()))
+                                .putExtra("content", StringUtils.getValue(bannerResponses.get(0).getShareSubTitle()))
                                 .putExtra("id", bannerResponses.get(0).getLinkId()));
                     }
                 } else {

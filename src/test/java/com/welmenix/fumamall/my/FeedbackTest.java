@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import shopserver.ExtrasUserRoutes;
 
@@ -128,6 +129,33 @@ public class FeedbackTest extends MyTestCase {
         assertEquals("谢谢您的反馈！", shown.get(3).getReplyContent());
         JsonObject kept = ExtrasUserRoutes.feedbacks(server, "1").get(0);
         assertEquals("机油滤芯也请一起上架。", kept.getAsJsonArray("replies").get(1).getAsJsonObject().get("replyContent").getAsString());
+    }
+
+    /** Issue 19 item 6: the thread's own thank-you row tells an afternoon time as the server's rows do (HH, not hh). */
+    @Test
+    public void aThreadTellsTheAfternoonOnTheTwentyFourHourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now about 15:00, where hh (03) and HH (15) differ
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - System.currentTimeMillis() / 3600000 % 24)));
+        try {
+            login("13800000000");
+            FeedBackActivity thread = start(new Intent(app(), FeedBackActivity.class).putExtra("id", "6001"), FeedBackActivity.class);
+            RecyclerView messages = thread.findViewById(R.id.recycleview);
+            waitUntil(() -> rows(messages).size() == 2);
+            type(thread, R.id.ed_content, "下午能到店安装吗？");
+            click(thread, R.id.iv_send);
+            waitUntil(() -> rows(messages).size() == 4);
+            String stamped = hour(ShopTestCase.<ReplyBean>rows(messages).get(2).getReplyTime());
+            assertTrue(stamped, Integer.parseInt(stamped) >= 13);
+            assertEquals(stamped, hour(text(row(messages, 3), R.id.tv_time)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The hour of a time shown as "yyyy-MM-dd HH:mm:ss" (the thread's own rows put three spaces after the date). */
+    private static String hour(String time) {
+        return time.split(" +")[1].substring(0, 2);
     }
 
     /**

@@ -125,9 +125,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter, FeedBackMo
             response.setHeadImg(null);
             response.setType(2);
             response.setReplyContent("您好！请问有什么可以帮到你的，请留言！");
-            // hh is the 12-hour clock and there is no AM/PM marker, so 14:05:00 shows as 02:05:00.
-            // Three spaces separate the date from the time.
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");
+            // HH, the 24-hour clock of the server's rows (it was hh, which showed 14:05:00 as
+            // 02:05:00 with no AM/PM). Three spaces separate the date from the time.
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
             String date = sDateFormat.format(new Date());
             response.setReplyTime(date);
             mAdviceAdapter.addData(response);
@@ -149,7 +149,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter, FeedBackMo
         response.setHeadImg(null);
         response.setType(2);
         response.setReplyContent("谢谢您的反馈！");
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");
+        // HH as above: the 24-hour clock of the reply just stamped by the server.
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
         String date = sDateFormat.format(new Date());
         response.setReplyTime(date);
         mAdviceAdapter.addData(response);

@@ -125,8 +125,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter, FeedBackMo
             response.setHeadImg(null);
             response.setType(2);
             response.setReplyContent("您好！请问有什么可以帮到你的，请留言！");
-            // HH, the 24-hour clock of the server's rows (it was hh, which showed 14:05:00 as
-            // 02:05:00 with no AM/PM). Three spaces separate the date from the time.
+            // Three spaces separate the date from the time.
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
             String date = sDateFormat.format(new Date());
             response.setReplyTime(date);
@@ -149,7 +148,6 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter, FeedBackMo
         response.setHeadImg(null);
         response.setType(2);
         response.setReplyContent("谢谢您的反馈！");
-        // HH as above: the 24-hour clock of the reply just stamped by the server.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
         String date = sDateFormat.format(new Date());
         response.setReplyTime(date);

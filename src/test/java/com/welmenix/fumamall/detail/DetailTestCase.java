@@ -1,7 +1,10 @@
 package com.welmenix.fumamall.detail;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,7 +15,6 @@ import com.welmenix.fumamall.ShopTestCase;
 import com.welmenix.fumamall.bean.request.AddShoppingCartRequest;
 import com.welmenix.fumamall.feature.home.activity.GoodsDetailActivity;
 import com.welmenix.fumamall.net.NetClient;
-
 
 import shopserver.HomeRoutes;
 import shopserver.Store;
@@ -41,12 +43,14 @@ abstract class DetailTestCase extends ShopTestCase {
         return main;
     }
 
-    /** The home row of the section with this typeFlag (laid out). */
+    /** The home row of the section with this typeFlag, scrolled into the window as a finger would. */
     protected static View homeRow(MainActivity main, int typeFlag) {
         RecyclerView list = main.findViewById(R.id.recycle);
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             if (list.getAdapter().getItemViewType(p) == typeFlag) {
-                return row(list, p);
+                list.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.findViewHolderForAdapterPosition(p).itemView;
             }
         }
         throw new AssertionError("no home section of type " + typeFlag);

@@ -80,7 +80,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Vi
                     mTvValue.setTextColor(ContextCompat.getColor(mContext, R.color.bottom_red));
                 } else {
                     mTvValue.setBackgroundResource(R.drawable.shape_gray_bg);
-                    mTvValue.setTextColor(ContextCompat.getColor(mContext, R.color.hint_color));
+                    // 深色字：浅灰字在灰底上看不清
+                    mTvValue.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark));
                 }
                 mTvValue.setEnabled(enabled);
                 mTvValue.setAlpha(enabled ? 1f : 0.4f);

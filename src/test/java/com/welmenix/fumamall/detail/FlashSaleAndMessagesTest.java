@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.welmenix.fumamall.feature.home.adapter.SecKillAdapter;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 import shopserver.HomePages;
@@ -53,6 +55,22 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         assertEquals("秒杀说明", text(explain, R.id.tv_title));
         assertEquals(server.root() + "qdfm_app/api/v1/content/getSeckillExplain.htm",
                 shadowOf((WebView) explain.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** Issue 19 item 1: a sale whose start countdown ends while the list is open can be bought. */
+    @Test
+    public void aSaleThatStartsWhileTheListIsOpenCanBeBought() {
+        SecKillActivity seckill = start(SecKillActivity.class);
+        RecyclerView list = seckill.findViewById(R.id.recycleview);
+        waitUntil(() -> answered(list));
+        assertEquals("设置提醒", text(row(list, 1), R.id.btn_buy));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3601)); // 1004 starts in an hour
+        assertEquals("立即抢购", text(row(list, 1), R.id.btn_buy));
+
+        click(row(list, 1).findViewById(R.id.btn_buy));
+        Intent opened = shadowOf(seckill).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1004", opened.getStringExtra("id"));
     }
 
     /**

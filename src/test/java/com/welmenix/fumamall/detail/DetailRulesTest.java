@@ -97,6 +97,18 @@ public class DetailRulesTest extends DetailTestCase {
         assertTrue(user.cart.isEmpty());
     }
 
+    /** Issue 19 item 2: a value whose only inventory items are sold out is not offered (205/60R16 + 到店安装: 0). */
+    @Test
+    public void aValueOnlySoldOutItemsHoldIsNotOffered() {
+        login("13800000000");
+        GoodsDetailActivity detail = detail("1009");
+        click(detail.findViewById(R.id.ll_select));
+        RecyclerView specs = dialog().findViewById(R.id.purchase_list);
+        clickText(row(specs, 0), "205/60R16");
+        assertFalse(findText(row(specs, 1), "到店安装").isEnabled());
+        assertTrue(findText(row(specs, 1), "仅购买").isEnabled());
+    }
+
     /** The server refuses more than the stock; its message is shown and the cart keeps what it had. */
     @Test
     public void theServerRefusesMoreThanTheStock() {

@@ -121,7 +121,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Vi
     }
 
     /**
-     * 这个值能否与其他规格已选的值组成某个库存项
+     * 这个值能否与其他规格已选的值组成某个有货的库存项
      */
     private boolean isAvailable(int specPosition, String valueId) {
         if (mInventoryList == null || valueId == null) {
@@ -129,7 +129,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Vi
         }
         for (GoodsTypeBean.InventoryListEntity entity : mInventoryList) {
             List<String> ids = entity.getSpecValueIds();
-            if (ids == null || !ids.contains(valueId)) {
+            // 只算有货的库存项：只有售罄库存项的值不可选（否则选中后数量被压到 0，已修正）
+            if (ids == null || !ids.contains(valueId) || Integer.parseInt(entity.getInventory()) <= 0) {
                 continue;
             }
             boolean match = true;

@@ -80,7 +80,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Vi
                     mTvValue.setTextColor(ContextCompat.getColor(mContext, R.color.bottom_red));
                 } else {
                     mTvValue.setBackgroundResource(R.drawable.shape_gray_bg);
-                    mTvValue.setTextColor(ContextCompat.getColor(mContext, R.color.hint_color));
+                    // 深色字：浅灰字在灰底上看不清
+                    mTvValue.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark));
                 }
                 mTvValue.setEnabled(enabled);
                 mTvValue.setAlpha(enabled ? 1f : 0.4f);
@@ -120,7 +121,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Vi
     }
 
     /**
-     * 这个值能否与其他规格已选的值组成某个库存项
+     * 这个值能否与其他规格已选的值组成某个有货的库存项
      */
     private boolean isAvailable(int specPosition, String valueId) {
         if (mInventoryList == null || valueId == null) {
@@ -128,7 +129,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Vi
         }
         for (GoodsTypeBean.InventoryListEntity entity : mInventoryList) {
             List<String> ids = entity.getSpecValueIds();
-            if (ids == null || !ids.contains(valueId)) {
+            // 只算有货的库存项：只有售罄库存项的值不可选（否则选中后数量被压到 0，已修正）
+            if (ids == null || !ids.contains(valueId) || Integer.parseInt(entity.getInventory()) <= 0) {
                 continue;
             }
             boolean match = true;

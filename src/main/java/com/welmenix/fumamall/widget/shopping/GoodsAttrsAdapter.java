@@ -80,8 +80,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Vi
                     mTvValue.setTextColor(ContextCompat.getColor(mContext, R.color.bottom_red));
                 } else {
                     mTvValue.setBackgroundResource(R.drawable.shape_gray_bg);
-                    // 深色字：浅灰字在灰底上看不清
-                    mTvValue.setTextColor(ContextCompat.getColor(mContext, R.color.text_dark));
+                    mTvValue.setTextColor(ContextCompat.getColor(mContext, R.color.hint_color));
                 }
                 mTvValue.setEnabled(enabled);
                 mTvValue.setAlpha(enabled ? 1f : 0.4f);
@@ -129,7 +128,6 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Vi
         }
         for (GoodsTypeBean.InventoryListEntity entity : mInventoryList) {
             List<String> ids = entity.getSpecValueIds();
-            // 只算有货的库存项：只有售罄库存项的值不可选（否则选中后数量被压到 0，已修正）
             if (ids == null || !ids.contains(valueId) || Integer.parseInt(entity.getInventory()) <= 0) {
                 continue;
             }

@@ -128,8 +128,7 @@ public class SecKillAdapter extends BaseQuickAdapter<SecKillBean, SeckillViewHol
                         // Both offsets are measured from the same moment, so the time left after
                         // the start is end minus start. For example, start 60 and end 3660 leave
                         // 3600 seconds. A start of "0" (as the server sends for a started sale)
-                        // makes the next bind take the ending branch; null made SecKillActivity's
-                        // button handler throw on Long.parseLong (mended).
+                        // makes the next bind take the ending branch.
                         entity.setEndDifferTime(Long.parseLong(entity.getEndDifferTime()) - Long.parseLong(entity.getStartDifferTime()) + "");
                         entity.setStartDifferTime("0");
                         notifyDataSetChanged();
@@ -207,7 +206,7 @@ public class SecKillAdapter extends BaseQuickAdapter<SecKillBean, SeckillViewHol
                     @Override
                     public void onFinish() {// 到了开始时间，    开始计算结束时间
                         entity.setEndDifferTime(Long.parseLong(entity.getEndDifferTime()) - Long.parseLong(entity.getStartDifferTime()) + "");
-                        entity.setStartDifferTime("0"); // started: "0", not null (mended, see above)
+                        entity.setStartDifferTime("0");
                         notifyDataSetChanged();
                     }
                 }.start();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.welmenix.fumamall.R;
@@ -14,6 +15,8 @@ import com.welmenix.fumamall.feature.order.activity.OrderDetailActivity;
 import com.welmenix.fumamall.utils.UserSP;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class OrderDetailTest extends OrderTestCase {
 
@@ -53,5 +56,18 @@ public class OrderDetailTest extends OrderTestCase {
         Intent product = shadowOf(detail).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1002", product.getStringExtra("id"));
+    }
+
+    /** Issue 19 item 4: after 取消订单 on the detail, the reload stops the old countdown (no text, no automatic cancel). */
+    @Test
+    public void cancellingOnTheDetailStopsItsCountdown() {
+        OrderDetailActivity detail = openDetail(openOrders(1), "8001");
+        click(detail.findViewById(R.id.btn_cancel));
+        waitUntil(() -> inDialog(R.id.tv_finish) != null);
+        click(inDialog(R.id.tv_finish));
+        waitUntil(() -> "交易关闭".equals(text(detail, R.id.tv_order_state)));
+        long left = order("8001").get("deadline").getAsLong() - System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left + 1000));
+        assertEquals(order("8001").get("cancelInfo").getAsString(), text(detail, R.id.tv_order_desc));
     }
 }

@@ -687,6 +687,11 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
     @Override
     public void orderDetail(OrderDetailBean orderListBeen) {
         mOrderDetailBean = orderListBeen;
+        // Mended (issue 19 item 4): a reload stops the previous countdown, so that after a cancel or a payment its text
+        // doesn't come back and its end doesn't send the automatic cancel.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         mTvAddressName.setText(StringUtils.getValue(orderListBeen.getConsignees()));
         mTvAddressPhone.setText(StringUtils.getValue(orderListBeen.getMobileTel()));
         mTvAddressDetail.setText(StringUtils.getValue(orderListBeen.getDetailAddress()));

@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welmenix.fumamall.R;
+import com.welmenix.fumamall.feature.order.activity.EditRefundActivity;
 import com.welmenix.fumamall.feature.order.activity.RefundDetailActivity;
 import com.welmenix.fumamall.utils.UserSP;
 
@@ -106,5 +107,22 @@ public class RefundDetailTest extends RefundTestCase {
                 && !detail.findViewById(R.id.ll_refuse).isShown());
         assertEquals("操作成功", toast());
         assertTrue(((RecyclerView) detail.findViewById(R.id.recycleview_detail)).getAdapter().getItemCount() == 3);
+    }
+
+    /** Issue 19 item 5: after applying again, the seller's second refusal (record type 5) shows its reason. */
+    @Test
+    public void secondRefusalShowsItsReason() {
+        RefundDetailActivity detail = openRefund("8202");
+        click(detail.findViewById(R.id.btn_apply));
+        EditRefundActivity form = next(detail, EditRefundActivity.class);
+        waitUntil(() -> text(form.findViewById(R.id.tv_refund_money)).length() > 0);
+        click(form.findViewById(R.id.btn_commit));
+        waitUntil(form::isFinishing);
+        RefundRoutes.refuseRefund(server, "8202", "请寄回商品后再申请");
+        answer(detail, form);
+        RecyclerView records = detail.findViewById(R.id.recycleview_detail);
+        waitUntil(() -> records.getAdapter().getItemCount() == 4);
+        assertEquals("卖家第二次拒绝", text(detail.findViewById(R.id.tv_title)));
+        assertEquals("请寄回商品后再申请", text(row(records, 3).findViewById(R.id.tv_refund_refuse_reason)));
     }
 }

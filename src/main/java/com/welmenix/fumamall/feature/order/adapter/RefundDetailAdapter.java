@@ -44,7 +44,7 @@ public class RefundDetailAdapter extends BaseMultiItemQuickAdapter<RefundDetailR
         super(data);
 
         // Several types share a layout: 1 and 3 use apply, 2 and 5 use refuse, 8 and 9 use return,
-        // and 7 and 10 use success. Types 5, 7, 10 and 11 have no case of their own and only get a
+        // and 7 and 10 use success. Types 7, 10 and 11 have no case of their own and only get a
         // title.
         addItemType(1, R.layout.item_refund_apply);
         addItemType(2, R.layout.item_refund_refuse);
@@ -81,6 +81,7 @@ public class RefundDetailAdapter extends BaseMultiItemQuickAdapter<RefundDetailR
                     }
                 });
                 break;
+            case 5: // mended (issue 19 item 5): the second refusal shares the refuse layout, and shows its reason too
             case 2:
                 helper.setText(R.id.tv_refund_refuse_reason, StringUtils.getValue(item.getRefundInfo()))
                         .setText(R.id.tv_refund_title, StringUtils.getValue(item.getTitle()));

@@ -85,7 +85,7 @@ public class OrderSearchTest extends OrderTestCase {
         RecyclerView found = search(result, "玻璃水");
         waitUntil(() -> orderRows(found).size() == 2);
         assertEquals("8006", orderRows(found).get(1).getOid());
-        click(row(found, "8006"));
+        click(shown(found, "8006"));
         OrderDetailActivity detail = next(result, OrderDetailActivity.class);
         waitUntil(() -> "删除订单".equals(text(detail, R.id.btn_cancel)));
         click(detail.findViewById(R.id.btn_cancel));

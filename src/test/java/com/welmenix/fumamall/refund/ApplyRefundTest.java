@@ -25,7 +25,7 @@ public class ApplyRefundTest extends RefundTestCase {
     /** The 待发货 page, the detail of order 8002, then 申请退款 on its first line (80021, ¥45). */
     private ApplyRefundActivity applyForFirstLine() {
         RecyclerView toSend = openOrders(2);
-        click(row(toSend, "8002").findViewById(R.id.container));
+        tap(toSend, "8002", R.id.container);
         detail = next(main, OrderDetailActivity.class);
         RecyclerView goods = detail.findViewById(R.id.recycleview_goods);
         waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
@@ -103,7 +103,7 @@ public class ApplyRefundTest extends RefundTestCase {
     @Test
     public void listsApplyButtonAsksForTheWholeOrder() {
         RecyclerView toSend = openOrders(2);
-        click(row(toSend, "8002").findViewById(R.id.btn_apply_refund));
+        tap(toSend, "8002", R.id.btn_apply_refund);
         ApplyRefundActivity form = next(main, ApplyRefundActivity.class);
         waitUntil(() -> text(form.findViewById(R.id.tv_refund_can_money)).length() > 0);
         assertEquals("最多可退款¥94.90，含发货邮费¥10.00", text(form.findViewById(R.id.tv_refund_can_money)));

@@ -18,7 +18,7 @@ public class EditRefundTest extends RefundTestCase {
     /** The 退款/售后 page, a tap on the refund's card, then the detail's right-hand button. */
     private EditRefundActivity formFromDetail(String refundId, String label) {
         RecyclerView refunds = openOrders(5);
-        click(row(refunds, refundId).findViewById(R.id.container));
+        tap(refunds, refundId, R.id.container);
         detail = next(main, RefundDetailActivity.class);
         waitUntil(() -> text(detail.findViewById(R.id.tv_refund_reason)).length() > 0);
         assertEquals(label, text(detail.findViewById(R.id.btn_apply)));

@@ -53,7 +53,7 @@ public class EvaluateTest extends RefundTestCase {
     @Test
     public void evaluatesReceivedGoods() {
         RecyclerView toEvaluate = openOrders(4);
-        click(row(toEvaluate, "8004").findViewById(R.id.btn_evaluate));
+        tap(toEvaluate, "8004", R.id.btn_evaluate);
         PublishEvaluateActivity form = form(main, 2);
         RecyclerView goods = form.findViewById(R.id.recycleview);
         View first = row(goods, 0);
@@ -84,7 +84,7 @@ public class EvaluateTest extends RefundTestCase {
     @Test
     public void evaluatingFromTheDetailReloadsIt() {
         RecyclerView toEvaluate = openOrders(4);
-        click(row(toEvaluate, "8008").findViewById(R.id.container));
+        tap(toEvaluate, "8008", R.id.container);
         OrderDetailActivity detail = next(main, OrderDetailActivity.class);
         waitUntil(() -> text(detail.findViewById(R.id.btn_pay)).equals("评价"));
         click(detail.findViewById(R.id.btn_pay));
@@ -105,7 +105,7 @@ public class EvaluateTest extends RefundTestCase {
                 OrderSearchResultActivity.class);
         RecyclerView found = result.findViewById(R.id.recycle);
         waitUntil(() -> rows(found).size() == 1);
-        click(row(found, "8004").findViewById(R.id.btn_evaluate));
+        tap(found, "8004", R.id.btn_evaluate);
         PublishEvaluateActivity form = form(result, 2);
         tapMenu(form);
         waitUntil(form::isFinishing);
@@ -118,7 +118,7 @@ public class EvaluateTest extends RefundTestCase {
     public void showsAnOrdersEvaluationsWithTheReply() {
         EvaluateRoutes.reply(server, "8005", "80051", "感谢支持，欢迎再次光临");
         RecyclerView all = openOrders(0);
-        click(row(all, "8005").findViewById(R.id.btn_once_order));
+        tap(all, "8005", R.id.btn_once_order);
         OrderEvaluateActivity evaluations = next(main, OrderEvaluateActivity.class);
         RecyclerView list = evaluations.findViewById(R.id.recycleview);
         waitUntil(() -> rows(list).size() == 1);
@@ -135,7 +135,7 @@ public class EvaluateTest extends RefundTestCase {
     public void failedEvaluationsShowRetryWhichReloads() {
         RecyclerView all = openOrders(0);
         UserSP.setToken(app(), "expired-token");
-        click(row(all, "8005").findViewById(R.id.btn_once_order));
+        tap(all, "8005", R.id.btn_once_order);
         OrderEvaluateActivity evaluations = next(main, OrderEvaluateActivity.class);
         waitUntil(() -> evaluations.findViewById(R.id.btn_refresh_again).isShown());
         assertFalse(evaluations.findViewById(R.id.refreshLayout).isShown());

@@ -26,7 +26,7 @@ public class RefundDetailTest extends RefundTestCase {
     /** The 退款/售后 page, then a tap on the refund's card. */
     private RefundDetailActivity openRefund(String refundId) {
         refunds = openOrders(5);
-        click(row(refunds, refundId).findViewById(R.id.container));
+        tap(refunds, refundId, R.id.container);
         RefundDetailActivity detail = next(main, RefundDetailActivity.class);
         RecyclerView records = detail.findViewById(R.id.recycleview_detail);
         waitUntil(() -> records.getAdapter().getItemCount() > 0);

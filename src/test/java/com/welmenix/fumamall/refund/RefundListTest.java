@@ -36,7 +36,7 @@ public class RefundListTest extends RefundTestCase {
     @Test
     public void cancelsARefundFromThePage() {
         RecyclerView refunds = openOrders(5);
-        click(row(refunds, "8201").findViewById(R.id.btn_cancel_refund));
+        tap(refunds, "8201", R.id.btn_cancel_refund);
         assertEquals("确定要取消退款吗？", text(inDialog(R.id.tv_tips)));
         click(inDialog(R.id.tv_commit));
         waitUntil(() -> "取消成功".equals(toast()));
@@ -49,7 +49,7 @@ public class RefundListTest extends RefundTestCase {
     @Test
     public void modifyingFromThePageRefreshesIt() {
         RecyclerView refunds = openOrders(5);
-        click(row(refunds, "8201").findViewById(R.id.btn_modify_refund));
+        tap(refunds, "8201", R.id.btn_modify_refund);
         EditRefundActivity form = next(main, EditRefundActivity.class);
         waitUntil(() -> text(form.findViewById(R.id.tv_refund_money)).equals("89.00"));
         type(form.findViewById(R.id.tv_refund_money), "80");

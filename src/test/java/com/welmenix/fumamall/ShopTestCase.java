@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -459,6 +460,22 @@ public abstract class ShopTestCase {
             }
         }
         throw new AssertionError("no row " + orderOrRefundId);
+    }
+
+    /** Taps a button of this order's (or refund's) row, scrolled into the list first. */
+    protected static void tap(RecyclerView list, String id, int buttonId) {
+        click(shown(list, id).findViewById(buttonId));
+    }
+
+    /**
+     * The row of this order (or refund), scrolled to the top of the list at the window's size, as a
+     * finger scrolls to a card before tapping in it (a card below the fold is not on the screen).
+     */
+    protected static View shown(RecyclerView list, String id) {
+        int position = list.getChildAdapterPosition(row(list, id));
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The camera and storage are granted, and the device holds one photo (a PNG among its pictures) for the picker to list. */

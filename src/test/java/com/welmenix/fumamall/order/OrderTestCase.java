@@ -1,12 +1,7 @@
 package com.welmenix.fumamall.order;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -17,7 +12,6 @@ import com.welmenix.fumamall.bean.response.OrderListBean;
 import com.welmenix.fumamall.feature.order.activity.OrderDetailActivity;
 import com.welmenix.fumamall.feature.order.fragment.OrderListFragment;
 
-import java.time.Duration;
 import java.util.List;
 
 import shopserver.OrderRoutes;
@@ -49,22 +43,6 @@ abstract class OrderTestCase extends ShopTestCase {
         RecyclerView list = listOf(page);
         waitUntil(() -> answered(list));
         return list;
-    }
-
-    /** Taps a button of this order's row, scrolled into the list first. */
-    protected static void tap(RecyclerView list, String orderId, int buttonId) {
-        click(shown(list, orderId).findViewById(buttonId));
-    }
-
-    /**
-     * The row of this order (or refund), scrolled to the top of the list at the window's size, as a
-     * finger scrolls to a card before tapping in it (a card below the fold is not on the screen).
-     */
-    protected static View shown(RecyclerView list, String id) {
-        int position = list.getChildAdapterPosition(row(list, id));
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens the detail of this order from its row in the list, as a tap on the card does. */

@@ -1,11 +1,7 @@
 package com.welmenix.fumamall.refund;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +16,6 @@ import com.welmenix.fumamall.ShopTestCase;
 import com.welmenix.fumamall.bean.response.OrderListBean;
 import com.welmenix.fumamall.feature.order.fragment.OrderListFragment;
 import com.welmenix.fumamall.feature.order.fragment.OrderListReundFragment;
-
-import java.time.Duration;
 
 /**
  * Refunds and evaluations as a user reaches them: user 1 (13800000000) logged in, the app from its
@@ -70,22 +64,6 @@ abstract class RefundTestCase extends ShopTestCase {
         click(findAll(decor, TextView.class).stream().filter(view -> text(view).startsWith("已完成")).findFirst().get());
         answer(screen, picker);
         waitUntil(() -> grid.getAdapter().getItemCount() == cells + 1);
-    }
-
-    /** Taps a button of this order's (or refund's) row, scrolled into the list first. */
-    protected static void tap(RecyclerView list, String id, int buttonId) {
-        click(shown(list, id).findViewById(buttonId));
-    }
-
-    /**
-     * The row of this order (or refund), scrolled to the top of the list at the window's size, as a
-     * finger scrolls to a card before tapping in it (a card below the fold is not on the screen).
-     */
-    protected static View shown(RecyclerView list, String id) {
-        int position = list.getChildAdapterPosition(row(list, id));
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Turns the shown picker's wheel to this position and confirms it (完成). */

@@ -687,8 +687,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
     @Override
     public void orderDetail(OrderDetailBean orderListBeen) {
         mOrderDetailBean = orderListBeen;
-        // Mended (issue 19 item 4): a reload stops the previous countdown, so that after a cancel or a payment its text
-        // doesn't come back and its end doesn't send the automatic cancel.
+        // a reload stops the countdown of the order as it was
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -81,7 +81,7 @@ public class RefundDetailAdapter extends BaseMultiItemQuickAdapter<RefundDetailR
                     }
                 });
                 break;
-            case 5: // mended (issue 19 item 5): the second refusal shares the refuse layout, and shows its reason too
+            case 5:
             case 2:
                 helper.setText(R.id.tv_refund_refuse_reason, StringUtils.getValue(item.getRefundInfo()))
                         .setText(R.id.tv_refund_title, StringUtils.getValue(item.getTitle()));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.welmenix.fumamall.R;
@@ -16,8 +17,11 @@ import com.welmenix.fumamall.feature.discover.activity.ContentDetailActivity;
 import com.welmenix.fumamall.feature.home.activity.AdActivity;
 import com.welmenix.fumamall.feature.home.activity.GoodsDetailActivity;
 import com.welmenix.fumamall.feature.my.activity.FeedBackActivity;
+import com.welmenix.fumamall.feature.my.activity.LoginActivity;
 import com.welmenix.fumamall.feature.my.activity.LoginGuideActivity;
+import com.welmenix.fumamall.feature.my.fragment.LoginByAccountFra;
 import com.welmenix.fumamall.feature.order.activity.OrderDetailActivity;
+import com.welmenix.fumamall.utils.UserSP;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,6 +89,21 @@ public class PushRoutingTest extends StartTestCase {
         Intent guide = tap(extras);
         assertEquals(LoginGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(extras, guide.getStringExtra("cn.jpush.android.EXTRA"));
+    }
+
+    @Test
+    public void anOrderPushWhileLoggedOutOpensTheOrderOnceLoggedIn() throws Exception {
+        LoginGuideActivity guide = start(tap(new JSONObject().put("type", "4").put("linkType", "2").put("targetId", "8001")), LoginGuideActivity.class);
+        click(guide.getWindow().getDecorView(), R.id.btn_login);
+        LoginActivity login = next(guide, LoginActivity.class);
+        View form = fragment(login, LoginByAccountFra.class).getView();
+        type(form, R.id.et_phone, "13800000000");
+        type(form, R.id.et_pwd, "123456");
+        click(form, R.id.btn_login);
+        idleUntil(() -> !UserSP.getToken(app()).isEmpty());
+        answer(guide, login);
+        assertOpens(OrderDetailActivity.class, "8001", shadowOf(guide).getNextStartedActivity());
+        assertTrue(guide.isFinishing());
     }
 
     @Test

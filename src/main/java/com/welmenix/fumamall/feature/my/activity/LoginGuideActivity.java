@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.base.BaseActivity;
+import com.welmenix.fumamall.utils.MyReceiver;
 
 /**
  * 登录引导：所有需要登录的操作都先到这里，再去登录或注册。
@@ -66,6 +67,11 @@ public class LoginGuideActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 11: logged in from a screen other than the main tabs.
         if (requestCode == 10 && resultCode == 11) {
+            // Mended: a push tapped while logged out (MyReceiver) came here with its extras; once
+            // logged in they go back to MyReceiver's routing, so the pushed order or feedback opens.
+            if (getIntent().hasExtra("cn.jpush.android.EXTRA")) {
+                new MyReceiver().onReceive(this, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtras(getIntent()));
+            }
             finish();
         }
     }

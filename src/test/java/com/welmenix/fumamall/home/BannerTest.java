@@ -68,21 +68,20 @@ public class BannerTest extends HomeCase {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         RecyclerView home = main.findViewById(R.id.recycle);
-        layout(home);
         // the tile section (type 5): goods, coupon promotion, web page
-        click(home.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_seckill1));
+        click(scrolledTo(home, 2).findViewById(R.id.iv_seckill1));
         assertEquals("1003", started(main, GoodsDetailActivity.class).getStringExtra("id"));
-        click(home.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_seckill2));
+        click(scrolledTo(home, 2).findViewById(R.id.iv_seckill2));
         Intent coupon = started(main, DiscountDetailActivity.class);
         assertEquals("1", coupon.getStringExtra("id"));
         assertEquals("满199减20，领完即止", coupon.getStringExtra("content"));
-        click(home.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_seckill3));
+        click(scrolledTo(home, 2).findViewById(R.id.iv_seckill3));
         assertEquals(server.root() + "qdfm_app/api/v1/content/getInfoDetail.htm?contentId=2",
                 started(main, AdActivity.class).getStringExtra("url"));
         // the flash-sale picture (type 6) and the single ad (type 4)
-        click(home.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_ad));
+        click(scrolledTo(home, 4).findViewById(R.id.iv_ad));
         started(main, SecKillActivity.class);
-        click(home.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.iv_ad));
+        click(scrolledTo(home, 6).findViewById(R.id.iv_ad));
         assertEquals("1007", started(main, GoodsDetailActivity.class).getStringExtra("id"));
     }
 

@@ -57,6 +57,8 @@ public class GoodProductTest extends HomeCase {
             layout(brands);
             return findText(brands, "壳牌") != null;
         });
+        tapText(brands, "机油品牌");   // opens the group
+        settle();
         tapText(brands, "壳牌");
         click(popup(list, 1).findViewById(R.id.tv_commit));
         settle();

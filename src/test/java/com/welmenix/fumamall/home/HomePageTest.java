@@ -122,8 +122,7 @@ public class HomePageTest extends HomeCase {
     @Test
     public void footerDialsTheServiceNumberFromTheServer() {
         MainActivity main = startHome();
-        layout(main.findViewById(R.id.recycle));
-        click(main.findViewById(R.id.tv_tel));
+        click(footer(main).findViewById(R.id.tv_tel));
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + server.store.seed.get("serviceTel").getAsString(), dial.getDataString());
@@ -132,9 +131,13 @@ public class HomePageTest extends HomeCase {
     @Test
     public void footerSharesTheApp() {
         MainActivity main = startHome();
-        layout(main.findViewById(R.id.recycle));
-        click(main.findViewById(R.id.tv_weixin));
+        click(footer(main).findViewById(R.id.tv_weixin));
         idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The home list's footer (service number, share), scrolled to as a finger would. */
+    private static View footer(MainActivity main) {
+        return scrolledTo(main.findViewById(R.id.recycle), home(main).getItemCount() - 1);
     }
 
     private static List<Integer> typeFlags(Activity main) {

@@ -467,14 +467,18 @@ public abstract class ShopTestCase {
         click(shown(list, id).findViewById(buttonId));
     }
 
-    /**
-     * The row of this order (or refund), scrolled to the top of the list at the window's size, as a
-     * finger scrolls to a card before tapping in it (a card below the fold is not on the screen).
-     */
+    /** The row of this order (or refund), scrolled to the top of the list. */
     protected static View shown(RecyclerView list, String id) {
-        int position = list.getChildAdapterPosition(row(list, id));
+        return scrolledTo(list, list.getChildAdapterPosition(row(list, id)));
+    }
+
+    /**
+     * The row of the adapter position as the screen shows it, scrolled to the top of the list at the
+     * window's size, as a finger scrolls to a row before tapping in it (one below the fold is not on the screen).
+     */
+    protected static View scrolledTo(RecyclerView list, int position) {
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -1,10 +1,7 @@
 package com.welmenix.fumamall.detail;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -48,9 +45,7 @@ abstract class DetailTestCase extends ShopTestCase {
         RecyclerView list = main.findViewById(R.id.recycle);
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             if (list.getAdapter().getItemViewType(p) == typeFlag) {
-                list.scrollToPosition(p);
-                shadowOf(Looper.getMainLooper()).idle();
-                return list.findViewHolderForAdapterPosition(p).itemView;
+                return scrolledTo(list, p);
             }
         }
         throw new AssertionError("no home section of type " + typeFlag);

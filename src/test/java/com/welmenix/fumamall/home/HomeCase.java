@@ -72,13 +72,6 @@ abstract class HomeCase extends ShopTestCase {
         throw new AssertionError("banner page " + page + " not shown");
     }
 
-    /** Row i (an adapter position) of a list as the screen shows it, scrolled into view as a finger would. */
-    protected static View scrolledTo(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps row i (an adapter position) of a list. */
     protected static void tapRow(RecyclerView list, int position) {
         click(row(list, position));

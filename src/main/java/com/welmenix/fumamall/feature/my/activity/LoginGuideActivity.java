@@ -67,8 +67,7 @@ public class LoginGuideActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 11: logged in from a screen other than the main tabs.
         if (requestCode == 10 && resultCode == 11) {
-            // Mended: a push tapped while logged out (MyReceiver) came here with its extras; once
-            // logged in they go back to MyReceiver's routing, so the pushed order or feedback opens.
+            // a push tapped while logged out came here with its extras: now MyReceiver routes it
             if (getIntent().hasExtra("cn.jpush.android.EXTRA")) {
                 new MyReceiver().onReceive(this, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtras(getIntent()));
             }

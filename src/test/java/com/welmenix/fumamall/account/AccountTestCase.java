@@ -50,6 +50,12 @@ public abstract class AccountTestCase extends ShopTestCase {
         return open(guide, LoginActivity.class);
     }
 
+    /** The login screen's 快捷登录 page, opened by its tab. */
+    protected static LoginByPhoneFra quickLogin(LoginActivity login) {
+        click(findText(login.findViewById(R.id.sTab), "快捷登录"));
+        return fragment(login, LoginByPhoneFra.class);
+    }
+
     /**
      * The code the screen's picture shows: the screen (or fragment) loads the picture for its own
      * timeStamp (field "time"), and Glide fetches it from the server.

@@ -80,7 +80,7 @@ public class LoginTest extends AccountTestCase {
     @Test
     public void logsInWithPhoneAndSmsCode() {
         LoginActivity login = loginScreen();
-        LoginByPhoneFra quick = fragment(login, LoginByPhoneFra.class);
+        LoginByPhoneFra quick = quickLogin(login);
         View form = quick.getView();
         getSmsCode(form, quick, "13900000000");
         click(form, R.id.btn_login);
@@ -96,7 +96,7 @@ public class LoginTest extends AccountTestCase {
     @Test
     public void getCodeWithoutPictureCodeShowsTheCheckAndStaysUsable() {
         LoginActivity login = loginScreen();
-        View form = fragment(login, LoginByPhoneFra.class).getView();
+        View form = quickLogin(login).getView();
         type(form, R.id.et_phone, "13900000000");
         click(form, R.id.tv_get_code);
         bannerShows(login, "请输入4位图形验证码");
@@ -107,7 +107,7 @@ public class LoginTest extends AccountTestCase {
     @Test
     public void newPhoneUserCompletesTheProfile() {
         LoginActivity login = loginScreen();
-        LoginByPhoneFra quick = fragment(login, LoginByPhoneFra.class);
+        LoginByPhoneFra quick = quickLogin(login);
         View form = quick.getView();
         getSmsCode(form, quick, "13700000000");
         click(form, R.id.btn_login);

@@ -12,6 +12,7 @@ import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.ShopTestCase;
 import com.welmenix.fumamall.feature.my.activity.LoginActivity;
 import com.welmenix.fumamall.feature.my.activity.LoginGuideActivity;
+import com.welmenix.fumamall.feature.my.fragment.LoginByPhoneFra;
 import com.welmenix.fumamall.utils.UserSP;
 
 import org.robolectric.util.ReflectionHelpers;

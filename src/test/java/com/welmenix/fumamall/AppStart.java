@@ -4,22 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.welmenix.fumamall.feature.LoadingActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 
 /**
@@ -28,36 +21,24 @@ import java.time.Duration;
  * of each screen under target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp")
 public class AppStart extends ShopTestCase {
 
     @Test
-    public void startsFromTheLauncherToTheHomeTab() throws Exception {
+    public void startsFromTheLauncherToTheHomeTab() {
         Activity splash = start(LoadingActivity.class);
-        screenshot(splash, "1_loading");
+        screenshot(splash.getWindow().getDecorView(), "1_loading");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Activity screen = next(splash);
         if (!(screen instanceof MainActivity)) {
             ((ViewPager) screen.findViewById(R.id.vp_guide)).setCurrentItem(2);
-            screenshot(screen, "2_guide");
+            screenshot(screen.getWindow().getDecorView(), "2_guide");
             click(screen.findViewById(R.id.btn_start));
             screen = next(screen);
         }
         RecyclerView home = screen.findViewById(R.id.recycle);
         idleUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screenshot(screen, "3_home");
+        screenshot(screen.getWindow().getDecorView(), "3_home");
         assertEquals(MainActivity.class, screen.getClass());
-    }
-
-    static void screenshot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File out = new File("target/screens/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (OutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
     }
 }

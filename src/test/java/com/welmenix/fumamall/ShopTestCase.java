@@ -296,8 +296,12 @@ public abstract class ShopTestCase {
         while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
-        String name = (context instanceof Activity ? context.getClass().getSimpleName() : "window")
-                + (context instanceof Activity && root == ((Activity) context).getWindow().getDecorView() ? "" : "_popup");
+        screenshot(root, (context instanceof Activity ? context.getClass().getSimpleName() : "window")
+                + (context instanceof Activity && root == ((Activity) context).getWindow().getDecorView() ? "" : "_popup"));
+    }
+
+    /** Draws a window's root view to target/screens/<name>.png (graphics mode NATIVE draws what a user sees). */
+    protected static void screenshot(View root, String name) {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         File out = new File("target/screens/" + name + ".png");

@@ -109,7 +109,7 @@ public class RefundDetailTest extends RefundTestCase {
         assertTrue(((RecyclerView) detail.findViewById(R.id.recycleview_detail)).getAdapter().getItemCount() == 3);
     }
 
-    /** Issue 19 item 5: after applying again, the seller's second refusal (record type 5) shows its reason. */
+    /** After applying again, the seller's second refusal (record type 5) shows its reason; 联系客服 dials the service. */
     @Test
     public void secondRefusalShowsItsReason() {
         RefundDetailActivity detail = openRefund("8202");
@@ -124,5 +124,11 @@ public class RefundDetailTest extends RefundTestCase {
         waitUntil(() -> records.getAdapter().getItemCount() == 4);
         assertEquals("卖家第二次拒绝", text(detail.findViewById(R.id.tv_title)));
         assertEquals("请寄回商品后再申请", text(row(records, 3).findViewById(R.id.tv_refund_refuse_reason)));
+
+        assertEquals("联系客服", text(detail.findViewById(R.id.btn_contract)));
+        click(detail.findViewById(R.id.btn_contract));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + UserSP.getServiceTel(detail), dial.getDataString());
     }
 }

@@ -384,7 +384,8 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter, Re
                         Uri data = Uri.parse("tel:" + UserSP.getServiceTel(this));
                         intent.setData(data);
                         startActivity(intent);
-                    } else if (mRefundDetailResponse.getLastRefundRecordState() == 2) {
+                    } else if (mRefundDetailResponse.getLastRefundRecordState() == 2
+                            || mRefundDetailResponse.getLastRefundRecordState() == 5) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + UserSP.getServiceTel(this));
                         intent.setData(data);

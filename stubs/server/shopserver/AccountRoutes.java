@@ -350,13 +350,13 @@ public final class AccountRoutes {
                 "使用本应用即表示您已阅读并同意《服务协议》和《隐私协议》。");
         page(server, "v1/content/getJoinUs.htm", "加入我们",
                 "示例商城诚邀汽车服务门店加盟。",
-                "加盟热线：" + store.seed.get("serviceTel").getAsString());
+                "加盟热线：{serviceTel}");
         page(server, "v1/content/getInvoiceDetail.htm", "开票说明",
                 "一、增值税专用发票需先在“开票信息管理”中填写企业信息。",
                 "二、发票随订单开具，订单完成后可在“开票记录”中查看。");
         page(server, "v1/content/getInvoiceModifyDesc.htm", "修改权限说明",
                 "开票信息保存后不可自行修改。",
-                "如需修改，请联系客服：" + store.seed.get("serviceTel").getAsString());
+                "如需修改，请联系客服：{serviceTel}");
         server.route("v1/version/getVersions.htm", req -> {
             StringBuilder html = new StringBuilder();
             for (JsonElement element : store.array("versions")) {
@@ -560,13 +560,14 @@ public final class AccountRoutes {
         return ".bin";
     }
 
+    /** A page of these paragraphs; {serviceTel} in them is the service number as stored when asked. */
     private static void page(ShopServer server, String path, String title, String... paragraphs) {
         StringBuilder body = new StringBuilder();
         for (String paragraph : paragraphs) {
             body.append("<p>").append(paragraph).append("</p>");
         }
         String html = html(title, body.toString());
-        server.route(path, req -> ShopServer.Raw.html(html));
+        server.route(path, req -> ShopServer.Raw.html(html.replace("{serviceTel}", server.store.seed.get("serviceTel").getAsString())));
     }
 
     private static String html(String title, String body) {

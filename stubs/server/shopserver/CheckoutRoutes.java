@@ -73,8 +73,7 @@ public final class CheckoutRoutes {
             for (JsonObject coupon : req.user().coupons) {
                 if (!bool(coupon, "isUsed")) {
                     JsonObject view = ExtrasRoutes.couponView(coupon);
-                    String area = str(coupon, "restrictArea");
-                    view.addProperty("reason", !empty(area) && !"全国通用".equals(area) && !area.equals(city) ? "仅限" + area + "使用"
+                    view.addProperty("reason", !inCity(coupon, city) ? "仅限" + str(coupon, "restrictArea") + "使用"
                             : ExtrasRoutes.expired(coupon, LocalDate.now().toString()) ? "已过期"
                             : usable(coupon, amount) ? "" : "未满" + str(coupon, "lowerLimit") + "元");
                     (str(view, "reason").isEmpty() ? available : invalid).add(view);
@@ -105,6 +104,8 @@ public final class CheckoutRoutes {
         BigDecimal fullMinus = BigDecimal.ZERO;
         BigDecimal remission;
         BigDecimal couponMinus;
+        String discount;
+        BigDecimal discountMoney;
         BigDecimal integralMoney;
         BigDecimal freight;
         BigDecimal reality;
@@ -165,7 +166,7 @@ public final class CheckoutRoutes {
     }
 
     static Checkout checkout(ShopServer server, Store.User user, String cartIds, String inventoryId, String quantity,
-                             String couponId, boolean useIntegral) {
+                             String couponId, boolean useIntegral, String addressId) {
         Store store = server.store;
         Checkout c = new Checkout();
         if (!empty(cartIds)) {
@@ -196,12 +197,20 @@ public final class CheckoutRoutes {
         c.full = fullMinus(server, c.lines);
         c.fullMinus = c.full.minus;
         c.remission = c.total.subtract(c.fullMinus);
+        // coupons of the order's address's city (the default address when none is named), as listOrderCoupon
+        JsonObject address = address(user, addressId);
+        String city = address == null ? null : HomeRoutes.of(server).cityName(str(address, "cityId"));
         for (JsonObject coupon : user.coupons) {
-            if (usable(coupon, c.remission)) {
+            if (usable(coupon, c.remission) && inCity(coupon, city)) {
                 c.coupons.add(coupon);
             }
         }
-        BigDecimal base = c.remission;
+        // the member level's discount ("95": 9.5折) comes off what the goods come to after full-minus
+        JsonObject level = ExtrasRoutes.of(server).level(user);
+        c.discount = ExtrasRoutes.discountWords(level);
+        c.discountMoney = c.remission.multiply(BigDecimal.valueOf(100 - Integer.parseInt(str(level, "discount"))))
+                .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+        BigDecimal base = c.remission.subtract(c.discountMoney);
         if (!empty(couponId)) {
             for (JsonObject coupon : c.coupons) {
                 if (couponId.equals(str(coupon, "oid"))) {
@@ -211,7 +220,7 @@ public final class CheckoutRoutes {
             if (c.coupon == null) {
                 throw new ShopServer.ApiError("201", "该优惠券不可用");
             }
-            c.couponMinus = money(c.coupon, "price").min(c.remission);
+            c.couponMinus = money(c.coupon, "price").min(base);
             base = base.subtract(c.couponMinus);
         }
         // points: at most integralMaxRate of what is left, integralPerYuan points a yuan
@@ -296,9 +305,15 @@ public final class CheckoutRoutes {
         return money(coupon, "lowerLimit").compareTo(amount) <= 0;
     }
 
+    /** A coupon usable in the city (the order's address's city name; null: none): 全国通用 or no restrictArea, or that city. */
+    static boolean inCity(JsonObject coupon, String city) {
+        String area = str(coupon, "restrictArea");
+        return empty(area) || "全国通用".equals(area) || area.equals(city);
+    }
+
     static Object confirmInfo(ShopServer server, Store.User user, ShopServer.Req req) {
         Checkout c = checkout(server, user, req.get("cartIds"), req.get("inventoryId"), req.get("quantity"),
-                req.get("couponId"), "true".equals(req.get("isIntegralDeduction")));
+                req.get("couponId"), "true".equals(req.get("isIntegralDeduction")), req.get("addressId"));
         JsonObject o = new JsonObject();
         o.addProperty("amount", String.valueOf(c.amount));
         o.addProperty("totalPrice", plain(c.total));
@@ -324,8 +339,8 @@ public final class CheckoutRoutes {
         }
         o.add("coupons", coupons);
         o.addProperty("couponMinus", c.couponMinus == null ? null : plain(c.couponMinus));
-        o.addProperty("discount", "");
-        o.addProperty("discountMoney", "0.00");
+        o.addProperty("discount", c.discount);
+        o.addProperty("discountMoney", plain(c.discountMoney));
         o.addProperty("availableIntegral", String.valueOf(c.availableIntegral));
         o.addProperty("integralMoney", plain(c.integralMoney));
         o.addProperty("freight", c.freight.signum() == 0 ? "0.0" : plain(c.freight));
@@ -392,7 +407,7 @@ public final class CheckoutRoutes {
         Store store = server.store;
         boolean useIntegral = bool(d, "isIntegeral");
         Checkout c = checkout(server, user, str(d, "cartIds"), str(d, "inventoryId"), str(d, "quantity"),
-                str(d, "couponsId"), useIntegral);
+                str(d, "couponsId"), useIntegral, str(d, "addressId"));
         if (useIntegral && !empty(str(d, "usedIntegral")) && Integer.parseInt(str(d, "usedIntegral")) > user.points) {
             throw new ShopServer.ApiError("201", "积分不足");
         }

@@ -403,13 +403,18 @@ public final class ExtrasRoutes {
             int bucket = Integer.parseInt(text(level, "timeBucket"));
             html.append("<tr><td>V").append(num(level, "level")).append(' ').append(text(level, "levelName"))
                     .append("</td><td>").append(num(level, "growth")).append("</td><td>")
-                    .append("100".equals(text(level, "discount")) ? "无折扣" : Double.parseDouble(text(level, "discount")) / 10 + "折")
+                    .append(discountWords(level))
                     .append("</td><td>")
                     .append(bucket > 0 && bucket < buckets.length ? buckets[bucket] : "").append(text(level, "couponQuantity"))
                     .append("张</td><td>").append(text(level, "birthdayIntegralMultip")).append("倍积分，")
                     .append(text(level, "birthdayCouponQuantity")).append("张优惠券</td></tr>");
         }
         return html.append("</table>").toString();
+    }
+
+    /** A level's discount as the level screen reads it: "95" is 9.5折; "100" 无折扣. */
+    static String discountWords(JsonObject level) {
+        return "100".equals(text(level, "discount")) ? "无折扣" : Double.parseDouble(text(level, "discount")) / 10 + "折";
     }
 
     // ---------------------------------------------------------------- coupons

@@ -121,7 +121,7 @@ public final class HomePages {
                 "<h2>示例商店</h2><p>您专业的汽车后市场</p><p><a href=\"{root}/qdfm_app/api/files/fumamall-1.1.0.apk\">下载App</a></p>"));
         server.route("v1/coupon/getCouponDetails.htm", req -> html(req, "优惠券领取",
                 "<h3>优惠券领取</h3><p>优惠券编号：" + escape(req.get("couponId")) + "</p><p>领取后可在“我的优惠券”中查看。</p>"));
-        // files: what was uploaded under that name, else a generated picture for an image name
+        // files: what was uploaded under that name, else a generated picture for an image name, else HTTP 404
         server.prefixRoute("files/", req -> {
             String name = req.path.substring((ShopServer.API + "files/").length());
             byte[] stored = server.files.get(name);
@@ -129,7 +129,9 @@ public final class HomePages {
                 return new ShopServer.Raw(type(name), stored);
             }
             if (!type(name).startsWith("image/")) {
-                throw new ShopServer.ApiError("404", "文件不存在");
+                ShopServer.Raw missing = ShopServer.Raw.html("文件不存在");
+                missing.status = 404;
+                return missing;
             }
             return new ShopServer.Raw("image/png", png(name));
         });

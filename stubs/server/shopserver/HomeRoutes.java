@@ -405,10 +405,11 @@ public class HomeRoutes {
         return views;
     }
 
+    /** The brand's name and that of the category it stands under (its group, e.g. 轮胎品牌). */
     private String classifyName(String classifyId) {
         for (JsonElement element : store.array("classifies")) {
             if (str(element.getAsJsonObject(), "oid").equals(classifyId)) {
-                return str(element.getAsJsonObject(), "name");
+                return str(element.getAsJsonObject(), "name") + " " + str(element.getAsJsonObject(), "group");
             }
         }
         return null;

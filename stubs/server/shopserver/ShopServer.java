@@ -58,6 +58,8 @@ public class ShopServer {
     public static class Raw {
         final String type;
         final byte[] body;
+        /** The HTTP status it is sent with. */
+        int status = 200;
 
         public Raw(String type, byte[] body) {
             this.type = type;
@@ -151,6 +153,7 @@ public class ShopServer {
         }
         byte[] body;
         String type;
+        int status = answer instanceof Raw ? ((Raw) answer).status : 200;
         if (answer instanceof Raw) {
             body = ((Raw) answer).body;
             type = ((Raw) answer).type;
@@ -160,7 +163,7 @@ public class ShopServer {
             type = "application/json; charset=utf-8";
         }
         exchange.getResponseHeaders().add("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

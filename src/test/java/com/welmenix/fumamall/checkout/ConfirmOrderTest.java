@@ -27,13 +27,13 @@ public class ConfirmOrderTest extends CheckoutTestCase {
     @Test
     public void reviewsTheOrderAndChoosesAnotherAddress() {
         Store.User user = login("13800000000");
-        putInCart(user, "20041", 2); // 2 × 129.00
+        putInCart(user, "20041", 2); // 2 × 129.00, less 黄金会员's 5%
         ConfirmOrderActivity confirm = checkout(0);
         assertEquals("马先生", text(confirm, R.id.tv_address_name));
         assertEquals("2", text(confirm, R.id.tv_discount_num));
         assertEquals("张可用", text(confirm, R.id.tv_discount_desc));
         assertEquals("免邮", text(confirm, R.id.tv_freight_price));
-        assertEquals("258.00", text(confirm, R.id.tv_real_price));
+        assertEquals("245.10", text(confirm, R.id.tv_real_price));
 
         click(confirm.findViewById(R.id.ll_address));
         AddressManagerAct addresses = next(confirm, AddressManagerAct.class);
@@ -53,7 +53,7 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         ConfirmOrderActivity confirm = checkout(0);
         assertEquals("可用200积分抵扣2.00元", text(confirm, R.id.tv_score));
         click(confirm.findViewById(R.id.switch_score));
-        idleUntil(() -> "256.00".equals(text(confirm, R.id.tv_real_price)));
+        idleUntil(() -> "243.10".equals(text(confirm, R.id.tv_real_price)));
         int before = user.orders.size();
         click(confirm.findViewById(R.id.btn_commit));
         idleUntil(() -> user.orders.size() == before + 1);
@@ -103,18 +103,29 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         click(confirm.findViewById(R.id.btn_commit));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_money) != null);
-        assertEquals("¥258.00", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("¥245.10", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_money)).getText().toString());
         List<JsonObject> orders = OrderRoutes.orders(server, user.id);
         assertEquals(before + 1, orders.size());
         JsonObject order = orders.get(0); // newest first
         assertEquals(OrderRoutes.WAITPAY, order.get("orderState").getAsInt());
         assertEquals("工作日白天送货", order.get("remark").getAsString());
         assertEquals("马先生", order.get("consignees").getAsString());
-        assertEquals("258.00", order.get("realityPrice").getAsString());
+        assertEquals("245.10", order.get("realityPrice").getAsString());
         assertEquals(1, user.cart.size());
         assertEquals(kept, user.cart.get(0).get("shoppingCartId").getAsString());
         // the cart tab reloads on the order's ShoppingCartEvent
         waitUntil(() -> "购物车（1）".equals(text(cart, R.id.tv_title)));
+    }
+
+    /** Issue 22 item 1: the member level's discount comes off 实付 (and the order's, placingTheOrder... above). */
+    @Test
+    public void aMembersDiscountComesOffWhatIsPaid() {
+        Store.User user = login("13800000000"); // growth 1500: 黄金会员, 9.5折
+        putInCart(user, "20041", 2); // 258.00: 12.90 off
+        ConfirmOrderActivity confirm = checkout(0);
+        assertEquals("9.5折", text(confirm, R.id.tv_vip_discount));
+        assertEquals("-  ¥12.90", text(confirm, R.id.tv_vip_money));
+        assertEquals("245.10", text(confirm, R.id.tv_real_price));
     }
 
     // ---------------------------------------------------------------- rules and error paths
@@ -147,10 +158,10 @@ public class ConfirmOrderTest extends CheckoutTestCase {
     @Test
     public void aSmallOrderPaysFreightAndReachesNoCoupon() {
         Store.User user = login("13800000000");
-        putInCart(user, "20051", 1); // 45.00: under 99, so 10.00 freight, and below every coupon's floor
+        putInCart(user, "20051", 1); // 45.00 (2.25 member discount): under 99, so 10.00 freight, and below every coupon's floor
         ConfirmOrderActivity confirm = checkout(0);
         assertEquals("¥10.00", text(confirm, R.id.tv_freight_price));
-        assertEquals("55.00", text(confirm, R.id.tv_real_price));
+        assertEquals("52.75", text(confirm, R.id.tv_real_price));
         assertEquals("暂无可用优惠", text(confirm, R.id.tv_discount_desc));
         click(confirm.findViewById(R.id.ll_discount));
         assertEquals(null, org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());

@@ -65,13 +65,13 @@ public class CouponTest extends CheckoutTestCase {
     @Test
     public void aChosenCouponComesOffTheOrderAndIsUsedByIt() {
         user = login("13800000000");
-        putInCart(user, "20041", 2); // 258.00: 301 (20 off from 199) and 303 (200 off from 99) reach
+        putInCart(user, "20041", 2); // 258.00 (245.10 after 9.5折): 301 (20 off from 199) and 303 (200 off from 99) reach
         ConfirmOrderActivity confirm = checkout(0);
         ExchangeDiscountActivity screen = coupons(confirm);
         assertEquals(2, usable(screen).size());
         click(row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "301")));
         answer(confirm, screen);
-        idleUntil(() -> "238.00".equals(text(confirm, R.id.tv_real_price)));
+        idleUntil(() -> "225.10".equals(text(confirm, R.id.tv_real_price)));
         assertEquals("-  ¥20.00", text(confirm, R.id.tv_discount_num));
 
         int before = user.orders.size();
@@ -89,12 +89,12 @@ public class CouponTest extends CheckoutTestCase {
         ExchangeDiscountActivity screen = coupons(confirm);
         click(row(screen.findViewById(R.id.recycle_discount), rowOf(screen, "301")));
         answer(confirm, screen);
-        idleUntil(() -> "238.00".equals(text(confirm, R.id.tv_real_price)));
+        idleUntil(() -> "225.10".equals(text(confirm, R.id.tv_real_price)));
 
         screen = coupons(confirm);
         click(screen.findViewById(R.id.btn_no_use));
         answer(confirm, screen);
-        idleUntil(() -> "258.00".equals(text(confirm, R.id.tv_real_price)));
+        idleUntil(() -> "245.10".equals(text(confirm, R.id.tv_real_price)));
         assertEquals("2", text(confirm, R.id.tv_discount_num));
         assertEquals("张可用", text(confirm, R.id.tv_discount_desc));
     }
@@ -198,6 +198,20 @@ public class CouponTest extends CheckoutTestCase {
             assertEquals(coupon[1], text(row, R.id.tv_reason));
             assertEquals(coupon[2], row.findViewById(R.id.tv_full).getVisibility() == View.VISIBLE ? text(row, R.id.tv_full) : null);
         }
+    }
+
+    /** Issue 22 item 2: a coupon of another city than the order's address is not counted as usable. */
+    @Test
+    public void anotherCitysCouponIsNotCounted() {
+        user = login("13800000000");
+        JsonObject yantai = held(user, "303").deepCopy(); // the address is in 青岛市
+        yantai.addProperty("oid", "309");
+        yantai.addProperty("restrictArea", "烟台市");
+        user.coupons.add(yantai);
+        putInCart(user, "20041", 2); // 258.00: 301, 303 and 309 reach their floors
+        ConfirmOrderActivity confirm = checkout(0);
+        assertEquals("2", text(confirm, R.id.tv_discount_num));
+        assertEquals(2, usable(coupons(confirm)).size());
     }
 
     /** The toolbar's 兑换 item: the code dialog. */

@@ -46,7 +46,7 @@ public class PayTest extends CheckoutTestCase {
         PayTask.answer = "6001";
     }
 
-    /** 20041 × 2 (258.00) checked out from the cart and placed: the pay sheet is up. */
+    /** 20041 × 2 (258.00, 245.10 after 9.5折) checked out from the cart and placed: the pay sheet is up. */
     private void placeOrder() {
         Store.User user = login("13800000000");
         putInCart(user, "20041", 2);
@@ -57,7 +57,7 @@ public class PayTest extends CheckoutTestCase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
         sheet = ShadowDialog.getLatestDialog();
         order = OrderRoutes.orders(server, user.id).get(0);
-        assertEquals("¥258.00", ((TextView) sheet.findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("¥245.10", ((TextView) sheet.findViewById(R.id.tv_pay_money)).getText().toString());
     }
 
     private String orderId() {
@@ -109,7 +109,7 @@ public class PayTest extends CheckoutTestCase {
         assertTrue(confirm.isFinishing());
         RecyclerView recommended = success.findViewById(R.id.recycleview);
         idleUntil(() -> !priceOf(success).isEmpty() && recommended.getAdapter().getItemCount() > 0);
-        assertEquals("¥258.00", priceOf(success));
+        assertEquals("¥245.10", priceOf(success));
         assertEquals("马先生", text(success, R.id.tv_address_name));
         assertEquals("山东省青岛市市南区八大关街道香港中路10号", text(success, R.id.tv_address_detail));
         assertEquals(OrderRoutes.WAITSEND, OrderRoutes.orderState(server, orderId()));

@@ -79,6 +79,18 @@ public class SearchTest extends HomeCase {
         assertEquals(Arrays.asList("1003", "1004", "1005", "1011"), oids(results));
     }
 
+    /** Issue 22 item 5: the hot word 轮胎 finds the goods of the category 轮胎品牌. */
+    @Test
+    public void theHotWordTyresFindsTheTyres() {
+        SearchActivity search = start(SearchActivity.class);
+        idleUntil(() -> findText(search.findViewById(R.id.fle_hot), "轮胎") != null);
+        click(findText(search.findViewById(R.id.fle_hot), "轮胎"));
+        SearchResultActivity results = next(search, SearchResultActivity.class);
+        settle();
+        idleUntil(() -> oids(results).size() == 4);
+        assertEquals(Arrays.asList("1007", "1008", "1009", "1010"), oids(results));
+    }
+
     @Test
     public void browseRecordsShowWhatTheUserViewed() {
         login("13800000000");

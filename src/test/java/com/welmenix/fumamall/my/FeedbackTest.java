@@ -184,4 +184,14 @@ public class FeedbackTest extends MyTestCase {
         assertEquals(server.root() + "qdfm_app/api/v1/content/getJoinUs.htm", url);
         assertTrue(page(url).contains("加盟热线：4006668888"));
     }
+
+    /** Issue 22 item 4: the join-us page names the service number as it is now. */
+    @Test
+    public void theJoinUsPageNamesTheChangedNumber() throws Exception {
+        View my = myTab("13800000000");
+        server.store.seed.addProperty("serviceTel", "4008889999");
+        SuggestActivity suggest = fromMyTab(my, R.id.tv_suggest, SuggestActivity.class);
+        JoinUsActivity join = tap(suggest, R.id.tv_join, JoinUsActivity.class);
+        assertTrue(page(shadowOf((WebView) join.findViewById(R.id.webview)).getLastLoadedUrl()).contains("加盟热线：4008889999"));
+    }
 }

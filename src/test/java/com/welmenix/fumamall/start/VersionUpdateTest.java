@@ -53,6 +53,17 @@ public class VersionUpdateTest extends StartTestCase {
         assertArrayEquals(server.files.get("fumamall-1.1.0.apk"), Files.readAllBytes(saved.toPath()));
     }
 
+    /** Issue 22 item 3: a package missing on the server fails the download; no installer opens. */
+    @Test
+    public void aMissingPackageSaysTheDownloadFailed() {
+        server.files.remove("fumamall-1.1.0.apk");
+        MainActivity main = launch();
+        click(updateDialog().findViewById(R.id.btn_update));
+        Robolectric.buildService(UpdataService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void aForcedUpdateCannotBeDismissed() {
         HomePages.publishVersion(server, "1.2.0", true);

@@ -448,6 +448,10 @@ public final class CheckoutRoutes {
             order.addProperty("integralRate", rules.get("integralPerYuan").getAsString());
             addPoints(user, -c.availableIntegral, "订单" + str(order, "orderNo") + "积分抵扣");
         }
+        if (c.discountMoney.signum() > 0) {
+            order.addProperty("levelDiscount", c.discount.replace("折", ""));
+            order.addProperty("levelDiscountMoney", plain(c.discountMoney));
+        }
         order.addProperty("freight", plain(c.freight));
         order.addProperty("postage", plain(c.freight));
         order.addProperty("orderTotalPrice", plain(c.reality));

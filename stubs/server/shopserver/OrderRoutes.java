@@ -210,7 +210,7 @@ public final class OrderRoutes {
                 "freight", "fullMinus", "couponName", "favorable", "usedIntegral", "integralMoney", "integralRate",
                 "consignees", "mobileTel", "detailAddress", "cancelInfo", "successTime", "commodityTotalPrice",
                 "realityPrice", "orderTotalPrice", "userId", "head", "enterpriseNo", "isUrge", "isRefundShow",
-                "refundAllow", "deliverTime", "deliverContext"}) {
+                "refundAllow", "deliverTime", "deliverContext", "levelDiscount", "levelDiscountMoney"}) {
             o.addProperty(key, str(order, key));
         }
         o.addProperty("deliveryTime", str(order, "deliverTime"));
@@ -218,8 +218,6 @@ public final class OrderRoutes {
         o.addProperty("orderState", state(order));
         o.addProperty("stateFlag", state(order));
         o.addProperty("invoiceType", order.has("invoiceType") ? order.get("invoiceType").getAsInt() : 0);
-        o.addProperty("levelDiscount", "");
-        o.addProperty("levelDiscountMoney", "");
         long left = state(order) == WAITPAY ? order.get("deadline").getAsLong() - System.currentTimeMillis() : 0;
         o.addProperty("countdown", String.valueOf(left));
         o.addProperty("needDeliver", bool(order, "needDeliver"));

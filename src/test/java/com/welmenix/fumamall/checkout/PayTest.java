@@ -69,9 +69,13 @@ public class PayTest extends CheckoutTestCase {
         placeOrder();
         click(sheet.findViewById(R.id.btn_pay));
         idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(orderId(), next(confirm, OrderDetailActivity.class).getIntent().getStringExtra("id"));
+        OrderDetailActivity detail = next(confirm, OrderDetailActivity.class);
+        assertEquals(orderId(), detail.getIntent().getStringExtra("id"));
         assertTrue(confirm.isFinishing());
         assertEquals(OrderRoutes.WAITPAY, OrderRoutes.orderState(server, orderId()));
+        // the order's lines add up to its 实付: the member discount shows on the detail too
+        waitUntil(() -> "- ¥12.90".equals(text(detail, R.id.tv_discount_price)));
+        assertEquals("会员折扣9.5折", text(detail, R.id.tv_discount_title));
     }
 
     @Test

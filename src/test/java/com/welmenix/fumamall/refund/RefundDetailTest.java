@@ -38,6 +38,14 @@ public class RefundDetailTest extends RefundTestCase {
         return records.get(records.size() - 1).getAsJsonObject();
     }
 
+    /** 联系客服 opens the dialer with the service number. */
+    private static void assertCallsTheService(RefundDetailActivity detail) {
+        click(detail.findViewById(R.id.btn_contract));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + UserSP.getServiceTel(detail), dial.getDataString());
+    }
+
     /** Job 3: a refused refund shows its progress and the seller's reason; 联系客服 dials the service. */
     @Test
     public void showsProgressAndCallsTheService() {
@@ -50,10 +58,7 @@ public class RefundDetailTest extends RefundTestCase {
         assertEquals("商品已打包出库，请收货后再申请", text(row(records, 1).findViewById(R.id.tv_refund_refuse_reason)));
         assertEquals("重新申请退款", text(detail.findViewById(R.id.btn_apply)));
 
-        click(detail.findViewById(R.id.btn_contract));
-        Intent dial = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + UserSP.getServiceTel(detail), dial.getDataString());
+        assertCallsTheService(detail);
     }
 
     /** Cancelling in the detail (job 4's other way) closes it with 12, and the refund page asks again. */
@@ -126,9 +131,6 @@ public class RefundDetailTest extends RefundTestCase {
         assertEquals("请寄回商品后再申请", text(row(records, 3).findViewById(R.id.tv_refund_refuse_reason)));
 
         assertEquals("联系客服", text(detail.findViewById(R.id.btn_contract)));
-        click(detail.findViewById(R.id.btn_contract));
-        Intent dial = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + UserSP.getServiceTel(detail), dial.getDataString());
+        assertCallsTheService(detail);
     }
 }

@@ -67,12 +67,17 @@ public class SearchTest extends HomeCase {
         assertTrue(HomeRoutes.searchHistory(server, "1").isEmpty());
     }
 
+    /** Taps the hot word on the search page; the results page it opens. */
+    private SearchResultActivity hotWord(String word) {
+        SearchActivity search = start(SearchActivity.class);
+        idleUntil(() -> findText(search.findViewById(R.id.fle_hot), word) != null);
+        click(findText(search.findViewById(R.id.fle_hot), word));
+        return next(search, SearchResultActivity.class);
+    }
+
     @Test
     public void aHotLabelSearchesForIt() {
-        SearchActivity search = start(SearchActivity.class);
-        idleUntil(() -> findText(search.findViewById(R.id.fle_hot), "壳牌") != null);
-        click(findText(search.findViewById(R.id.fle_hot), "壳牌"));
-        SearchResultActivity results = next(search, SearchResultActivity.class);
+        SearchResultActivity results = hotWord("壳牌");
         assertEquals("壳牌", ((EditText) results.findViewById(R.id.et_search)).getText().toString());
         settle();
         idleUntil(() -> oids(results).size() == 4);
@@ -82,10 +87,7 @@ public class SearchTest extends HomeCase {
     /** Issue 22 item 5: the hot word 轮胎 finds the goods of the category 轮胎品牌. */
     @Test
     public void theHotWordTyresFindsTheTyres() {
-        SearchActivity search = start(SearchActivity.class);
-        idleUntil(() -> findText(search.findViewById(R.id.fle_hot), "轮胎") != null);
-        click(findText(search.findViewById(R.id.fle_hot), "轮胎"));
-        SearchResultActivity results = next(search, SearchResultActivity.class);
+        SearchResultActivity results = hotWord("轮胎");
         settle();
         idleUntil(() -> oids(results).size() == 4);
         assertEquals(Arrays.asList("1007", "1008", "1009", "1010"), oids(results));

@@ -464,7 +464,8 @@ public final class CheckoutRoutes {
         order.addProperty("remark", str(d, "remark"));
         order.addProperty("isInvoiced", invoiced);
         if (invoice != null) {
-            order.addProperty("invoiceType", d.has("invoiceType") ? d.get("invoiceType").getAsInt() : 1);
+            // the request's 1 普票 / 2 专票 kept as the server's own code (InvoiceListBean: 0 普票, 1 增票)
+            order.addProperty("invoiceType", d.has("invoiceType") && d.get("invoiceType").getAsInt() == 2 ? 1 : 0);
             order.addProperty("head", str(invoice, "head"));
             order.addProperty("enterpriseNo", str(invoice, "enterpriseNo"));
             order.add("invoice", invoice);

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.feature.my.activity.AddressManagerAct;
 import com.welmenix.fumamall.feature.my.activity.InvoiceManagerActivity;
+import com.welmenix.fumamall.feature.order.activity.OrderDetailActivity;
 import com.welmenix.fumamall.feature.shopping.activity.ConfirmOrderActivity;
 
 import org.junit.Test;
@@ -89,7 +90,33 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         JsonObject order = user.orders.get(0);
         assertTrue(order.get("isInvoiced").getAsBoolean());
         assertEquals("青岛车友汽车服务有限公司", order.get("head").getAsString());
-        assertEquals(1, order.get("invoiceType").getAsInt());
+        assertEquals(0, order.get("invoiceType").getAsInt()); // the server's 普票
+    }
+
+    /** Issue 27: the invoice type chosen on the order reads back on its detail. */
+    @Test
+    public void theChosenInvoiceTypeShowsOnTheOrdersDetail() {
+        Store.User user = login("13800000000");
+        JsonObject info = new JsonObject();
+        info.addProperty("head", "青岛车友汽车服务有限公司");
+        info.addProperty("enterpriseNo", "91370200MA3C0000XX");
+        user.profile.add("invoiceInfo", info);
+        int[] choices = {R.id.rb_1, R.id.rb_2};
+        String[] shown = {"普票", "专票"};
+        for (int i = 0; i < choices.length; i++) {
+            putInCart(user, "20041", 1);
+            ConfirmOrderActivity confirm = checkout(0);
+            click(confirm.findViewById(R.id.sw_ticket));
+            click(confirm.findViewById(choices[i]));
+            int before = user.orders.size();
+            click(confirm.findViewById(R.id.btn_commit));
+            idleUntil(() -> user.orders.size() == before + 1 && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+            OrderDetailActivity detail = next(confirm, OrderDetailActivity.class);
+            waitUntil(() -> !text(detail, R.id.tv_invoice_type).isEmpty());
+            assertEquals(shown[i], text(detail, R.id.tv_invoice_type));
+        }
     }
 
     @Test

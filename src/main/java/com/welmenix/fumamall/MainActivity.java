@@ -108,6 +108,12 @@ public class MainActivity extends BaseActivity<VersionPresenter, VersionModel>  
         FragmentManager fm = getSupportFragmentManager();
 
         FragmentTransaction transaction = fm.beginTransaction();
+        // After recreation the fragment manager restores the tab fragments; pick them up by tag.
+        if (null == mHomeFrameLayout) mHomeFrameLayout = (HomeFragemnt) fm.findFragmentByTag("tab_home");
+        if (null == mDiscoverFrameLayout) mDiscoverFrameLayout = (DiscoveryFra) fm.findFragmentByTag("tab_discover");
+        if (null == mOrderFrameLayout) mOrderFrameLayout = (OrderFragment) fm.findFragmentByTag("tab_order");
+        if (null == mShoppingFrameLayout) mShoppingFrameLayout = (ShoppingCartFragment) fm.findFragmentByTag("tab_shopping");
+        if (null == mMyFrameLayout) mMyFrameLayout = (UserFragment) fm.findFragmentByTag("tab_my");
         // Hide every created fragment first, so only the chosen one stays visible. Fragments are
         // added once and are later only shown, which keeps their state.
         hide(transaction);
@@ -115,7 +121,7 @@ public class MainActivity extends BaseActivity<VersionPresenter, VersionModel>  
             case 0:
                 if (null == mHomeFrameLayout) {
                     mHomeFrameLayout = HomeFragemnt.getInstance();
-                    transaction.add(R.id.fl_content, mHomeFrameLayout);
+                    transaction.add(R.id.fl_content, mHomeFrameLayout, "tab_home");
                 } else {
                     transaction.show(mHomeFrameLayout);
                 }
@@ -123,7 +129,7 @@ public class MainActivity extends BaseActivity<VersionPresenter, VersionModel>  
             case 1:
                 if (null == mDiscoverFrameLayout) {
                     mDiscoverFrameLayout = DiscoveryFra.getInstance();
-                    transaction.add(R.id.fl_content, mDiscoverFrameLayout);
+                    transaction.add(R.id.fl_content, mDiscoverFrameLayout, "tab_discover");
                 } else {
                     transaction.show(mDiscoverFrameLayout);
                 }
@@ -134,7 +140,7 @@ public class MainActivity extends BaseActivity<VersionPresenter, VersionModel>  
                 EventBus.getDefault().post(new OrderEventBean());
                 if (null == mOrderFrameLayout) {
                     mOrderFrameLayout = OrderFragment.getInstance();
-                    transaction.add(R.id.fl_content, mOrderFrameLayout);
+                    transaction.add(R.id.fl_content, mOrderFrameLayout, "tab_order");
                 } else {
                     transaction.show(mOrderFrameLayout);
                 }
@@ -143,7 +149,7 @@ public class MainActivity extends BaseActivity<VersionPresenter, VersionModel>  
                 EventBus.getDefault().post(new ShoppingCartEvent());
                 if (null == mShoppingFrameLayout) {
                     mShoppingFrameLayout = ShoppingCartFragment.getInstance();
-                    transaction.add(R.id.fl_content, mShoppingFrameLayout);
+                    transaction.add(R.id.fl_content, mShoppingFrameLayout, "tab_shopping");
                 } else {
                     transaction.show(mShoppingFrameLayout);
                 }
@@ -151,7 +157,7 @@ public class MainActivity extends BaseActivity<VersionPresenter, VersionModel>  
             case 4:
                 if (null == mMyFrameLayout) {
                     mMyFrameLayout = UserFragment.getInstance();
-                    transaction.add(R.id.fl_content, mMyFrameLayout);
+                    transaction.add(R.id.fl_content, mMyFrameLayout, "tab_my");
                 } else {
                     transaction.show(mMyFrameLayout);
                 }

@@ -359,7 +359,7 @@ public class CommodityResponse implements MultiItemEntity {
             this.endDifferTime = endDifferTime;
         }
 
-        public Object getStartTime() {
+        public String getStartTime() {
             return startTime;
         }
 

@@ -227,13 +227,13 @@ public class OrderDetailBean {
 
     // 所有商品的退款状态都是 7 或 10 时返回 5，否则返回原订单状态
     public int getOrderState() {
-        // The list must be set before this is called. A null list, or an item with a null
-        // refundState, throws NullPointerException. An empty list returns 5, as if everything were
-        // refunded.
+        // The list must be set before this is called. A null list throws NullPointerException; an
+        // item with a null refundState counts as not refunded. An empty list returns 5, as if
+        // everything were refunded.
         for (int i = 0; i < orderDetailList.size(); i++) {
           // Compared as strings, so "07" or " 7" does not count. Example: item states "7" and "10"
           // give 5, while "7" and "3" give the stored orderState.
-          if (!orderDetailList.get(i).getRefundState().equals("7") && !orderDetailList.get(i).getRefundState().equals("10")) {
+          if (!"7".equals(orderDetailList.get(i).getRefundState()) && !"10".equals(orderDetailList.get(i).getRefundState())) {
             return orderState;
           }
         }

@@ -45,10 +45,10 @@ public class OrderListBean implements MultiItemEntity {
   // 所有商品的退款状态都是 7 或 10 时返回 5，否则返回订单状态
   @Override
   public int getItemType() {
-    // A null orderDetailList, or an item with a null refundState, throws NullPointerException. An
-    // empty list yields 5.
+    // A null orderDetailList throws NullPointerException. An item with a null refundState counts
+    // as not refunded. An empty list yields 5.
     for (int i = 0; i < orderDetailList.size(); i++) {
-      if (!orderDetailList.get(i).getRefundState().equals("7") && !orderDetailList.get(i).getRefundState().equals("10")) {
+      if (!"7".equals(orderDetailList.get(i).getRefundState()) && !"10".equals(orderDetailList.get(i).getRefundState())) {
         return orderState;
       }
     }

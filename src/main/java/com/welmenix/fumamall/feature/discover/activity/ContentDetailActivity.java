@@ -317,6 +317,7 @@ public class ContentDetailActivity extends BaseActivity<DiscoverPresenter, Disco
     }
     @Override
     protected void onDestroy() {
+        if (mAlertDialog != null && mAlertDialog.isShowing()) mAlertDialog.dismiss();
         mWebview.destroy();
         super.onDestroy();
     }

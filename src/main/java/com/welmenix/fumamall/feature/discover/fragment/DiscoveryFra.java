@@ -213,6 +213,7 @@ public class DiscoveryFra extends BaseFragment<DiscoverPresenter, DiscoverModel>
                 // Load-more is off while page 1 loads, so an appended page cannot land after the
                 // list is reset. discoverList or noDiscoverList re-enables it.
                 mDiscoverListAdapter.setEnableLoadMore(false);
+                mDiscoverStraggeAdapter.setEnableLoadMore(false);
                 refresh();
             }
         });

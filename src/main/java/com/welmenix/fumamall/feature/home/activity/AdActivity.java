@@ -207,6 +207,9 @@ public class AdActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         // The WebView is destroyed before the activity's own teardown runs.
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
         mWebview.destroy();
         super.onDestroy();
     }

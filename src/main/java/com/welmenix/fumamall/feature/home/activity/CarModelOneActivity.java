@@ -292,7 +292,7 @@ public class CarModelOneActivity extends BaseActivity<GoodsProductPresenter, Goo
 
         for (int i = 0; i < hotCitys.size(); i++) {
             // Marks the hot entry whose id equals the "id" extra passed in.
-            if (oldId.equals(hotCitys.get(i).getCarModelId())){
+            if (oldId != null && oldId.equals(hotCitys.get(i).getCarModelId())){
                 hotCitys.get(i).setSelect(true);
                 break;
             }

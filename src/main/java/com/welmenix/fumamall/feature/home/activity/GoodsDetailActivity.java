@@ -465,7 +465,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
             @Override
             public void onClick(View v) {
                 // Decrease stops at 1 and never reaches zero from a valid quantity.
-                if (quantity != 1) {
+                if (quantity > 1) {
                     quantity = quantity - 1;
                     mTvNumber.setText(quantity + "");
                 }
@@ -567,6 +567,9 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
     protected void onDestroy() {
         super.onDestroy();
         mGoodRecommandAdapter.finishTime();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

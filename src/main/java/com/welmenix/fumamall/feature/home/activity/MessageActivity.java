@@ -69,11 +69,15 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
     private int size = 10;
     private View emptyView;
     /**
-     * Row last touched in the list. The delete dialog, deleteMessage() and updateMessage() all act
-     * on this index, so it must not change between a click and its server response.
+     * Row last touched in the list. The delete dialog and updateMessage() act on this index, so it
+     * must not change between a click and its server response.
      */
     private int selPosition;
     private AlertDialog mDeleteDialog;
+    /**
+     * Message whose delete request was last sent. deleteMessage() removes this item from the list.
+     */
+    private MessageListBean mDeletingBean;
 
 
     @Override
@@ -146,7 +150,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
         tvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.deleteMessage(mMessageAdapter.getItem(selPosition).getOid());
+                mDeletingBean = mMessageAdapter.getItem(selPosition);
+                mPresenter.deleteMessage(mDeletingBean.getOid());
                 mDeleteDialog.dismiss();
             }
         });
@@ -339,9 +344,11 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
 
     @Override
     public void deleteMessage(String result) {
-        // Removes the row at selPosition. Touching another row before this response arrives would
-        // remove that row instead.
-        mMessageAdapter.remove(selPosition);
+        // Removes the message whose delete request was sent, wherever it now is in the list.
+        int index = mMessageAdapter.getData().indexOf(mDeletingBean);
+        if (index >= 0) {
+            mMessageAdapter.remove(index);
+        }
         showShortToast("删除成功");
     }
 

@@ -124,10 +124,11 @@ public class SearchResultActivity extends BaseActivity<SearchByNamePresenter, Se
         } else {
             // The keyboard is asked for after 500 ms so the field is laid out and focusable first.
             // The task runs on the Timer's own thread, not the UI thread.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     InputMethodManager inputManager =
                             (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(mEtSearch, 0);

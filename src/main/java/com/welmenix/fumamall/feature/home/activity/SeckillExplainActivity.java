@@ -90,9 +90,9 @@ public class SeckillExplainActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                // The bar is shown at 0 and hidden at 100, so it appears only while a load is in
+                // The bar is shown below 100 and hidden at 100, so it appears only while a load is in
                 // progress.
-                if (newProgress == 0) {
+                if (newProgress < 100) {
                     mMyProgressBar.setVisibility(View.VISIBLE);
                 }
                 mMyProgressBar.setProgress(newProgress);

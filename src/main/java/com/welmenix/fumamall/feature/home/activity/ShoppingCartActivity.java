@@ -84,6 +84,9 @@ public class ShoppingCartActivity extends BaseActivity<ShoppingCartPresenter, Sh
 
     private boolean isAdd;
 
+    private ShoppingCartBean.CommodityListEntity mDelEntity;
+    private ShoppingCartBean.CommodityListEntity mUpdateEntity;
+
     //总价格
     private double price;
     //总数量
@@ -328,13 +331,14 @@ public class ShoppingCartActivity extends BaseActivity<ShoppingCartPresenter, Sh
                     item.setSelected(!item.isSelected());
                     mShoppingCartAdapter.notifyDataSetChanged();
                 } else if (view.getId() == R.id.ll_goods_add) {
-                    // isAdd and selPosition are shared fields read by updateShoppingCart. The
-                    // response is applied to whichever row was tapped last before it arrives.
-                    isAdd = true;
+                    // The tapped row and direction are recorded with each request, and
+                    // updateShoppingCart applies the response to them.
                     // Inventory is parsed as an int. Adding is allowed only while quantity is
                     // below stock. For example, inventory "5" with quantity 5 shows the
                     // out-of-stock toast and sends no request.
                     if (Integer.parseInt(item.getInventory()) > item.getQuantity()) {
+                        isAdd = true;
+                        mUpdateEntity = item;
                         mPresenter.updateShoppingCart(item.getShoppingCartId(), (item.getQuantity() + 1) + "");
                     } else {
                         showShortToast("库存不足");
@@ -344,6 +348,7 @@ public class ShoppingCartActivity extends BaseActivity<ShoppingCartPresenter, Sh
                     // dialog.
                     if (item.getQuantity() > 1) {
                         isAdd = false;
+                        mUpdateEntity = item;
                         mPresenter.updateShoppingCart(item.getShoppingCartId(), (item.getQuantity() - 1) + "");
                     }
                 } else if (view.getId() == R.id.tv_delete) {
@@ -380,7 +385,8 @@ public class ShoppingCartActivity extends BaseActivity<ShoppingCartPresenter, Sh
             public void onClick(View view) {
                 // Deletes the row at selPosition as it stands when confirm is pressed, not when
                 // the dialog was built.
-                mPresenter.removeShoppingCart(mShoppingCartAdapter.getData().get(selPosition).getShoppingCartId());
+                mDelEntity = mShoppingCartAdapter.getData().get(selPosition);
+                mPresenter.removeShoppingCart(mDelEntity.getShoppingCartId());
                 mAlertDialog.dismiss();
             }
         });
@@ -448,6 +454,9 @@ public class ShoppingCartActivity extends BaseActivity<ShoppingCartPresenter, Sh
                 }
             }
             mTvTitle.setText("购物车（" + normalGoodsNum + "）");
+            if (num < normalGoodsNum) {
+                mCkbAllChoose.setChecked(false);
+            }
             mShoppingCartAdapter.addData(entity);
             if (entity.size() < size) {
                 mShoppingCartAdapter.loadMoreEnd(true);
@@ -464,7 +473,7 @@ public class ShoppingCartActivity extends BaseActivity<ShoppingCartPresenter, Sh
         EventBus.getDefault().post(new ShoppingCartEvent());
         // Read before remove() below, so the removed row's price and quantity can still be taken
         // out of the totals.
-        ShoppingCartBean.CommodityListEntity entity = mShoppingCartAdapter.getData().get(selPosition);
+        ShoppingCartBean.CommodityListEntity entity = mDelEntity;
         if (entity.isSelected()) {
             num--;
             price -= Double.parseDouble(entity.getCurrentPrice()) * entity.getQuantity();
@@ -481,7 +490,7 @@ public class ShoppingCartActivity extends BaseActivity<ShoppingCartPresenter, Sh
         }
 
         mTvTitle.setText("购物车（" + normalGoodsNum + "）");
-        mShoppingCartAdapter.remove(selPosition);
+        mShoppingCartAdapter.remove(mShoppingCartAdapter.getData().indexOf(entity));
         showErrorTip("删除成功");
     }
 
@@ -510,7 +519,7 @@ public class ShoppingCartActivity extends BaseActivity<ShoppingCartPresenter, Sh
     public void updateShoppingCart(String bean) {
         setResult(15);
         EventBus.getDefault().post(new ShoppingCartEvent());
-        ShoppingCartBean.CommodityListEntity entity = mShoppingCartAdapter.getData().get(selPosition);
+        ShoppingCartBean.CommodityListEntity entity = mUpdateEntity;
         if (isAdd) {
             entity.setQuantity(entity.getQuantity() + 1);
             if (entity.isSelected()) {
@@ -526,7 +535,7 @@ public class ShoppingCartActivity extends BaseActivity<ShoppingCartPresenter, Sh
                     price -= Double.parseDouble(entity.getCurrentPrice());
                     CommonUtils.tranferTextPrice(this, mTvTotalPrice, getString(R.string.rmb) + " " + CommonUtils.saveDecimal(price), R.style.style12, R.style.style16);
                 }
-                mShoppingCartAdapter.remove(selPosition);
+                mShoppingCartAdapter.remove(mShoppingCartAdapter.getData().indexOf(entity));
             } else {
                 if (entity.isSelected()) {
                     // Only the unit price is subtracted, so doing it before the quantity decrement

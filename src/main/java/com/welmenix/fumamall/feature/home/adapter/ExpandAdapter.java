@@ -74,6 +74,10 @@ public class ExpandAdapter extends RecyclerView.Adapter<ExpandAdapter.ViewHolder
                 final TextView mTvContent = (TextView) view.findViewById(R.id.tv_brand);
                 final ClassifyBean.ClassifyListEntity entity =bean.get(position);
                 mTvContent.setText(entity.getName());
+                if (entity.isSelect()) {
+                    mTvContent.setBackgroundResource(R.drawable.shape_red_stroke);
+                    mTvContent.setTextColor(ContextCompat.getColor(mContext, R.color.bottom_red));
+                }
                 mTvContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,6 +106,29 @@ public class ExpandAdapter extends RecyclerView.Adapter<ExpandAdapter.ViewHolder
             }
         });
         holder.mTvTitle.setText(mClassifyBeen.get(position).getName());
+        if (mClassifyBeen.get(position).isExpanded()) {
+            holder.mDivide.setVisibility(View.GONE);
+            holder.mTvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.bottom_red));
+            // A layout is GONE exactly while collapsed; a row already in the right state is left
+            // alone, since each expansion update scrolls the list to this row.
+            if (holder.expandableLayout.getVisibility() == View.GONE) {
+                holder.expandableLayout.expand();
+            }
+            holder.mIvSelect.setImageResource(R.mipmap.ic_red_down);
+        } else {
+            if (holder.expandableLayout.getVisibility() != View.GONE) {
+                holder.expandableLayout.collapse();
+            }
+            holder.mTvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.hint_color));
+            for (int i = 0; i < bean.size(); i++) {
+                if (bean.get(i).isSelect()) {
+                    holder.mTvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.bottom_red));
+                    break;
+                }
+            }
+            holder.mIvSelect.setImageResource(R.mipmap.ic_gray_small_gray);
+            holder.mDivide.setVisibility(View.VISIBLE);
+        }
         holder.expandButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,8 +51,7 @@ public class ExpandableBrandAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                 .ic_gray_small_gray);
 
                 // The title turns red when at least one child is selected, otherwise it uses the
-                // hint colour. With no children the colour is not set here, so a recycled view
-                // keeps its previous colour.
+                // hint colour. With no children the hint colour is used as well.
                 if (bean.hasSubItem()){
                     boolean hasSelect=false;
                     for (int i=0;i<bean.getSubItems().size();i++){
@@ -63,6 +62,8 @@ public class ExpandableBrandAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     }
                     holder.setTextColor(R.id.tv_title,hasSelect?ContextCompat.getColor(mContext, R.color.bottom_red):ContextCompat
                             .getColor(mContext, R.color.hint_color));
+                } else {
+                    holder.setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, R.color.hint_color));
                 }
                 holder.setVisible(R.id.divide,!bean.isExpanded());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -119,6 +119,11 @@ public class GoodRecommandAdapter extends BaseQuickAdapter<GoodsDetailBean, Seck
                 holder.countDownTimer = new CountDownTimer(Long.parseLong(entity.getStartDifferTime()) * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        long remaining = (millisUntilFinished + 999) / 1000;
+                        if (entity.getEndDifferTime() != null) {
+                            entity.setEndDifferTime((Long.parseLong(entity.getEndDifferTime()) - Long.parseLong(entity.getStartDifferTime()) + remaining) + "");
+                        }
+                        entity.setStartDifferTime(remaining + "");
                         holder.mTvCountDownHour.setText(CommonUtils.getCountTimeHour(millisUntilFinished));
                         holder.mTvCountDownMinute.setText(CommonUtils.getCountTimeMinute(millisUntilFinished));
                         holder.mTvCountDownSecond.setText(CommonUtils.getCountTimeSecond(millisUntilFinished));
@@ -146,6 +151,7 @@ public class GoodRecommandAdapter extends BaseQuickAdapter<GoodsDetailBean, Seck
                 holder.countDownTimer = new CountDownTimer(Long.parseLong(entity.getEndDifferTime()) * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        entity.setEndDifferTime(((millisUntilFinished + 999) / 1000) + "");
                         holder.mTvCountDownHour.setText(CommonUtils.getCountTimeHour(millisUntilFinished));
                         holder.mTvCountDownMinute.setText(CommonUtils.getCountTimeMinute(millisUntilFinished));
                         holder.mTvCountDownSecond.setText(CommonUtils.getCountTimeSecond(millisUntilFinished));

@@ -111,12 +111,18 @@ public class GoodSecKillAdapter extends BaseQuickAdapter<BrowserRecordBean, Seck
         // this phase.
         if (entity.getStartDifferTime() != null && Long.parseLong(entity.getStartDifferTime()) > 0) {
             holder.mTvCountDownTitle.setText("距离开始还剩");
-            holder.mllCountDown.setVisibility(View.GONE);
+            holder.mllCountDown.setVisibility(View.VISIBLE);
 
             // Seconds to milliseconds with one tick per second, e.g. "3600" runs 3,600,000 ms.
             holder.countDownTimer = new CountDownTimer(Long.parseLong(entity.getStartDifferTime()) * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    long left = (millisUntilFinished + 999) / 1000;
+                    long passed = Long.parseLong(entity.getStartDifferTime()) - left;
+                    entity.setStartDifferTime("" + left);
+                    if (entity.getEndDifferTime() != null) {
+                        entity.setEndDifferTime("" + (Long.parseLong(entity.getEndDifferTime()) - passed));
+                    }
                     holder.mTvCountDownHour.setText(CommonUtils.getCountTimeHour(millisUntilFinished));
                     holder.mTvCountDownMinute.setText(CommonUtils.getCountTimeMinute(millisUntilFinished));
                     holder.mTvCountDownSecond.setText(CommonUtils.getCountTimeSecond(millisUntilFinished));
@@ -139,10 +145,11 @@ public class GoodSecKillAdapter extends BaseQuickAdapter<BrowserRecordBean, Seck
             countDownMap.put(holder.mTvCountDownHour.hashCode(), holder.countDownTimer);
         } else if (entity.getEndDifferTime() != null && Long.parseLong(entity.getEndDifferTime()) > 0) {
             holder.mTvCountDownTitle.setText("距离结束还剩");
-            holder.mllCountDown.setVisibility(View.GONE);
+            holder.mllCountDown.setVisibility(View.VISIBLE);
             holder.countDownTimer = new CountDownTimer(Long.parseLong(entity.getEndDifferTime()) * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    entity.setEndDifferTime("" + ((millisUntilFinished + 999) / 1000));
                     holder.mTvCountDownHour.setText(CommonUtils.getCountTimeHour(millisUntilFinished));
                     holder.mTvCountDownMinute.setText(CommonUtils.getCountTimeMinute(millisUntilFinished));
                     holder.mTvCountDownSecond.setText(CommonUtils.getCountTimeSecond(millisUntilFinished));

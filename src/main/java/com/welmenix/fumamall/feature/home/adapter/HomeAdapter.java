@@ -38,8 +38,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<CommodityResponse, Ba
 
     private DividerGridItemDecoration addItemDecoration;
     /**
-     * Holds every carousel adapter made while binding, so onDestory can reach them all. One entry
-     * is added each time a type 1 row is bound.
+     * Holds the carousel adapter currently set on each bound type 1 row, so onDestory can reach
+     * them all. A rebound row's previous adapter is stopped and dropped before the new one is added.
      */
     private List<SuperiorProductsAdapter> mSuperiorProductsAdapters = new ArrayList<>();
 
@@ -59,7 +59,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<CommodityResponse, Ba
     }
 
     /**
-     * Calls finishTime on every carousel adapter created so far. Call it when the host screen is
+     * Calls finishTime on every carousel adapter still in use. Call it when the host screen is
      * destroyed.
      */
     public void onDestory() {
@@ -76,6 +76,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<CommodityResponse, Ba
                 final DiscreteScrollView mScSuperiorProduct = helper.getView(R.id.sc_superior_product);
                 // A new carousel adapter is built on every bind, so a recycled row gets a fresh
                 // adapter rather than reusing the old one.
+                RecyclerView.Adapter oldAdapter = mScSuperiorProduct.getAdapter();
+                if (oldAdapter instanceof SuperiorProductsAdapter) {
+                    ((SuperiorProductsAdapter) oldAdapter).finishTime();
+                    mSuperiorProductsAdapters.remove(oldAdapter);
+                }
                 SuperiorProductsAdapter adapters = new SuperiorProductsAdapter(item.getCommodityViewList());
                 mSuperiorProductsAdapters.add(adapters);
                 mScSuperiorProduct.setAdapter(adapters);

@@ -119,6 +119,9 @@ public class SecKillAdapter extends BaseQuickAdapter<SecKillBean, SeckillViewHol
                 holder.countDownTimer = new CountDownTimer(Long.parseLong(entity.getStartDifferTime()) * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        long left = (millisUntilFinished + 999) / 1000;
+                        entity.setEndDifferTime(Long.parseLong(entity.getEndDifferTime()) - Long.parseLong(entity.getStartDifferTime()) + left + "");
+                        entity.setStartDifferTime(left + "");
                         holder.mTvCountDown.setText(CommonUtils.getCountTimeHour(millisUntilFinished) + " ：" + CommonUtils.getCountTimeMinute(millisUntilFinished) +
                                 " ：" + CommonUtils.getCountTimeSecond(millisUntilFinished));
                     }
@@ -142,6 +145,7 @@ public class SecKillAdapter extends BaseQuickAdapter<SecKillBean, SeckillViewHol
                 holder.countDownTimer = new CountDownTimer(Long.parseLong(entity.getEndDifferTime()) * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        entity.setEndDifferTime((millisUntilFinished + 999) / 1000 + "");
                         holder.mTvCountDown.setText(CommonUtils.getCountTimeHour(millisUntilFinished) + " ：" + CommonUtils.getCountTimeMinute(millisUntilFinished) +
                                 " ：" + CommonUtils.getCountTimeSecond(millisUntilFinished));
                     }
@@ -199,6 +203,9 @@ public class SecKillAdapter extends BaseQuickAdapter<SecKillBean, SeckillViewHol
 
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        long left = (millisUntilFinished + 999) / 1000;
+                        entity.setEndDifferTime(Long.parseLong(entity.getEndDifferTime()) - Long.parseLong(entity.getStartDifferTime()) + left + "");
+                        entity.setStartDifferTime(left + "");
                         holder.mTvCountDown.setText(CommonUtils.getCountTimeHour(millisUntilFinished) + " ：" + CommonUtils.getCountTimeMinute(millisUntilFinished) +
                                 " ：" + CommonUtils.getCountTimeSecond(millisUntilFinished));
                     }
@@ -231,6 +238,7 @@ public class SecKillAdapter extends BaseQuickAdapter<SecKillBean, SeckillViewHol
                 holder.countDownTimer = new CountDownTimer(Long.parseLong(entity.getEndDifferTime()) * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        entity.setEndDifferTime((millisUntilFinished + 999) / 1000 + "");
                         holder.mTvCountDown.setText(CommonUtils.getCountTimeHour(millisUntilFinished) + " ：" + CommonUtils.getCountTimeMinute(millisUntilFinished) +
                                 " ：" + CommonUtils.getCountTimeSecond(millisUntilFinished));
                     }

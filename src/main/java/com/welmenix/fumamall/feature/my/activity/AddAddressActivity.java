@@ -353,25 +353,30 @@ public class AddAddressActivity extends BaseActivity<AddressManagerPresenter, Ad
         // 获得_ID所对应的联系人
         Cursor cursor = cr.query(uri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            // 获得DATA表中的名字
-            int nameFieldColumnIndex = cursor.getColumnIndex(PhoneLookup.DISPLAY_NAME);
+            try {
+                cursor.moveToFirst();
+                // 获得DATA表中的名字
+                int nameFieldColumnIndex = cursor.getColumnIndex(PhoneLookup.DISPLAY_NAME);
 
-            contact[0] = cursor.getString(nameFieldColumnIndex);
-            // 获得DATA表中的电话号码，条件为上面获取的_ID号
-            String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-            // The contact id is concatenated into the selection string, not passed as a selection
-            // argument.
-            Cursor phone = cr.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + "=" + ContactId, null, null);
+                contact[0] = cursor.getString(nameFieldColumnIndex);
+                // 获得DATA表中的电话号码，条件为上面获取的_ID号
+                String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                // The contact id is concatenated into the selection string, not passed as a selection
+                // argument.
+                Cursor phone = cr.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + "=" + ContactId, null, null);
 
-            if (phone != null) {
-                phone.moveToFirst();
-
-                contact[1] = phone.getString(phone.getColumnIndex(Phone.NUMBER));
-                phone.close();
+                if (phone != null) {
+                    try {
+                        if (phone.moveToFirst()) {
+                            contact[1] = phone.getString(phone.getColumnIndex(Phone.NUMBER));
+                        }
+                    } finally {
+                        phone.close();
+                    }
+                }
+            } finally {
+                cursor.close();
             }
-
-            cursor.close();
         } else {
             return null;
         }
@@ -450,14 +455,18 @@ public class AddAddressActivity extends BaseActivity<AddressManagerPresenter, Ad
             // Any error code other than 1000 hides the street row.
             if (districtResult.getAMapException().getErrorCode() == 1000) {
                 if (districtResult.getDistrict() != null && districtResult.getDistrict().size() != 0) {
-                    // Only the sub-districts of the first match are used. Visibility is set inside
-                    // the loop, so an empty sub-district list leaves the row as it was.
+                    // Only the sub-districts of the first match are used. An empty sub-district
+                    // list hides the row.
                     List<DistrictItem> district = districtResult.getDistrict().get(0).getSubDistrict();
                     mDistrictBeen = new ArrayList<>();
                     for (int i = 0; i < district.size(); i++) {
                         mDistrictBeen.add(new DistrictBean(district.get(i).getName()));
                         mLrArea.setVisibility(View.VISIBLE);
                         mVArea.setVisibility(View.VISIBLE);
+                    }
+                    if (mDistrictBeen.isEmpty()) {
+                        mLrArea.setVisibility(View.GONE);
+                        mVArea.setVisibility(View.GONE);
                     }
                 } else {
                     mLrArea.setVisibility(View.GONE);

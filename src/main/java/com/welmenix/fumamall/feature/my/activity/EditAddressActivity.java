@@ -415,10 +415,13 @@ public class EditAddressActivity extends BaseActivity<AddressManagerPresenter, A
                     mDistrictBeen = new ArrayList<>();
                     for (int i = 0; i < district.size(); i++) {
                         mDistrictBeen.add(new DistrictBean(district.get(i).getName()));
-                        // Visibility is set inside the loop, so a match with no subdistricts
-                        // leaves the street row as it was.
                         mLrArea.setVisibility(View.VISIBLE);
                         mVArea.setVisibility(View.VISIBLE);
+                    }
+                    // A match with no subdistricts hides the street row.
+                    if (mDistrictBeen.isEmpty()) {
+                        mLrArea.setVisibility(View.GONE);
+                        mVArea.setVisibility(View.GONE);
                     }
                 } else {
                     mLrArea.setVisibility(View.GONE);

@@ -296,8 +296,10 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the cooldown so its ticks do not update views after the screen is destroyed.
+        // Stops the cooldown and banner timers so they do not update views after the screen is
+        // destroyed.
         mTimer.cancel();
+        mCountDownTimer.cancel();
     }
 
     /**

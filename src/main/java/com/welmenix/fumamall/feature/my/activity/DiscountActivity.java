@@ -511,7 +511,12 @@ public class DiscountActivity extends BaseActivity<DiscountPresenter, DiscountMo
 
 
 
-            mDiscountUnlessAdapter.setNewData(baseResponse);
+            if (isHide) {
+                mCurDiscount = baseResponse;
+                mDiscountUnlessAdapter.setNewData(null);
+            } else {
+                mDiscountUnlessAdapter.setNewData(baseResponse);
+            }
             //不足一页时没有更多数据
             if (baseResponse.size() < size) {
                 loadMore = false;

@@ -148,10 +148,10 @@ public class AddAddressActivity extends BaseActivity<AddressManagerPresenter, Ad
                     district = ProvinceUtils.options3Items.get(options1).get(options2).get(options3).getOid();
                 }
 
-                // This runs in both branches whenever the district name is non-empty. Its result
-                // arrives in onDistrictSearched, which replaces mDistrictBeen and may show the
-                // street row again.
-                if (!TextUtils.isEmpty(disName)) {
+                // This runs outside the special regions whenever the district name is non-empty.
+                // Its result arrives in onDistrictSearched, which replaces mDistrictBeen and may
+                // show the street row again.
+                if (!TextUtils.isEmpty(disName) && !(proviceName.contains("台湾") || proviceName.contains("香港") || proviceName.contains("澳门"))) {
                     query.setKeywords(disName);
                     search.setQuery(query);
                     search.searchDistrictAsyn();

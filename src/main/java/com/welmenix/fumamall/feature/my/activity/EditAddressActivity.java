@@ -144,10 +144,10 @@ public class EditAddressActivity extends BaseActivity<AddressManagerPresenter, A
                     city = ProvinceUtils.options2Items.get(options1).get(options2).getOid();
                     district = ProvinceUtils.options3Items.get(options1).get(options2).get(options3).getOid();
                 }
-                // The street search runs for either branch whenever a district name exists. Its
-                // result arrives later in onDistrictSearched, which rebuilds mDistrictBeen and
-                // sets the street row's visibility.
-                if (!TextUtils.isEmpty(disName)) {
+                // The street search runs outside the special regions whenever a district name
+                // exists. Its result arrives later in onDistrictSearched, which rebuilds
+                // mDistrictBeen and sets the street row's visibility.
+                if (!TextUtils.isEmpty(disName) && !(proviceName.contains("台湾") || proviceName.contains("香港") || proviceName.contains("澳门"))) {
                     query.setKeywords(disName);
                     search.setQuery(query);
                     search.searchDistrictAsyn();
@@ -484,9 +484,10 @@ public class EditAddressActivity extends BaseActivity<AddressManagerPresenter, A
             String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{ContactId}, null);
             if (phone != null) {
-                phone.moveToFirst();
-                // "data1" is the column behind Phone.NUMBER. Only the first phone row is used.
-                contact[1] = phone.getString(phone.getColumnIndex("data1"));
+                if (phone.moveToFirst()) {
+                    // "data1" is the column behind Phone.NUMBER. Only the first phone row is used.
+                    contact[1] = phone.getString(phone.getColumnIndex("data1"));
+                }
                 phone.close();
             }
             cursor.close();

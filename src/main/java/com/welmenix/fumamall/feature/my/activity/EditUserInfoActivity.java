@@ -419,7 +419,7 @@ public class EditUserInfoActivity extends BaseActivity<UpdateInfoPresneter, Upda
                 .setBgColor(Color.WHITE)
                 .setSubmitColor(ContextCompat.getColor(EditUserInfoActivity.this, R.color.hint_color))//确定按钮文字颜色
                 .setCancelColor(ContextCompat.getColor(EditUserInfoActivity.this, R.color.hint_color))//取消按钮文字颜色
-                .setTitleColor(Color.WHITE)
+                .setTitleColor(Color.BLACK)
                 .setDate(selectedDate)
                 .setRangDate(startDate, selectedDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")

@@ -226,6 +226,12 @@ public class FillInfoActivity extends BaseActivity<FillInfoPresenter, FillInfoMo
     };
 
     @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void fillInfo(UserInfoBean bean) {
         // The token is saved before the events below are posted, so anything that reacts to them
         // can already read it.

@@ -2,6 +2,7 @@ package com.welmenix.fumamall.feature.my.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -206,6 +207,18 @@ public class IndetifyActivity extends BaseActivity<IdentifyPresenter,IdentifyMod
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isFront", isFront);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        isFront = savedInstanceState.getBoolean("isFront", isFront);
     }
 
     @Override

@@ -201,8 +201,8 @@ public class LocationSearchActivity extends BaseActivity implements Inputtips.In
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rcode) {
-        // Only code 1000 is treated as success. Any other code shows the toast and leaves the list
-        // and the refresh state as they are.
+        // Only code 1000 is treated as success. Any other code shows the toast, leaves the list as
+        // it is and fails the pending refresh or load-more.
         if (rcode == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 // Only a reply whose Query equals the current one is used. A new search replaces
@@ -255,16 +255,24 @@ public class LocationSearchActivity extends BaseActivity implements Inputtips.In
                 }
             } else {
 
-                // Without a usable result, the page number of the last accepted result decides
+                // Without a usable result, the page number last requested decides
                 // between clearing the list and ending load-more.
-                if (this.poiResult.getQuery().getPageNum() == 0) {
+                if (currentPage == 0) {
                     mLocationSetAdapter.setNewData(null);
+                    mRefreshLayout.finishRefresh(0);
                 } else {
                     mLocationSetAdapter.loadMoreEnd();
                 }
             }
 
         } else {
+            if (currentPage == 0) {
+                mRefreshLayout.finishRefresh(false);
+            } else {
+                // The retry asks for the same page again.
+                currentPage--;
+                mLocationSetAdapter.loadMoreFail();
+            }
             showShortToast("对不起，没有搜索到相关数据！");
         }
     }

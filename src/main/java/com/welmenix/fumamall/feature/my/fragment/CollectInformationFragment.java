@@ -52,6 +52,8 @@ public class CollectInformationFragment extends BaseFragment<CollectionPresenter
     private int size = 10;
     private AlertDialog mDialog;
     private int selPosition;
+    // the item whose cancel request was last sent
+    private CollectContentBean mCancelBean;
 
     public static CollectInformationFragment getInstance() {
         CollectInformationFragment collectInformationFragment = new CollectInformationFragment();
@@ -154,9 +156,11 @@ public class CollectInformationFragment extends BaseFragment<CollectionPresenter
 
     @Override
     public void cancelCollect(String been) {
-        // selPosition is the row tapped last, so it must still point at the same row when the
-        // server answers.
-        mCollectInformationAdapter.remove(selPosition);
+        // Removes the item that was confirmed, wherever it sits in the list now.
+        int index = mCollectInformationAdapter.getData().indexOf(mCancelBean);
+        if (index >= 0) {
+            mCollectInformationAdapter.remove(index);
+        }
         showShortToast("取消收藏成功");
     }
 
@@ -189,6 +193,7 @@ public class CollectInformationFragment extends BaseFragment<CollectionPresenter
             @Override
             public void onClick(View v) {
                 CollectContentBean collectContentBean = mCollectInformationAdapter.getData().get(selPosition);
+                mCancelBean = collectContentBean;
                 // "1" marks a content collection; the product list passes "0".
                 mPresenter.cancelCollect(collectContentBean.getCollectId(), "1");
                 mDialog.dismiss();

@@ -51,6 +51,7 @@ public class CollectProductFragment extends BaseFragment<CollectionPresenter, Co
     private int curState = 1;
     private int size = 10;
     private int selPosition;
+    private int cancelPosition;
     private AlertDialog mDialog;
 
     public static CollectProductFragment getInstance() {
@@ -152,9 +153,9 @@ public class CollectProductFragment extends BaseFragment<CollectionPresenter, Co
 
     @Override
     public void cancelCollect(String been) {
-        // Removes the row stored in selPosition. That index must not change between opening the
-        // dialog and the server reply.
-        mCollectProductAdapter.remove(selPosition);
+        // Removes the row stored in cancelPosition, which is captured when the cancel is
+        // confirmed.
+        mCollectProductAdapter.remove(cancelPosition);
         showShortToast("取消收藏成功");
     }
 
@@ -186,7 +187,8 @@ public class CollectProductFragment extends BaseFragment<CollectionPresenter, Co
         tvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CollectCommodityBean collectCommodityBean = mCollectProductAdapter.getData().get(selPosition);
+                cancelPosition = selPosition;
+                CollectCommodityBean collectCommodityBean = mCollectProductAdapter.getData().get(cancelPosition);
                 // "0" marks a commodity collection; the content list passes "1".
                 mPresenter.cancelCollect(collectCommodityBean.getCollectId(), "0");
                 mDialog.dismiss();

@@ -258,4 +258,10 @@ public class LoginByPhoneFra extends BaseFragment<LoginQuickPresenter, LoginQuic
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
 }

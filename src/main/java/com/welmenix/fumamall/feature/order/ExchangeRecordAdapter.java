@@ -39,14 +39,16 @@ public class ExchangeRecordAdapter extends BaseQuickAdapter<CovertListBean, Base
         }
         helper.setText(R.id.tv_title, StringUtils.getValue(item.getCommodityName()))
                 .setText(R.id.tv_score, StringUtils.getValue(item.getConvertIntegral()));
-        // State flags 1, 2 and 3 map to success, under review and failure. Any other value leaves
-        // tv_status as it was.
+        // State flags 1, 2 and 3 map to success, under review and failure. Any other value clears
+        // tv_status.
         if (item.getStateFlag() == 1) {
             helper.setText(R.id.tv_status, "兑换成功");
         } else if (item.getStateFlag() == 2) {
             helper.setText(R.id.tv_status, "审核中");
         } else if (item.getStateFlag() == 3) {
             helper.setText(R.id.tv_status, "兑换失败");
+        } else {
+            helper.setText(R.id.tv_status, "");
         }
 
 

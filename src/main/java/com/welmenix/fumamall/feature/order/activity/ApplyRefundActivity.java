@@ -523,15 +523,15 @@ public class ApplyRefundActivity extends BaseActivity<SaveRefundPresenter, SaveR
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Typing "." into an empty field inserts "0.". Once the existing text has a dot
-                // followed by two characters (for example "12.50"), every further insertion is
-                // rejected, wherever the cursor is. Returning null keeps the input unchanged.
+                // followed by two characters (for example "12.50"), an insertion after the dot
+                // with no selection is rejected. Returning null keeps the input unchanged.
                 if (source.equals(".") && dest.toString().length() == 0) {
                     return "0.";
                 }
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     String substring = dest.toString().substring(index);
-                    if (substring.length() == 3) {
+                    if (substring.length() == 3 && dstart > index && dstart == dend) {
                         return "";
                     }
                 }
@@ -560,7 +560,7 @@ public class ApplyRefundActivity extends BaseActivity<SaveRefundPresenter, SaveR
                 // end. For example, with a maximum of 50, typing "500" returns to "50". The
                 // setText call fires this watcher again, but the reverted value is within the
                 // maximum, so it stops there.
-                if (!TextUtils.isEmpty(mTvRefundMoney.getText().toString())
+                if (!TextUtils.isEmpty(mTvRefundMoney.getText().toString()) && !".".equals(mTvRefundMoney.getText().toString())
                         && Double.parseDouble(mTvRefundMoney.getText().toString()) > Double.parseDouble(bean.getUpToRefund())) {
 
                     mTvRefundMoney.setText(before);

@@ -546,18 +546,17 @@ public class EditRefundActivity extends BaseActivity<SaveRefundPresenter, SaveRe
         mTvRefundMoney.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                // A lone "." typed into an empty box becomes "0.", so the watcher's parseDouble
-                // never sees a bare ".".
+                // A lone "." typed into an empty box becomes "0.".
                 if (charSequence.equals(".") && spanned.toString().length() == 0) {
                     return "0.";
                 }
-                // Measures from the dot: "12.34" gives ".34", length 3, and the insertion is
-                // dropped; "12.3" gives ".3" and passes.
+                // Measures from the dot: "12.34" gives ".34", length 3, and an insertion after
+                // the dot with no selection is dropped; "12.3" gives ".3" and passes.
                 if (spanned.toString().contains(".")) {
                     int index = spanned.toString().indexOf(".");
                     String substring = spanned.toString().substring(index);
                     int length = substring.length();
-                    if (length == 3) {
+                    if (length == 3 && i2 > index && i2 == i3) {
                         return "";
                     }
                 }
@@ -586,7 +585,7 @@ public class EditRefundActivity extends BaseActivity<SaveRefundPresenter, SaveRe
                 // Compared as doubles with upToRefund: with limit "50", typing "500" restores "50"
                 // and moves the cursor to the end. The setText call runs this watcher again on the
                 // restored text.
-                if (!TextUtils.isEmpty(mTvRefundMoney.getText().toString())
+                if (!TextUtils.isEmpty(mTvRefundMoney.getText().toString()) && !".".equals(mTvRefundMoney.getText().toString())
                         && Double.parseDouble(mTvRefundMoney.getText().toString())>
                         Double.parseDouble(bean.getUpToRefund())) {
                     mTvRefundMoney.setText(before);

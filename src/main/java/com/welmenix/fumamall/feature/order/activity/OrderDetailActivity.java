@@ -965,12 +965,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
     @Override
     public void run() {
         String tn = null;
+        InputStream is = null;
         try {
             String url = TN_URL_01;//商户请求银联tn时的url
             URL myURL = new URL(url);
             URLConnection ucon = myURL.openConnection();
             ucon.setConnectTimeout(120000);
-            InputStream is = ucon.getInputStream();
+            is = ucon.getInputStream();
             int i = -1;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             while ((i = is.read()) != -1) {
@@ -978,11 +979,18 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
             }
 
             tn = baos.toString();
-            is.close();
             baos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Message msg = mHandler.obtainMessage();

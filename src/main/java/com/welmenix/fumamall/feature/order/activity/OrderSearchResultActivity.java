@@ -61,6 +61,7 @@ import com.unionpay.UPPayAssistEx;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -736,11 +737,12 @@ public class OrderSearchResultActivity extends BaseActivity<OrderListPresenter, 
     @Override
     public void run() {
         String tn = null;
-        InputStream is;
+        InputStream is = null;
+        URLConnection ucon = null;
         try {
             String url = TN_URL_01;
             URL myURL = new URL(url);
-            URLConnection ucon = myURL.openConnection();
+            ucon = myURL.openConnection();
             ucon.setConnectTimeout(120000);
             is = ucon.getInputStream();
             int i = -1;
@@ -755,6 +757,17 @@ public class OrderSearchResultActivity extends BaseActivity<OrderListPresenter, 
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (ucon instanceof HttpURLConnection) {
+                ((HttpURLConnection) ucon).disconnect();
+            }
         }
 
         Message msg = mHandler.obtainMessage();

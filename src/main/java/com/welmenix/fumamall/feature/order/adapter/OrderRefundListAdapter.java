@@ -56,9 +56,8 @@ public class OrderRefundListAdapter extends BaseQuickAdapter<OrderListBean, Base
         // Reads the time from the first detail entry, so orderDetailList must hold at least one
         // entry.
         helper.setText(R.id.tv_time, "申请售后时间：" + item.getOrderDetailList().get(0).getRefundTime());
-        // Only state 2 (refund in progress) shows the action buttons. States other than 2 to 5 set
-        // neither the status nor the buttons, so the row keeps whatever the recycled view last
-        // showed.
+        // Only state 2 (refund in progress) shows the action buttons. States other than 2 to 5
+        // clear the status and hide the buttons.
         if (item.getRefundState() == 2) {
             helper.setText(R.id.tv_status, "退款中");
             helper.setVisible(R.id.ll_do, true);
@@ -70,6 +69,9 @@ public class OrderRefundListAdapter extends BaseQuickAdapter<OrderListBean, Base
             helper.setVisible(R.id.ll_do, false);
         } else if (item.getRefundState() == 5) {
             helper.setText(R.id.tv_status, "取消退款");
+            helper.setVisible(R.id.ll_do, false);
+        } else {
+            helper.setText(R.id.tv_status, "");
             helper.setVisible(R.id.ll_do, false);
         }
 

@@ -74,6 +74,9 @@ public class PublishEvaluateAdapter extends BaseQuickAdapter<OrderListBean.Order
                 }
             }
         });
+        float score = Float.parseFloat(item.getScore());
+        ratingBar.setStar(score);
+        helper.setText(R.id.tv_status, getStatusText(score));
 
         mEtEvaluate.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -101,7 +104,12 @@ public class PublishEvaluateAdapter extends BaseQuickAdapter<OrderListBean.Order
                 return false;
             }
         });
-        mEtEvaluate.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = mEtEvaluate.getTag(R.id.et_evaluate);
+        if (oldWatcher instanceof TextWatcher) {
+            mEtEvaluate.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        mEtEvaluate.setText(item.getContent());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -118,7 +126,9 @@ public class PublishEvaluateAdapter extends BaseQuickAdapter<OrderListBean.Order
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        mEtEvaluate.addTextChangedListener(watcher);
+        mEtEvaluate.setTag(R.id.et_evaluate, watcher);
         ImageView iv = helper.getView(R.id.iv_product);
         if (TextUtils.isEmpty(item.getPreviewUrl())) {
             GlideApp.with(mContext)
@@ -145,6 +155,19 @@ public class PublishEvaluateAdapter extends BaseQuickAdapter<OrderListBean.Order
         recycleView.setAdapter(evaluateAdapter);
 
 
+    }
+
+    private static String getStatusText(float RatingCount) {
+        if (RatingCount >= 0 && RatingCount <= 1) {
+            return "差";
+        } else if (RatingCount >= 1 && RatingCount <= 2) {
+            return "一般";
+        } else if (RatingCount >= 2 && RatingCount <= 3) {
+            return "较好";
+        } else if (RatingCount >= 3 && RatingCount <= 4) {
+            return " 棒";
+        }
+        return "非常棒";
     }
 
     @Override

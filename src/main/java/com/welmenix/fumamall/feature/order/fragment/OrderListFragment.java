@@ -703,7 +703,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     @Override
     public void run() {
         String tn = null;
-        InputStream is;
+        InputStream is = null;
         try {
             String url = TN_URL_01;
 
@@ -729,6 +729,14 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Message msg = mHandler.obtainMessage();

@@ -260,7 +260,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter, Co
         mLlDiscount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mConfirmOrderBean.getCoupons() == null || mConfirmOrderBean.getCoupons().size() == 0) {
+                if (mConfirmOrderBean == null || mConfirmOrderBean.getCoupons() == null || mConfirmOrderBean.getCoupons().size() == 0) {
                     return;
                 }
                 StringBuilder remessionSinglePriceStr = new StringBuilder();
@@ -341,6 +341,9 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter, Co
                 }
                 if (!haveTicket && mSwTicket.isChecked()) {
                     showShortToast("请填写发票信息");
+                    return;
+                }
+                if (mConfirmOrderBean == null) {
                     return;
                 }
                 String fullMinusActivityIds = "";
@@ -780,7 +783,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter, Co
     @Override
     public void run() {
         String tn = null;
-        InputStream is;
+        InputStream is = null;
         try {
             String url = TN_URL_01;
 
@@ -800,6 +803,13 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter, Co
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         Message msg = mHandler.obtainMessage();
         msg.obj = tn;

@@ -260,10 +260,11 @@ public class ExchangeDiscountActivity extends BaseActivity<DiscountPresenter, Di
     public void discountOrderList(DiscountOrderResponse responses) {
         // The usable list is replaced wholesale on every refresh.
         mDiscountAdapter.setNewData(responses.getAvailableViews());
-        // getInvalidViews must not be null here. When it is empty, only the section is hidden and
-        // the old adapter data is left in place.
+        // getInvalidViews must not be null here. When it is empty, the section is hidden and the
+        // adapter data is cleared.
         if (responses.getInvalidViews().size() == 0) {
             mLlNoUse.setVisibility(View.GONE);
+            mNonUseDiscountAdapter.setNewData(responses.getInvalidViews());
         } else {
             mLlNoUse.setVisibility(View.VISIBLE);
             mNonUseDiscountAdapter.setNewData(responses.getInvalidViews());

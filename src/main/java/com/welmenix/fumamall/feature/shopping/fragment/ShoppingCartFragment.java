@@ -76,10 +76,11 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCartPresenter, Sh
     private View emptyView;
     private AlertDialog mAlertDialog;
     /**
-     * Row of the most recent child click. The delete dialog and the update and remove responses
-     * all read this index when they run, not when the request was sent.
+     * Row of the most recent child click. The delete dialog reads this index when it runs.
      */
     private int selPosition;
+    private ShoppingCartBean.CommodityListEntity mDeleteEntity;
+    private ShoppingCartBean.CommodityListEntity mUpdateEntity;
     /**
      * Direction of the pending quantity update, read when the update response arrives.
      */
@@ -326,10 +327,11 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCartPresenter, Sh
                     item.setSelected(!item.isSelected());
                     mShoppingCartAdapter.notifyDataSetChanged();
                 } else if (view.getId() == R.id.ll_goods_add) {
-                    isAdd = true;
                     // Inventory arrives as a string. An increase is requested only while stock
                     // exceeds the current quantity.
                     if (Integer.parseInt(item.getInventory()) > (item.getQuantity())) {
+                        isAdd = true;
+                        mUpdateEntity = item;
                         mPresenter.updateShoppingCart(item.getShoppingCartId(), (item.getQuantity() + 1) + "");
                     } else {
                         showShortToast("库存不足");
@@ -339,6 +341,7 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCartPresenter, Sh
                     // The quantity never goes below 1 here; the delete button removes an item.
                     if (item.getQuantity() > 1) {
                         isAdd = false;
+                        mUpdateEntity = item;
                         mPresenter.updateShoppingCart(item.getShoppingCartId(), (item.getQuantity() - 1) + "");
                     }
                 } else if (view.getId() == R.id.tv_delete) {
@@ -373,7 +376,8 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCartPresenter, Sh
             @Override
             public void onClick(View v) {
                 // Deletes the row at selPosition, the row whose delete button opened the dialog.
-                mPresenter.removeShoppingCart(mShoppingCartAdapter.getData().get(selPosition).getShoppingCartId());
+                mDeleteEntity = mShoppingCartAdapter.getData().get(selPosition);
+                mPresenter.removeShoppingCart(mDeleteEntity.getShoppingCartId());
                 mAlertDialog.dismiss();
             }
         });
@@ -447,6 +451,9 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCartPresenter, Sh
                 }
             }
             mTvTitle.setText("购物车（" + normalGoodsNum + "）");
+            if (num < normalGoodsNum) {
+                mCkbAllChoose.setChecked(false);
+            }
             mShoppingCartAdapter.addData(commodityList);
             if (commodityList.size() < size) {
                 mShoppingCartAdapter.loadMoreEnd(true);
@@ -462,7 +469,11 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCartPresenter, Sh
     public void removeShoppingCart(String bean) {
         // Read the entity before removing it so a selected item's line total can still be taken
         // off price and num.
-        ShoppingCartBean.CommodityListEntity entity = mShoppingCartAdapter.getData().get(selPosition);
+        ShoppingCartBean.CommodityListEntity entity = mDeleteEntity;
+        int position = mShoppingCartAdapter.getData().indexOf(entity);
+        if (position < 0) {
+            return;
+        }
         if (entity.isSelected()) {
             num--;
             price -= Double.parseDouble(entity.getCurrentPrice()) * (entity.getQuantity());
@@ -479,7 +490,7 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCartPresenter, Sh
             normalGoodsNum--;
         }
         mTvTitle.setText("购物车（" + normalGoodsNum + "）");
-        mShoppingCartAdapter.remove(selPosition);
+        mShoppingCartAdapter.remove(position);
         showErrorTip("删除成功");
     }
 
@@ -509,7 +520,11 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCartPresenter, Sh
     public void updateShoppingCart(String bean) {
         // Quantity changes by exactly one, so a selected item's total moves by one unit price. For
         // example, at "12.50" going from 2 to 3, price rises by 12.50.
-        ShoppingCartBean.CommodityListEntity entity = mShoppingCartAdapter.getData().get(selPosition);
+        ShoppingCartBean.CommodityListEntity entity = mUpdateEntity;
+        int position = mShoppingCartAdapter.getData().indexOf(entity);
+        if (position < 0) {
+            return;
+        }
         if (isAdd) {
             entity.setQuantity(entity.getQuantity() + 1);
             if (entity.isSelected()) {
@@ -522,7 +537,7 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCartPresenter, Sh
                 price -= Double.parseDouble(entity.getCurrentPrice());
                 CommonUtils.tranferTextPrice(getActivity(), mTvTotalPrice, getString(R.string.rmb) + " " + CommonUtils.saveDecimal(price), R.style.style12, R.style.style16);
             }
-            mShoppingCartAdapter.remove(selPosition);
+            mShoppingCartAdapter.remove(position);
 
         } else {
             if (entity.isSelected()) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.welmenix.fumamall.R;
 
 /**
- * Both overloads share one static Toast. It is built with the first caller's context and kept for
+ * Both overloads share one static Toast. It is built with the application context and kept for
  * the life of the process, and each call swaps in a freshly inflated view and shows it again.
  */
 public class CustomToast {
@@ -26,12 +26,12 @@ public class CustomToast {
     public static void showToast(Context context, String str) {
         // The layout must contain a view with id message, or setText below throws
         // NullPointerException. Inflating with a null parent drops the root's layout params.
-        View toastRoot = LayoutInflater.from(context).inflate(
+        View toastRoot = LayoutInflater.from(context.getApplicationContext()).inflate(
                 R.layout.toast_tps, null);
         mTextView = (TextView) toastRoot.findViewById(R.id.message);
         mTextView.setText(str);
         if (toastStart == null) {
-            toastStart = new Toast(context);
+            toastStart = new Toast(context.getApplicationContext());
         }
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -52,14 +52,14 @@ public class CustomToast {
      */
     public static void showToast(Context context,int img, String str) {
         // This layout must also contain imageView, and img must be a drawable resource id.
-        View toastRoot = LayoutInflater.from(context).inflate(
+        View toastRoot = LayoutInflater.from(context.getApplicationContext()).inflate(
                 R.layout.toast_add, null);
         mTextView = (TextView) toastRoot.findViewById(R.id.message);
         mImageView = (ImageView) toastRoot.findViewById(R.id.imageView);
         mImageView.setImageResource(img);
         mTextView.setText(str);
         if (toastStart == null) {
-            toastStart = new Toast(context);
+            toastStart = new Toast(context.getApplicationContext());
         }
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);

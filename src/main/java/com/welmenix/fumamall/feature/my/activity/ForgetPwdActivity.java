@@ -319,8 +319,10 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter, ForgetPw
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so onTick does not write to views after the activity is destroyed.
+        // Stops the countdown and banner timers so they do not write to views after the activity
+        // is destroyed.
         mTimer.cancel();
+        mCountDownTimer.cancel();
     }
 
     @Override

@@ -112,6 +112,7 @@ public class LoginActivity extends BaseActivity<LoginThirdPresenter, LoginThirdk
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mCountDownTimer.cancel();
     }
 
     @Override

@@ -300,8 +300,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterMo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so onTick does not write to the view after the activity is gone.
+        // Stops the countdown and banner timers so they do not write to views after the activity
+        // is gone.
         mTimer.cancel();
+        mCountDownTimer.cancel();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.welmenix.fumamall.feature.my.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -265,6 +266,18 @@ public class IndentifyShopActivity extends BaseActivity<IdentifyShopPresenter, I
                 });
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isLicense", isLicense);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        isLicense = savedInstanceState.getBoolean("isLicense", isLicense);
     }
 
     @Override

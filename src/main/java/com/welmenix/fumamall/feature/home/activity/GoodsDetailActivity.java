@@ -570,6 +570,9 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
     }
 
     @Override

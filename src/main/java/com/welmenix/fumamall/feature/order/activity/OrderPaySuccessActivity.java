@@ -125,6 +125,12 @@ public class OrderPaySuccessActivity extends BaseActivity<PaySuccessPresenter, P
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGoodRecommandAdapter.finishTime();
+    }
+
+    @Override
     public void showLoading(String title) {
         startProgressDialog();
     }

@@ -83,11 +83,12 @@ public class LocationSearchActivity extends BaseActivity implements Inputtips.In
 
     @Override
     public void initView() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Opens the soft keyboard on the search field once, 500 ms after the view is set up.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEtSearch, 0);
             }

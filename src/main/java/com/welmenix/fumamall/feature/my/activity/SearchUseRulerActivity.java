@@ -125,9 +125,10 @@ public class SearchUseRulerActivity extends BaseActivity<SearchRulerPresenter, S
         mSearchRulerAdapter.setEmptyView(emptyView);
         mRecycleview.setAdapter(mSearchRulerAdapter);
         // Opens the keyboard 500 ms after setup. The call runs on the Timer's own thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager =
                         (InputMethodManager)mEtSearch.getContext().
                                 getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -825,10 +825,11 @@ public class OrderSearchResultActivity extends BaseActivity<OrderListPresenter, 
             mEtSearch.setSelection(keyword.length());
             mRefreshLayout.autoRefresh();
         } else {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     InputMethodManager inputManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(mEtSearch, 0);
                 }

@@ -159,7 +159,7 @@ public class ContentDetailActivity extends BaseActivity<DiscoverPresenter, Disco
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                if (newProgress == 0){
+                if (newProgress < 100){
                     mMyProgressBar.setVisibility(View.VISIBLE);
                 }
                 mMyProgressBar.setProgress(newProgress);

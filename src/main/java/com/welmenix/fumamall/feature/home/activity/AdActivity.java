@@ -181,9 +181,8 @@ public class AdActivity extends BaseActivity{
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                // The bar appears at 0 and disappears at 100. Values in between only move the
-                // progress.
-                if (newProgress == 0){
+                // The bar appears below 100 and disappears at 100.
+                if (newProgress < 100){
                     mMyProgressBar.setVisibility(View.VISIBLE);
                 }
                 mMyProgressBar.setProgress(newProgress);

@@ -109,7 +109,7 @@ public class DiscountDetailActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                if (newProgress == 0) {
+                if (newProgress < 100) {
                     mMyProgressBar.setVisibility(View.VISIBLE);
                 }
                 mMyProgressBar.setProgress(newProgress);

@@ -83,8 +83,8 @@ public class AgreeMentActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                // A new load starting at 0 shows the bar again, and it hides at 100.
-                if ( newProgress == 0 ) {
+                // A new load below 100 shows the bar again, and it hides at 100.
+                if ( newProgress < 100 ) {
                     mMyProgressBar.setVisibility(View.VISIBLE);
                 }
                 mMyProgressBar.setProgress(newProgress);

@@ -93,7 +93,7 @@ public class DiscountDescActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
 
-                if (newProgress == 0){
+                if (newProgress < 100){
                     mMyProgressBar.setVisibility(View.VISIBLE);
 
                 }

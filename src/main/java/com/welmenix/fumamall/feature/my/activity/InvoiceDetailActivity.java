@@ -108,8 +108,8 @@ public class InvoiceDetailActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                // The bar appears at 0 and disappears at 100. Values in between only move it.
-                if (newProgress == 0) { // 开始加载网页时显示进度条
+                // The bar appears below 100 and disappears at 100.
+                if (newProgress < 100) { // 开始加载网页时显示进度条
                     mMyProgressBar.setVisibility(View.VISIBLE);
                 }
                 mMyProgressBar.setProgress(newProgress);//设置进度值

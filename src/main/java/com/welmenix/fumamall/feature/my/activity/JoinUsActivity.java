@@ -92,9 +92,9 @@ public class JoinUsActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
 
-                // Progress 0 starts a load, so the bar reappears on every reload. At 100 it hides
-                // again.
-                if (newProgress == 0) {
+                // Any progress below 100 shows the bar, so it reappears on every reload. At 100 it
+                // hides again.
+                if (newProgress < 100) {
                     mMyProgressBar.setVisibility(View.VISIBLE);
                 }
                 mMyProgressBar.setProgress(newProgress);

@@ -88,8 +88,8 @@ public class LevelUpActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                // The bar is shown at 0 so each new load displays it, and it is hidden at 100.
-                if (newProgress == 0) {
+                // The bar is shown below 100 so each new load displays it, and it is hidden at 100.
+                if (newProgress < 100) {
                     mMyProgressBar.setVisibility(View.VISIBLE);
                 }
                 mMyProgressBar.setProgress(newProgress);

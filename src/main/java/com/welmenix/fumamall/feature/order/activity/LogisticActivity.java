@@ -85,7 +85,7 @@ public class LogisticActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                if (newProgress == 0) mMyProgressBar.setVisibility(View.VISIBLE);
+                if (newProgress < 100) mMyProgressBar.setVisibility(View.VISIBLE);
                 mMyProgressBar.setProgress(newProgress);
                 mMyProgressBar.postInvalidate();
                 if (newProgress == 100) {

@@ -526,10 +526,10 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
         id = getIntent().getStringExtra("id");
         // The detail page is always fetched fresh, never from the WebView cache.
         mWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        mTvNormalOldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
-        mTvSeckillOldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
-        mTvSubtractOldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
-        mTvWaitStartOldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+        mTvNormalOldPrice.setPaintFlags(mTvNormalOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+        mTvSeckillOldPrice.setPaintFlags(mTvSeckillOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+        mTvSubtractOldPrice.setPaintFlags(mTvSubtractOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+        mTvWaitStartOldPrice.setPaintFlags(mTvWaitStartOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
         mWebview.getSettings().setSupportZoom(false);//设置是否支持缩放
         mWebview.getSettings().setBuiltInZoomControls(false);//设置是否显示缩放按钮
         mWebview.getSettings().setUseWideViewPort(false);//不使用宽视口

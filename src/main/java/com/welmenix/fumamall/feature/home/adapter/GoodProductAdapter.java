@@ -107,7 +107,7 @@ public class GoodProductAdapter extends BaseQuickAdapter<GoodsProductBean, BaseV
         }else
         {
             helper.setText(R.id.tv_old_price,mContext.getString(R.string.rmb)+ CommonUtils.saveDecimal(item.getMarketPrice()));
-            ((TextView)helper.getView(R.id.tv_old_price)).setPaintFlags( Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView)helper.getView(R.id.tv_old_price)).setPaintFlags(((TextView)helper.getView(R.id.tv_old_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (TextUtils.isEmpty(item.getPreviewUrl())){

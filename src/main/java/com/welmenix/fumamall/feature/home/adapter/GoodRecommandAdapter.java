@@ -99,7 +99,7 @@ public class GoodRecommandAdapter extends BaseQuickAdapter<GoodsDetailBean, Seck
         }else
         {
             holder.mTvOldPrice.setText(mContext.getString(R.string.rmb)+ CommonUtils.saveDecimal(entity.getMarketPrice()));
-            holder.mTvOldPrice.setPaintFlags( Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mTvOldPrice.setPaintFlags(holder.mTvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (TextUtils.isEmpty(entity.getPreviewUrl())) {

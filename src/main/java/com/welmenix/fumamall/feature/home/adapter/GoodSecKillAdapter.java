@@ -89,7 +89,7 @@ public class GoodSecKillAdapter extends BaseQuickAdapter<BrowserRecordBean, Seck
             holder.mTvOldPrice.setText(mContext.getString(R.string.rmb) +
                     CommonUtils.saveDecimal(entity.getMarketPrice()));
             // Sets the paint flags to strike-through alone, replacing the others.
-            holder.mTvOldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mTvOldPrice.setPaintFlags(holder.mTvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (TextUtils.isEmpty(entity.getPreviewUrl())) {
             GlideApp.with(mContext).load(R.mipmap.ic_default).centerCrop().into(holder.mProductImage);

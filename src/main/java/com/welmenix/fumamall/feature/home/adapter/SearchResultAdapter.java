@@ -65,7 +65,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultBean, Base
             helper.setText(R.id.tv_old_price, "");
         } else {
             helper.setText(R.id.tv_old_price, mContext.getString(R.string.rmb) + CommonUtils.saveDecimal(entity.getMarketPrice()));
-            ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // The hot, full-minus and free-freight badges follow the item's booleans on every bind.

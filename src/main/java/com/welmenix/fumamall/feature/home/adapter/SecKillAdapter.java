@@ -83,7 +83,7 @@ public class SecKillAdapter extends BaseQuickAdapter<SecKillBean, SeckillViewHol
             holder.mTvOldPrice.setText("");
         } else {
             holder.mTvOldPrice.setText(mContext.getString(R.string.rmb) + CommonUtils.saveDecimal(entity.getMarketPrice()));
-            holder.mTvOldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mTvOldPrice.setPaintFlags(holder.mTvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (TextUtils.isEmpty(entity.getPreviewUrl())) {
             GlideApp.with(mContext)

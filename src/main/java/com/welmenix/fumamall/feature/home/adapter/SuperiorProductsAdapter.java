@@ -228,7 +228,7 @@ public class SuperiorProductsAdapter extends RecyclerView.Adapter<SuperiorProduc
             holder.mTvOldPrice.setText((mContext.getString(R.string.rmb) + CommonUtils.saveDecimal(entity.getMarketPrice())));
             // This sets the paint flags to strike-through only and replaces the flags that were
             // there before.
-            holder.mTvOldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mTvOldPrice.setPaintFlags(holder.mTvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // 设置付款人数

@@ -45,9 +45,9 @@ public class CollectProductAdapter extends BaseQuickAdapter<CollectCommodityBean
         if (TextUtils.isEmpty(item.getMarketPrice())) {
             helper.setText(R.id.tv_old_price, "");
         } else {
-            // setPaintFlags replaces all paint flags on the view with strike-through alone.
+            // Strike-through is added to the view's other paint flags.
             helper.setText(R.id.tv_old_price, mContext.getString(R.string.rmb) + CommonUtils.saveDecimal(item.getMarketPrice()));
-            ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (TextUtils.isEmpty(item.getPreviewUrl())) {

@@ -79,7 +79,7 @@ public class SeeGoodsAdapter extends BaseQuickAdapter<BrowserRecordBean, BaseVie
             helper.setText(R.id.tv_old_price, "");
         }else {
             helper.setText(R.id.tv_old_price, mContext.getString(R.string.rmb) + CommonUtils.saveDecimal(item.getMarketPrice()));
-            ((TextView)helper.getView(R.id.tv_old_price)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            ((TextView)helper.getView(R.id.tv_old_price)).setPaintFlags(((TextView)helper.getView(R.id.tv_old_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
         }
 
         // Both branches load into the image view, so a recycled row never keeps the previous

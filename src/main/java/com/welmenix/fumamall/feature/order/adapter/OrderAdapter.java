@@ -71,9 +71,9 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListBean.OrderDetailList
             helper.setText(R.id.tv_old_price, "");
         } else {
             helper.setText(R.id.tv_old_price, mContext.getString(R.string.rmb) + CommonUtils.saveDecimal(item.getOriginalPrice()));
-            ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tv_title, StringUtils.getValue(item.getCommodityName()))
                 .setText(R.id.tv_order_num, "×" + String.valueOf(item.getQuantity()))
                 .setText(R.id.tv_num, String.valueOf(item.getQuantity()))

@@ -101,7 +101,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderListBean.OrderDeta
         // Registered on every row whatever label is shown, so the click handler must inspect the
         // item to tell applying from viewing.
         helper.addOnClickListener(R.id.btn_refund_status);
-        ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The original price is always shown, even when empty, and without saveDecimal formatting.
         helper.setText(R.id.tv_title, StringUtils.getValue(item.getCommodityName()))
                 .setText(R.id.tv_num, String.valueOf(item.getQuantity()))

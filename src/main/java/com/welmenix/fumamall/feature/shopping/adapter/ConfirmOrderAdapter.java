@@ -48,7 +48,7 @@ public class ConfirmOrderAdapter extends BaseQuickAdapter<ConfirmOrderBean.Inven
         } else {
             helper.setText(R.id.tv_old_price, mContext.getString(R.string.rmb) + "0.00");
         }
-        ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setVisible(R.id.ll_num, true);
         helper.setText(R.id.tv_title, StringUtils.getValue(item.getCommodityName()))
                 .setText(R.id.tv_attr, StringUtils.getValue(item.getInventory()))

@@ -35,7 +35,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartBean.Commo
         } else {
             GlideApp.with(mContext).load(item.getPreviewUrl()).centerCrop().placeholder(R.mipmap.ic_default).into(((ImageView) helper.getView(R.id.iv_product)));
         }
-        ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) helper.getView(R.id.tv_old_price)).setPaintFlags(((TextView) helper.getView(R.id.tv_old_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         helper.setText(R.id.tv_title, StringUtils.getValue(item.getCommodityName()))

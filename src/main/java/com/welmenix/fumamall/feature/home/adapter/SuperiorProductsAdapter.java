@@ -113,6 +113,9 @@ public class SuperiorProductsAdapter extends RecyclerView.Adapter<SuperiorProduc
                 holder.countDownTimer = new CountDownTimer(Long.parseLong(entity.getStartDifferTime()) * 1000L, 1000L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        long left = (millisUntilFinished + 999) / 1000;
+                        entity.setEndDifferTime(Long.parseLong(entity.getEndDifferTime()) - Long.parseLong(entity.getStartDifferTime()) + left + "");
+                        entity.setStartDifferTime(left + "");
                         holder.mTvHour.setText(CommonUtils.getCountTimeHour(millisUntilFinished));
                         holder.mTvMinute.setText(CommonUtils.getCountTimeMinute(millisUntilFinished));
                         holder.mTvSecond.setText(CommonUtils.getCountTimeSecond(millisUntilFinished));
@@ -138,6 +141,7 @@ public class SuperiorProductsAdapter extends RecyclerView.Adapter<SuperiorProduc
                 holder.countDownTimer = new CountDownTimer(Long.parseLong(entity.getEndDifferTime()) * 1000L, 1000L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        entity.setEndDifferTime((millisUntilFinished + 999) / 1000 + "");
                         holder.mTvHour.setText(CommonUtils.getCountTimeHour(millisUntilFinished));
                         holder.mTvMinute.setText(CommonUtils.getCountTimeMinute(millisUntilFinished));
                         holder.mTvSecond.setText(CommonUtils.getCountTimeSecond(millisUntilFinished));

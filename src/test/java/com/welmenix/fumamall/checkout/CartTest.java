@@ -1,6 +1,7 @@
 package com.welmenix.fumamall.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,22 @@ public class CartTest extends CheckoutTestCase {
     }
 
     @Test
+    public void selectAllIsClearedWhenTheNextPageBringsUnselectedLines() {
+        Store.User user = login("13800000000");
+        for (int i = 0; i < 11; i++) { // a page holds 10
+            putInCart(user, "20041", 1);
+        }
+        RecyclerView list = openCart();
+        CheckBox all = cart.findViewById(R.id.ckb_all_choose);
+        click(all);
+        assertEquals("结算(10)", text(cart, R.id.btn_commit));
+        scrolledTo(list, 10); // the load-more row comes into view
+        waitUntil(() -> rows(list).size() == 11);
+        assertFalse(all.isChecked());
+        assertEquals("结算(10)", text(cart, R.id.btn_commit));
+    }
+
+    @Test
     public void changingALinesQuantityMovesItsTotal() {
         Store.User user = login("13800000000");
         putInCart(user, "20041", 1);
@@ -86,6 +103,22 @@ public class CartTest extends CheckoutTestCase {
         click(list, 0, R.id.ll_goods_subtract);
         idleUntil(() -> "1".equals(text(row(list, 0), R.id.tv_goods_num)));
         assertEquals(1, user.cart.get(0).get("quantity").getAsInt());
+    }
+
+    @Test
+    public void aQuantityAnswerGoesToTheLineItWasAskedForEvenAfterAnotherTap() {
+        Store.User user = login("13800000000");
+        putInCart(user, "20041", 1);
+        putInCart(user, "20031", 1);
+        RecyclerView list = openCart();
+        synchronized (server.store) { // the server answers only after both taps
+            click(list, 0, R.id.ll_goods_add);
+            click(list, 1, R.id.cb_select);
+        }
+        idleUntil(() -> "2".equals(text(row(list, 0), R.id.tv_goods_num)) || "2".equals(text(row(list, 1), R.id.tv_goods_num)));
+        assertEquals("2", text(row(list, 0), R.id.tv_goods_num));
+        assertEquals("1", text(row(list, 1), R.id.tv_goods_num));
+        assertEquals("¥ 129.00", text(cart, R.id.tv_total_price));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.welmenix.fumamall.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -167,6 +169,20 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         click(confirm.findViewById(R.id.btn_commit));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(before, user.orders.size());
+    }
+
+    @Test
+    public void aLineAboveTheStockSaysSoAndItsCouponRowDoesNothing() {
+        Store.User user = login("13800000000");
+        putInCart(user, "20092", 7); // 6 in stock
+        RecyclerView list = openCart();
+        click(list, 0, R.id.cb_select);
+        click(cart, R.id.btn_commit);
+        ConfirmOrderActivity confirm = next(main, ConfirmOrderActivity.class);
+        idleUntil(() -> "米其林 韧悦 195/65R15 91V库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        click(confirm.findViewById(R.id.ll_discount));
+        assertNull(org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity());
+        assertFalse(confirm.isFinishing());
     }
 
     @Test

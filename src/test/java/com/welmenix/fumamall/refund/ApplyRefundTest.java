@@ -1,6 +1,7 @@
 package com.welmenix.fumamall.refund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,8 +96,21 @@ public class ApplyRefundTest extends RefundTestCase {
         assertEquals("拍错/多拍/不想要", text(form.findViewById(R.id.tv_refund_reason)));
         click(form.findViewById(R.id.btn_commit));
         assertEquals("请选择货物状态", toast());
-        assertTrue(!form.isFinishing());
+        assertFalse(form.isFinishing());
         assertEquals(0, refunds("8002").size());
+    }
+
+    /** Deleting the digit before the point leaves a lone "." in the amount, which the form keeps. */
+    @Test
+    public void anAmountLeftAsALonePointStaysOnTheForm() {
+        ApplyRefundActivity form = applyForFirstLine();
+        EditText amount = form.findViewById(R.id.tv_refund_money);
+        type(amount, "4.");
+        amount.getText().delete(0, 1);
+        assertEquals(".", text(amount));
+        click(form.findViewById(R.id.btn_commit));
+        assertEquals("请选择退款原因", toast());
+        assertFalse(form.isFinishing());
     }
 
     /** The list's 申请退款 (slip S6) opens the form for the whole order; the page asks again after. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.feature.order.activity.EditRefundActivity;
@@ -50,6 +51,18 @@ public class EditRefundTest extends RefundTestCase {
         answer(detail, form);
         waitUntil(() -> text(detail.findViewById(R.id.tv_title)).equals("重新申请退款中"));
         assertEquals(12, shadowOf(detail).getResultCode());
+    }
+
+    /** The amount filled from the server ("59.00") has its yuan part typed over, as on a keyboard. */
+    @Test
+    public void theFilledAmountsYuanCanBeTypedOver() {
+        EditRefundActivity form = formFromDetail("8205", "重新申请退款");
+        EditText amount = form.findViewById(R.id.tv_refund_money);
+        amount.getText().replace(0, 1, "4");
+        assertEquals("49.00", text(amount));
+        click(form.findViewById(R.id.btn_commit));
+        waitUntil(form::isFinishing);
+        assertEquals("49.00", RefundRoutes.refundOf(server, "8205").get("refundPrice").getAsString());
     }
 
     /** After the seller's first refusal, 重新申请退款 (slip S4: label and action agree) applies again. */

@@ -1,6 +1,7 @@
 package com.welmenix.fumamall.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,17 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         assertEquals("1004", opened.getStringExtra("id"));
     }
 
+    /** The running sale's countdown goes on from the time left when another sale starts and the list is redrawn. */
+    @Test
+    public void theRunningSaleCountsOnWhenAnotherSaleStarts() {
+        SecKillActivity seckill = start(SecKillActivity.class);
+        RecyclerView list = seckill.findViewById(R.id.recycleview);
+        waitUntil(() -> answered(list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3605)); // 1004 starts in an hour
+        String left = text(row(list, 0), R.id.tv_count_down); // 1003 ends in two hours
+        assertTrue(left, left.startsWith("00 ："));
+    }
+
     /**
      * Job 9: the bell's badge counts the unread messages; the list opens a message's goods and marks
      * it read, 全部已读 marks the rest, and back on the home tab the badge is gone.
@@ -126,6 +138,28 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         idleUntil(() -> "删除成功".equals(toast()));
         assertEquals(count - 1, rows.size());
         assertTrue(HomePages.message(server, oid).get("deleted").getAsBoolean());
+    }
+
+    /** A row touched while a delete is on its way stays listed: the deleted message is the one that goes. */
+    @Test
+    public void aRowTouchedWhileDeletingAnotherStays() {
+        login("13800000000");
+        MessageActivity messages = start(MessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.recycleview);
+        waitUntil(() -> answered(list));
+        List<MessageListBean> rows = ((MessageAdapter) list.getAdapter()).getData();
+        MessageListBean deleted = rows.get(0);
+        MessageListBean touched = rows.get(2);
+
+        synchronized (server.store) { // the server is slow to answer the delete
+            click(row(list, 0).findViewById(R.id.iv_delete));
+            click(dialog().findViewById(R.id.tv_commit));
+            click(row(list, 2).findViewById(R.id.iv_delete));
+            click(dialog().findViewById(R.id.tv_cancel));
+        }
+        idleUntil(() -> "删除成功".equals(toast()));
+        assertFalse("the deleted message is still listed", rows.contains(deleted));
+        assertTrue("the touched message is gone", rows.contains(touched));
     }
 
     /** Unread, undeleted seed messages of the user, as the server holds them. */

@@ -108,6 +108,20 @@ public class SearchTest extends HomeCase {
     }
 
     @Test
+    public void aViewedFlashSaleShowsItsCountdown() {
+        login("13800000000");
+        List<String> viewed = server.store.userById("1").browse;
+        viewed.remove("1003");
+        viewed.add(0, "1003"); // the running flash sale was looked at last
+        SearchActivity search = start(SearchActivity.class);
+        RecyclerView seen = search.findViewById(R.id.recycleview_recommand);
+        idleUntil(() -> seen.getAdapter().getItemCount() == Math.min(6, viewed.size()));
+        View sale = row(seen, 0);
+        assertEquals("距离结束还剩", text(sale, R.id.tv_count_down_title));
+        assertEquals(View.VISIBLE, sale.findViewById(R.id.ll_count_down).getVisibility());
+    }
+
+    @Test
     public void nothingFoundShowsRecommendations() {
         SearchResultActivity results = start(new android.content.Intent().putExtra("content", "雨刷"),
                 SearchResultActivity.class);

@@ -30,7 +30,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import shopserver.HomePages;
@@ -68,6 +70,25 @@ public class DiscoverTest extends StartTestCase {
         // a pull starts over from page 1
         ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
         waitUntil(() -> adapter().getData().size() == 10);
+    }
+
+    @Test
+    public void aPullInTheGridScrolledToItsEndShowsEachArticleOnce() {
+        openDiscover();
+        click(tab.findViewById(R.id.iv_change_mode));
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        HomePages.content(server, "1").addProperty("praiseAmount", 30); // others praised it meanwhile
+        synchronized (server.store) { // the first page is slow to come back
+            refresh.autoRefresh();
+            waitUntil(() -> refresh.getState() == RefreshState.Refreshing);
+            row(feed, feed.getAdapter().getItemCount() - 1); // scrolled to the end meanwhile
+        }
+        waitUntil(() -> adapter().getData().stream().anyMatch(item -> "30".equals(item.getPraiseAmount())));
+        List<String> ids = new ArrayList<>();
+        for (DiscoverBean item : adapter().getData()) {
+            ids.add(item.getOid());
+        }
+        assertEquals(new ArrayList<>(new LinkedHashSet<>(ids)), ids);
     }
 
     @Test

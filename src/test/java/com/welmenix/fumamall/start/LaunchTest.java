@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.feature.GuideActivity;
 import com.welmenix.fumamall.feature.LoadingActivity;
 import com.welmenix.fumamall.feature.discover.fragment.DiscoveryFra;
+import com.welmenix.fumamall.feature.home.fragment.HomeFragemnt;
 import com.welmenix.fumamall.feature.my.activity.LoginActivity;
 import com.welmenix.fumamall.feature.my.activity.LoginGuideActivity;
 import com.welmenix.fumamall.feature.my.fragment.LoginByAccountFra;
@@ -106,6 +108,24 @@ public class LaunchTest extends StartTestCase {
         waitUntil(() -> fragment(main, ShoppingCartFragment.class) != null && fragment(main, ShoppingCartFragment.class).isVisible());
         assertTrue(((RadioButton) tabs.getChildAt(3)).isChecked());
         assertFalse(fragment(main, DiscoveryFra.class).isVisible());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneTabAtATime() {
+        MainActivity main = start(MainActivity.class);
+        click(((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(1));
+        waitUntil(() -> fragment(main, DiscoveryFra.class) != null && fragment(main, DiscoveryFra.class).isVisible());
+
+        MainActivity again = controllerOf(main).recreate().get(); // a rotation
+        shadowOf(Looper.getMainLooper()).idle();
+        int homes = 0;
+        int shown = 0;
+        for (Fragment tab : again.getSupportFragmentManager().getFragments()) {
+            homes += tab instanceof HomeFragemnt ? 1 : 0;
+            shown += tab.isVisible() ? 1 : 0;
+        }
+        assertEquals("home tabs", 1, homes);
+        assertEquals("tabs shown", 1, shown);
     }
 
     @Test

@@ -98,6 +98,20 @@ public class CouponTest extends MyTestCase {
         assertTrue(ExtrasRoutes.codeUsed(server, "FUMA2026"));
     }
 
+    /** With the expired list folded away, the refresh after a redeemed code leaves it folded; unfolding shows it. */
+    @Test
+    public void theFoldedExpiredListStaysFoldedAfterARedeem() {
+        DiscountActivity screen = coupons("13800000000", 3, 1);
+        click(head(screen), R.id.ll_display_discount);
+        assertEquals(0, rows(expired(screen)).size());
+
+        redeem(screen, "fuma2026");
+        waitUntil(() -> rows(usable(screen)).size() == 4 && settled(screen));
+        assertEquals(0, rows(expired(screen)).size());
+        click(head(screen), R.id.ll_display_discount);
+        assertEquals(1, rows(expired(screen)).size());
+    }
+
     /** Job 10's checks: an empty code stays in the dialog; unknown and used codes show the server's reason. */
     @Test
     public void refusesEmptyUnknownAndUsedCodes() {

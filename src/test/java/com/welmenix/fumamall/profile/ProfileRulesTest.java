@@ -148,6 +148,19 @@ public class ProfileRulesTest extends ProfileTestCase {
         assertEquals("13712345678", text(add, R.id.edit_phone));
     }
 
+    /** A contact without a number leaves the phone field empty, and the form stays open. */
+    @Test
+    public void aContactWithoutANumberLeavesThePhoneEmpty() {
+        Robolectric.setupContentProvider(ContactsWithoutPhone.class, ContactsContract.AUTHORITY);
+        AddAddressActivity add = openAddForm();
+        click(add, R.id.lr_select_name);
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("", text(add, R.id.edit_phone));
+        assertFalse(add.isFinishing());
+    }
+
     /** Invoice details need every field; an empty head is named first and nothing is sent. */
     @Test
     public void invoiceDetailsWithoutAHeadAreRefused() {
@@ -294,6 +307,17 @@ public class ProfileRulesTest extends ProfileTestCase {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The device's contacts: 王五 again, without any number. */
+    public static class ContactsWithoutPhone extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                return new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            }
+            return super.query(uri, projection, selection, args, sort);
         }
     }
 }

@@ -80,6 +80,41 @@ public class EvaluateTest extends RefundTestCase {
         waitUntil(() -> ShopTestCase.<OrderListBean>rows(toEvaluate).stream().noneMatch(o -> o.getOid().equals("8004")));
     }
 
+    /** An order of seven goods scrolled to its end: the last line shows its own stars and text, and keeps what is typed there. */
+    @Test
+    public void eachLineOfALongOrderKeepsItsOwnStarsAndText() {
+        JsonArray lines = OrderRoutes.orders(server, "1").stream().filter(o -> o.get("oid").getAsString().equals("8004"))
+                .findFirst().get().getAsJsonArray("orderDetailList");
+        for (int i = 3; i <= 7; i++) {
+            JsonObject line = lines.get(i % 2).getAsJsonObject().deepCopy();
+            line.addProperty("oid", "8004" + i);
+            lines.add(line);
+        }
+        RecyclerView toEvaluate = openOrders(4);
+        tap(toEvaluate, "8004", R.id.btn_evaluate);
+        PublishEvaluateActivity form = next(main, PublishEvaluateActivity.class);
+        RecyclerView goods = form.findViewById(R.id.recycleview);
+        waitUntil(() -> goods.getAdapter().getItemCount() == 7 && goods.findViewHolderForAdapterPosition(0) != null);
+        View first = goods.findViewHolderForAdapterPosition(0).itemView;
+        rateThree(first.findViewById(R.id.ratingbar));
+        type(first.findViewById(R.id.et_evaluate), "机油不错");
+        while (goods.canScrollVertically(1)) {   // a finger drags the list up to its end
+            goods.scrollBy(0, 40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View last = goods.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals("非常棒 []", text(last, R.id.tv_status) + " [" + text(last, R.id.et_evaluate) + "]");
+        type(last.findViewById(R.id.et_evaluate), "滤芯也好");
+        tapMenu(form);
+        waitUntil(form::isFinishing);
+
+        JsonArray evaluations = EvaluateRoutes.evaluations(server, "8004");
+        JsonObject rated = evaluations.get(0).getAsJsonObject();
+        assertEquals("80041 3 机油不错", rated.get("orderDetailId").getAsString() + " "
+                + rated.get("stars").getAsString() + " " + rated.get("content").getAsString());
+        assertEquals("滤芯也好", evaluations.get(6).getAsJsonObject().get("content").getAsString());
+    }
+
     /** From the order's detail (slip S13): after the evaluation the detail reloads and offers 查看评价. */
     @Test
     public void evaluatingFromTheDetailReloadsIt() {

@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NetClient {
     private static NetClient sInstance;
 
-    public Api movieService;
+    public Api service;
     private final String mServerRoot;
 
     private NetClient(String serverRoot) {
@@ -50,7 +50,7 @@ public class NetClient {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        movieService = retrofit.create(Api.class);
+        service = retrofit.create(Api.class);
     }
 
     public static synchronized NetClient getInstance() {
@@ -62,6 +62,6 @@ public class NetClient {
     }
 
     public Api getService() {
-        return movieService;
+        return service;
     }
 }

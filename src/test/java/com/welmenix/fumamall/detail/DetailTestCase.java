@@ -54,7 +54,7 @@ abstract class DetailTestCase extends ShopTestCase {
     /** Puts a line in the logged-in user's cart through the app's own request, at the server's price. */
     protected void addToCart(String quantity, String inventoryId) {
         String price = HomeRoutes.inventory(server, inventoryId).get("price").getAsString();
-        NetClient.getInstance().movieService
+        NetClient.getInstance().service
                 .saveShoppingCart(new AddShoppingCartRequest(quantity, inventoryId, price).params())
                 .toBlocking().first();
     }

@@ -30,7 +30,7 @@ public class NetClientTest extends ShopTestCase {
                     }
                 });
         // a user endpoint without a login: the server's "401" reaches _onError with its message
-        NetClient.getInstance().movieService.getCartsNum()
+        NetClient.getInstance().service.getCartsNum()
                 .compose(RxSchedulers.<BaseResponse<String>>io_main())
                 .subscribe(new RxSubscriber<BaseResponse<String>>(app(), false) {
                     @Override

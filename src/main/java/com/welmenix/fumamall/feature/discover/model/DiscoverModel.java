@@ -24,26 +24,26 @@ public class DiscoverModel implements DiscoverContract.model {
         LimitRequest limitRequest = new LimitRequest(page, limit);
         // page and limit go to the service through LimitRequest.params(), not as separate
         // arguments.
-        return NetClient.getInstance().movieService.discoverList(limitRequest.params()).compose(new RxSchedulers().io_main());
+        return NetClient.getInstance().service.discoverList(limitRequest.params()).compose(new RxSchedulers().io_main());
     }
 
 
     /*点赞接口*/
     @Override
     public Observable<BaseResponse<List<String>>> savePraise(String carId) {
-        return NetClient.getInstance().movieService.savePraise(carId).compose(new RxSchedulers().io_main());
+        return NetClient.getInstance().service.savePraise(carId).compose(new RxSchedulers().io_main());
     }
     /*收藏接口*/
     @Override
     public Observable<BaseResponse<String>> saveCollect(String carId) {
         // The fixed "1" comes first here but second in cancelCollect; each order must match its
         // service method.
-        return NetClient.getInstance().movieService.saveCollect("1",carId).compose(new RxSchedulers().io_main());
+        return NetClient.getInstance().service.saveCollect("1",carId).compose(new RxSchedulers().io_main());
     }
 
     /*取消收藏*/
     @Override
     public Observable<BaseResponse<String>> cancelCollect(String carId) {
-        return NetClient.getInstance().movieService.cancelCollect(carId,"1").compose(new RxSchedulers().io_main());
+        return NetClient.getInstance().service.cancelCollect(carId,"1").compose(new RxSchedulers().io_main());
     }
 }

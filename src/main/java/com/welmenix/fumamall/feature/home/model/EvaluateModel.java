@@ -20,6 +20,6 @@ public class EvaluateModel implements EvaluateContract.model {
     @Override
     public Observable<BaseResponse<List<EvaluateBean>>> evaluateBean(String id, int page,int limit) {
         EvaluateRequest request = new EvaluateRequest(id, page,limit);
-        return NetClient.getInstance().movieService.evaluateList(request.params()).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.evaluateList(request.params()).compose(RxSchedulers.io_main());
     }
 }

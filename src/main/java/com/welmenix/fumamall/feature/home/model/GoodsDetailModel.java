@@ -20,7 +20,7 @@ public class GoodsDetailModel implements GoodsDetailContract.model {
 
     @Override
     public Observable<BaseResponse<GoodsDetailBean>> goodsDetail(String id, String cityId) {
-        return NetClient.getInstance().movieService.goodsDetail(id, cityId).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.goodsDetail(id, cityId).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -29,12 +29,12 @@ public class GoodsDetailModel implements GoodsDetailContract.model {
      */
     @Override
     public Observable<BaseResponse<List<GoodsDetailBean>>> otherCommodity(String classifyId, String commodityId) {
-        return NetClient.getInstance().movieService.otherCommodityById(classifyId,commodityId).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.otherCommodityById(classifyId,commodityId).compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<GoodsTypeBean>> goodsType(String id) {
-        return NetClient.getInstance().movieService.goodsType(id).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.goodsType(id).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -43,12 +43,12 @@ public class GoodsDetailModel implements GoodsDetailContract.model {
      */
     @Override
     public Observable<BaseResponse<String>> saveCollect(String id) {
-        return NetClient.getInstance().movieService.saveCollect("0",id).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.saveCollect("0",id).compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> cancelCollect(String id) {
-        return NetClient.getInstance().movieService.cancelCollect(id,"0").compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.cancelCollect(id,"0").compose(RxSchedulers.io_main());
     }
 
     /**
@@ -58,16 +58,16 @@ public class GoodsDetailModel implements GoodsDetailContract.model {
     @Override
     public Observable<BaseResponse<String>> saveShoppingCart(String quantity, String inventoryId, String joinPrice) {
         AddShoppingCartRequest request=new AddShoppingCartRequest(quantity,inventoryId,joinPrice);
-        return NetClient.getInstance().movieService.saveShoppingCart(request.params()).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.saveShoppingCart(request.params()).compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> updateRemind(String id) {
-        return NetClient.getInstance().movieService.updateRemind(id).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.updateRemind(id).compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> getCartsNum() {
-        return NetClient.getInstance().movieService.getCartsNum().compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.getCartsNum().compose(RxSchedulers.io_main());
     }
 }

@@ -27,22 +27,22 @@ public class GoodsProcuctModel implements GoodsProductContract.model {
         // GoodsProductRequest constructor exactly.
         GoodsProductRequest request = new GoodsProductRequest(sortType, classifyId, minimalPrice,
                 maximalPrice, carId, showModelId, page, limit, cityId);
-        return NetClient.getInstance().movieService.commodityList(request.params()).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.commodityList(request.params()).compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> saveCollect(String id) {
-        return NetClient.getInstance().movieService.saveCollect("0",id).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.saveCollect("0",id).compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> cancelCollect(String id) {
-        return NetClient.getInstance().movieService.cancelCollect(id,"0").compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.cancelCollect(id,"0").compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<List<ClassifyBean>>> classifyList(String id) {
-        return NetClient.getInstance().movieService.classifyList(id).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.classifyList(id).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -51,6 +51,6 @@ public class GoodsProcuctModel implements GoodsProductContract.model {
      */
     @Override
     public Observable<BaseResponse<CarBean>> carModel(String targetId, int pageNo, int limit) {
-        return NetClient.getInstance().movieService.carModel(targetId,pageNo,limit).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.carModel(targetId,pageNo,limit).compose(RxSchedulers.io_main());
     }
 }

@@ -20,7 +20,7 @@ public class HomeModel implements HomeContract.model {
 
     @Override
     public Observable<BaseResponse<List<CommodityResponse>>> getCommodity(String cityId) {
-        return NetClient.getInstance().movieService.getCommodity(cityId).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.getCommodity(cityId).compose(RxSchedulers.io_main());
     }
 
     @Override
@@ -28,7 +28,7 @@ public class HomeModel implements HomeContract.model {
         // The banner request always sends the fixed "1" with the city id; callers cannot change
         // it.
         BannerRequest request = new BannerRequest(cityId, "1");
-        return NetClient.getInstance().movieService.getBanner(request.params()).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.getBanner(request.params()).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -36,16 +36,16 @@ public class HomeModel implements HomeContract.model {
      */
     @Override
     public Observable<BaseResponse<String>> getCityId(String cityName) {
-        return NetClient.getInstance().movieService.getCityId(cityName).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.getCityId(cityName).compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> countUnRead() {
-        return NetClient.getInstance().movieService.countUnRead().compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.countUnRead().compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> getServiceTel() {
-        return NetClient.getInstance().movieService.getServiceTel().compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.getServiceTel().compose(RxSchedulers.io_main());
     }
 }

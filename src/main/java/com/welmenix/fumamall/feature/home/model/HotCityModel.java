@@ -18,12 +18,12 @@ public class HotCityModel implements HotCityContract.model {
 
     @Override
     public Observable<BaseResponse<List<HotCityBean>>> getHotCity() {
-        return NetClient.getInstance().movieService.getHotCity().compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.getHotCity().compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> getCityId(String cityName) {
-        return NetClient.getInstance().movieService.getCityId(cityName).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.getCityId(cityName).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -31,6 +31,6 @@ public class HotCityModel implements HotCityContract.model {
      */
     @Override
     public Observable<BaseResponse<String>> choiceHotCity(String cityId) {
-        return NetClient.getInstance().movieService.choiceCity(cityId).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.choiceCity(cityId).compose(RxSchedulers.io_main());
     }
 }

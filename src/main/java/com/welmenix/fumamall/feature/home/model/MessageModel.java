@@ -17,12 +17,12 @@ public class MessageModel implements MessageContract.model {
         // Paging goes through LimitRequest, which SearchContentModel also uses with page 1 and
         // limit 6.
         LimitRequest request = new LimitRequest(pageNo, limit);
-        return NetClient.getInstance().movieService.messageList(request.params()).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.messageList(request.params()).compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> updateUnread() {
-        return NetClient.getInstance().movieService.updateUnread().compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.updateUnread().compose(RxSchedulers.io_main());
     }
 
     /**
@@ -30,7 +30,7 @@ public class MessageModel implements MessageContract.model {
      */
     @Override
     public Observable<BaseResponse<String>> deleteMessage(String id) {
-        return NetClient.getInstance().movieService.deleteMessage(id).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.deleteMessage(id).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -38,6 +38,6 @@ public class MessageModel implements MessageContract.model {
      */
     @Override
     public Observable<BaseResponse<MessageListBean>> updateMessage(String id) {
-        return NetClient.getInstance().movieService.updateMessage(id).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.updateMessage(id).compose(RxSchedulers.io_main());
     }
 }

@@ -18,6 +18,6 @@ public class ParamListModel implements ParamListContract.model {
      */
     @Override
     public Observable<BaseResponse<List<ParamsBean>>> paramsList(String commodity) {
-        return NetClient.getInstance().movieService.paramsList(commodity).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.paramsList(commodity).compose(RxSchedulers.io_main());
     }
 }

@@ -18,7 +18,7 @@ public class SearchByNameModel implements SearchByNameContract.model {
     public Observable<BaseResponse<List<SearchResultBean>>> searchByName(String name, int page, int limit) {
         // The fourth argument is always 1; only name, page and limit come from the caller.
         SearchByNameReqest reqest = new SearchByNameReqest(name, page, limit, 1);
-        return NetClient.getInstance().movieService.searchByName(reqest.params()).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.searchByName(reqest.params()).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -27,6 +27,6 @@ public class SearchByNameModel implements SearchByNameContract.model {
      */
     @Override
     public Observable<BaseResponse<List<GoodsDetailBean>>> otherCommodity() {
-        return NetClient.getInstance().movieService.otherCommodity().compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.otherCommodity().compose(RxSchedulers.io_main());
     }
 }

@@ -22,23 +22,23 @@ public class SearchContentModel implements SearchContentContract.model {
     public Observable<BaseResponse<List<SearchRecordBean>>> searchRecord() {
         // searchRecord and deleteSearchRecord send the same fixed "1"; keep them equal when
         // editing either.
-        return NetClient.getInstance().movieService.searchRecord("1").compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.searchRecord("1").compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<List<HotLabelBean>>> hotLabel() {
-        return NetClient.getInstance().movieService.hotLabel().compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.hotLabel().compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<List<BrowserRecordBean>>> browserRecord() {
         // Always requests page 1 with limit 6; browse history has no paging here.
         LimitRequest request = new LimitRequest(1, 6);
-        return NetClient.getInstance().movieService.browserRecord(request.params()).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.browserRecord(request.params()).compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> deleteSearchRecord() {
-        return NetClient.getInstance().movieService.deleteSearchRecord("1").compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.deleteSearchRecord("1").compose(RxSchedulers.io_main());
     }
 }

@@ -16,7 +16,7 @@ public class SecKillListModel implements SecKillListContract.model {
     public Observable<BaseResponse<List<SecKillBean>>> secKillList(String city,int page, int limit) {
         // City, page and limit go into SeckillRequest; the city string is not checked here.
         SeckillRequest request=new SeckillRequest(city,page,limit);
-        return NetClient.getInstance().movieService.seckillList(request.params()).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.seckillList(request.params()).compose(RxSchedulers.io_main());
     }
 
     /**
@@ -24,6 +24,6 @@ public class SecKillListModel implements SecKillListContract.model {
      */
     @Override
     public Observable<BaseResponse<String>> updateRemind(String id) {
-        return NetClient.getInstance().movieService.updateRemind(id).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.updateRemind(id).compose(RxSchedulers.io_main());
     }
 }

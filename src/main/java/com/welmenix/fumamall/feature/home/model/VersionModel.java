@@ -11,7 +11,7 @@ import rx.Observable;
 public class VersionModel implements VersionContract.model {
     @Override
     public Observable<BaseResponse<VersionResponse>> getVersion() {
-        // Goes through getService() rather than the movieService field used by the other models.
+        // Goes through getService() rather than the service field used by the other models.
         return NetClient.getInstance().getService().version().compose(RxSchedulers.io_main());
     }
 }

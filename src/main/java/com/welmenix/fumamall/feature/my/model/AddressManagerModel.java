@@ -16,7 +16,7 @@ public class AddressManagerModel implements AddressManagerContract.model {
     @Override
     public Observable<BaseResponse<String>> addAddress(String consignees, String mobileTel, String provinceName, long provinceId, String cityName, long cityId, String districtName, long districtId, String isDefault, String streetAddress, String detailAddress, String code, String lat, String log) {
         AddAddressRequest addAddressRequest = new AddAddressRequest(consignees, mobileTel, provinceName, provinceId, cityName, cityId, districtName, districtId, isDefault, streetAddress, detailAddress, code, lat, log);
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().movieService.saveAddress(AESUtils.encode(new Gson().toJson(addAddressRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
+        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.saveAddress(AESUtils.encode(new Gson().toJson(addAddressRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
         return observable;
     }
 
@@ -26,14 +26,14 @@ public class AddressManagerModel implements AddressManagerContract.model {
     @Override
     public Observable<BaseResponse<String>> editAddress(String consignees, String mobileTel, String provinceName, long provinceId, String cityName, long cityId, String districtName, long districtId, String streetAddress, String detailAddress, long oid, String code, String lat, String log) {
         AddAddressRequest addAddressRequest = new AddAddressRequest(consignees, mobileTel, provinceName, provinceId, cityName, cityId, districtName, districtId, streetAddress, detailAddress, oid, code, lat, log);
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().movieService.saveAddress(AESUtils.encode(new Gson().toJson(addAddressRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
+        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.saveAddress(AESUtils.encode(new Gson().toJson(addAddressRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
         return observable;
     }
 
     @Override
     public Observable<BaseResponse<String>> setDefault(String id) {
         AddressIdRequest addressIdRequest = new AddressIdRequest(id);
-        return NetClient.getInstance().movieService.setDefault(AESUtils.encode(new Gson().toJson(addressIdRequest)))
+        return NetClient.getInstance().service.setDefault(AESUtils.encode(new Gson().toJson(addressIdRequest)))
                 .compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
@@ -41,14 +41,14 @@ public class AddressManagerModel implements AddressManagerContract.model {
     public Observable<BaseResponse<String>> addressList(int page, int num) {
         LimitRequest limitRequest = new LimitRequest(page, num);
 
-        return  NetClient.getInstance().movieService.addressList(limitRequest.params())
+        return  NetClient.getInstance().service.addressList(limitRequest.params())
                 .compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> deleteAddress(String id) {
         AddressIdRequest addressIdRequest = new AddressIdRequest(id);
-        return NetClient.getInstance().movieService.deleteAddress(AESUtils.encode(new Gson().toJson(addressIdRequest)))
+        return NetClient.getInstance().service.deleteAddress(AESUtils.encode(new Gson().toJson(addressIdRequest)))
                 .compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 }

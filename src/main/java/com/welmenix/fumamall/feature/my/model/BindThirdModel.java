@@ -13,12 +13,12 @@ import rx.Observable;
 public class BindThirdModel implements BindThirdContract.model {
     @Override
     public Observable<BaseResponse<String>> unBind(String type) {
-        return NetClient.getInstance().movieService.unbindThird(type).compose(RxSchedulers.<BaseResponse<String>>io_main());
+        return NetClient.getInstance().service.unbindThird(type).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> bindPhone(String thirdId, String type, String headImgUrl, String nickname) {
         BindPhoneRequest bindPhoneRequest = new BindPhoneRequest(thirdId, type, headImgUrl, nickname);
-        return NetClient.getInstance().movieService.bindThird(AESUtils.encode(new Gson().toJson(bindPhoneRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
+        return NetClient.getInstance().service.bindThird(AESUtils.encode(new Gson().toJson(bindPhoneRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 }

@@ -16,7 +16,7 @@ public class CollectionModel implements CollectionContract.model {
     @Override
     public Observable<BaseResponse<List<CollectCommodityBean>>> collectCommodity(int page, int limit) {
         LimitRequest limitRequest = new LimitRequest(page, limit);
-        Observable<BaseResponse<List<CollectCommodityBean>>> observable = NetClient.getInstance().movieService.collectCommodity(limitRequest.params())
+        Observable<BaseResponse<List<CollectCommodityBean>>> observable = NetClient.getInstance().service.collectCommodity(limitRequest.params())
                 .compose(RxSchedulers.<BaseResponse<List<CollectCommodityBean>>>io_main());
         return observable;
     }
@@ -24,14 +24,14 @@ public class CollectionModel implements CollectionContract.model {
     @Override
     public Observable<BaseResponse<List<CollectContentBean>>> collectContent(int page, int limit) {
         LimitRequest limitRequest = new LimitRequest(page, limit);
-        Observable<BaseResponse<List<CollectContentBean>>> observable = NetClient.getInstance().movieService.collectContent(limitRequest.params())
+        Observable<BaseResponse<List<CollectContentBean>>> observable = NetClient.getInstance().service.collectContent(limitRequest.params())
                 .compose(RxSchedulers.<BaseResponse<List<CollectContentBean>>>io_main());
         return observable;
     }
 
     @Override
     public Observable<BaseResponse<String>> cancelCollect(String collectObjectId,String type) {
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().movieService.cancelCollect(collectObjectId,type)
+        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.cancelCollect(collectObjectId,type)
                 .compose(RxSchedulers.<BaseResponse<String>>io_main());
         return observable;
     }

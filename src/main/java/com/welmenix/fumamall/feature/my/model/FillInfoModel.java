@@ -16,6 +16,6 @@ public class FillInfoModel implements FillInfoContract.model {
     public Observable<BaseResponse<String>> fillInfo(String mobileTel, String username, String password, String recommendCode, String registerType) {
         String md5 = MD5Util.getMD5(password);
         FillInfoRequest fillInfoRequest = new FillInfoRequest(username, md5, recommendCode, mobileTel, registerType);
-        return NetClient.getInstance().movieService.fillInfo(AESUtils.encode(new Gson().toJson(fillInfoRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
+        return NetClient.getInstance().service.fillInfo(AESUtils.encode(new Gson().toJson(fillInfoRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 }

@@ -18,12 +18,12 @@ public class ForgetPwdModel implements ForgetPwdContract.model {
     public Observable<BaseResponse<String>> forgetPwd(String mobileTel, String authCode, String newPsd,String validateCode,String timeStamp) {
         String md5 = MD5Util.getMD5(newPsd);
         FindPsdRequest findPsdRequest = new FindPsdRequest(mobileTel, authCode, md5,validateCode,timeStamp);
-        return NetClient.getInstance().movieService.findPsd(AESUtils.encode(new Gson().toJson(findPsdRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
+        return NetClient.getInstance().service.findPsd(AESUtils.encode(new Gson().toJson(findPsdRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
     @Override
     public Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(String mobileTel,String path,String validateCode,String timeStamp) {
         GetAuthCodeRequest getAuthCodeRequest = new GetAuthCodeRequest(mobileTel, path, validateCode, timeStamp);
-        return NetClient.getInstance().movieService.getAuthCode(getAuthCodeRequest.params()).compose(RxSchedulers.<BaseResponse<GetAuthCodeResponse>>io_main());
+        return NetClient.getInstance().service.getAuthCode(getAuthCodeRequest.params()).compose(RxSchedulers.<BaseResponse<GetAuthCodeResponse>>io_main());
     }
 }

@@ -20,7 +20,7 @@ public class IdentifyModel implements IdentifyContract.model {
     @Override
     public Observable<BaseResponse<String>> personAuth(String IDCardImgUrl1, String IDCardImgUrl2, String realname, String IDCard) {
         PersonAuthRequest personAuthRequest = new PersonAuthRequest(IDCardImgUrl1, IDCardImgUrl2, realname, IDCard);
-        return NetClient.getInstance().movieService.personAuth(personAuthRequest.params()).compose(RxSchedulers.<BaseResponse<String>>io_main());
+        return NetClient.getInstance().service.personAuth(personAuthRequest.params()).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
     @Override
@@ -29,6 +29,6 @@ public class IdentifyModel implements IdentifyContract.model {
                 .addFormDataPart("modelName", "AUTH")
                 .addFormDataPart("file", url, RequestBody.create(MediaType.parse("image/*"), new File(url)))
                 .build();
-        return NetClient.getInstance().movieService.uploadFile(body).compose(RxSchedulers.<BaseResponse<List<FileBean>>>io_main());
+        return NetClient.getInstance().service.uploadFile(body).compose(RxSchedulers.<BaseResponse<List<FileBean>>>io_main());
     }
 }

@@ -21,7 +21,7 @@ public class IdentifyShopModel implements IdentifyShopContract.model {
     @Override
     public Observable<BaseResponse<IndentifyShopBean>> shopAuth(String businessLicenseImgUrl, String shopInfoImgUrl, String ICBCNo, String address, String houseNo, String cityName) {
         ShopAuthRequest shopAuthRequest = new ShopAuthRequest(businessLicenseImgUrl, shopInfoImgUrl, ICBCNo, address, houseNo, cityName);
-        return NetClient.getInstance().movieService.shopAuth(shopAuthRequest.params()).compose(RxSchedulers.<BaseResponse<IndentifyShopBean>>io_main());
+        return NetClient.getInstance().service.shopAuth(shopAuthRequest.params()).compose(RxSchedulers.<BaseResponse<IndentifyShopBean>>io_main());
     }
 
     @Override
@@ -30,6 +30,6 @@ public class IdentifyShopModel implements IdentifyShopContract.model {
                 .addFormDataPart("modelName", "AUTH")
                 .addFormDataPart("file", url, RequestBody.create(MediaType.parse("image/*"), new File(url)))
                 .build();
-        return NetClient.getInstance().movieService.uploadFile(body).compose(RxSchedulers.<BaseResponse<List<FileBean>>>io_main());
+        return NetClient.getInstance().service.uploadFile(body).compose(RxSchedulers.<BaseResponse<List<FileBean>>>io_main());
     }
 }

@@ -16,7 +16,7 @@ public class LoginModel implements LoginContract.model {
     public Observable<BaseResponse<String>> login(String account, String password) {
         String md5 = MD5Util.getMD5(password);
         LoginRequest loginRequest = new LoginRequest(account, md5);
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().movieService.login(AESUtils.encode(new Gson().toJson(loginRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
+        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.login(AESUtils.encode(new Gson().toJson(loginRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
         return observable;
     }
 }

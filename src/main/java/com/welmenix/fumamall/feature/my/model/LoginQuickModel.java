@@ -16,13 +16,13 @@ public class LoginQuickModel implements LoginQuickContract.model{
     @Override
     public Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(String mobileTel, String path, String validateCode, String timeStamp) {
         GetAuthCodeRequest getAuthCodeRequest=new GetAuthCodeRequest(mobileTel,path,validateCode,timeStamp);
-        return NetClient.getInstance().movieService.getAuthCode(getAuthCodeRequest.params()).compose(new RxSchedulers<BaseResponse<GetAuthCodeResponse>>().io_main());
+        return NetClient.getInstance().service.getAuthCode(getAuthCodeRequest.params()).compose(new RxSchedulers<BaseResponse<GetAuthCodeResponse>>().io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> loginQuick(String mobileTel, String authCode, String validateCode, String timeStamp) {
         LoginQuickRequest loginQuickRequest=new LoginQuickRequest(mobileTel,authCode,validateCode,timeStamp);
         String datajm=AESUtils.encode(new Gson().toJson(loginQuickRequest));
-        return NetClient.getInstance().movieService.loginQuick(datajm).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.loginQuick(datajm).compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }
 }

@@ -16,6 +16,6 @@ public class LoginThirdkModel implements LoginThirdContract.model {
         LoginThirdRequest loginThirdRequest=new LoginThirdRequest(thirdId,type,headImgUrl,nickname);
         String datajm= AESUtils.encode(new Gson().toJson(loginThirdRequest));
 
-        return NetClient.getInstance().movieService.loginThird(datajm).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.loginThird(datajm).compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }
 }

@@ -11,7 +11,7 @@ import rx.Observable;
 public class MyLevelModel implements MyLevelContract.model {
     @Override
     public Observable<BaseResponse<LevelBean>> myLevel() {
-        return NetClient.getInstance().movieService.myLevel().compose(new RxSchedulers<BaseResponse<LevelBean>>().io_main());
+        return NetClient.getInstance().service.myLevel().compose(new RxSchedulers<BaseResponse<LevelBean>>().io_main());
 
     }
 }

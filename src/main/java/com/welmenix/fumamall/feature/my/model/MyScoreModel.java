@@ -17,12 +17,12 @@ public class MyScoreModel implements MyScoreContract.model {
     @Override
     public Observable<BaseResponse<List<ScorelistResponse>>> scoreList(int pageNo, int pageSize) {
         LimitRequest limitRequest=new LimitRequest(pageNo,pageSize);
-        return NetClient.getInstance().movieService.scoreList(limitRequest.params()).compose(new RxSchedulers<BaseResponse<List<ScorelistResponse>>>().io_main());
+        return NetClient.getInstance().service.scoreList(limitRequest.params()).compose(new RxSchedulers<BaseResponse<List<ScorelistResponse>>>().io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> myScore() {
-        return NetClient.getInstance().movieService.myScore().compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.myScore().compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 

@@ -15,12 +15,12 @@ import rx.Observable;
 public class PublishSuggestModel implements PublishSuggestContract.model {
     @Override
     public Observable<BaseResponse<List<FeedbackTypeResponse>>> feedbackType() {
-        return NetClient.getInstance().movieService.feedbackType().compose(new RxSchedulers<BaseResponse<List<FeedbackTypeResponse>>>().io_main());
+        return NetClient.getInstance().service.feedbackType().compose(new RxSchedulers<BaseResponse<List<FeedbackTypeResponse>>>().io_main());
     }
 
     @Override
     public Observable<BaseResponse<FeedBackBean>> saveFeedback(String typeId, String content) {
         SaveFeedbackRequest request = new SaveFeedbackRequest(typeId,content);
-        return NetClient.getInstance().movieService.saveFeedback(request.params()).compose(new RxSchedulers<BaseResponse<FeedBackBean>>().io_main());
+        return NetClient.getInstance().service.saveFeedback(request.params()).compose(new RxSchedulers<BaseResponse<FeedBackBean>>().io_main());
     }
 }

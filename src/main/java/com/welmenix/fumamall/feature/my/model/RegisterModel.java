@@ -20,13 +20,13 @@ public class RegisterModel implements RegisterContract.model {
         RegisterRequest registerRequest=new RegisterRequest(thirdId,recommendedId,type,mobileTel,authCode,username,pwdMd5,code,ts);
         String datajm= AESUtils.encode(new Gson().toJson(registerRequest));
 
-        return NetClient.getInstance().movieService.register(datajm).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.register(datajm).compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 
     @Override
     public Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(String mobileTel, String path, String code, String ts) {
         GetAuthCodeRequest request=new GetAuthCodeRequest(mobileTel,path,code,ts);
-        return NetClient.getInstance().movieService.getAuthCode(request.params()).compose(new RxSchedulers<BaseResponse<GetAuthCodeResponse>>().io_main());
+        return NetClient.getInstance().service.getAuthCode(request.params()).compose(new RxSchedulers<BaseResponse<GetAuthCodeResponse>>().io_main());
     }
 }

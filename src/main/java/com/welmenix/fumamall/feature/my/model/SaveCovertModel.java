@@ -14,13 +14,13 @@ public class SaveCovertModel implements SaveCovertContract.model{
     @Override
     public Observable<BaseResponse<ExchangeBean>> saveCovert(String commodityId,String addressId,String remark) {
         SaveCovertRequest saveCovertRequest=new SaveCovertRequest(commodityId,addressId,remark);
-        return NetClient.getInstance().movieService.saveCovert(saveCovertRequest.params()).compose(new RxSchedulers<BaseResponse<ExchangeBean>>().io_main());
+        return NetClient.getInstance().service.saveCovert(saveCovertRequest.params()).compose(new RxSchedulers<BaseResponse<ExchangeBean>>().io_main());
 
     }
 
     @Override
     public Observable<BaseResponse<AddressBean.DataEntity>> getDefaultAddress() {
-        return NetClient.getInstance().movieService.defaultAddress().compose(new RxSchedulers<BaseResponse<AddressBean.DataEntity>>().io_main());
+        return NetClient.getInstance().service.defaultAddress().compose(new RxSchedulers<BaseResponse<AddressBean.DataEntity>>().io_main());
 
     }
 }

@@ -16,20 +16,20 @@ import rx.Observable;
 public class ScoreCommodityModel implements ScoreCommodityContract.model{
     @Override
     public Observable<BaseResponse<String>> myScore() {
-        return NetClient.getInstance().movieService.myScore().compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.myScore().compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 
     @Override
     public Observable<BaseResponse<List<ScoreCommodityListBean>>> scoreCommodityList(int pageNo, int pageSize) {
         LimitRequest request=new LimitRequest(pageNo,pageSize);
-        return NetClient.getInstance().movieService.scoreCommodityList(request.params()).compose(new RxSchedulers<BaseResponse<List<ScoreCommodityListBean>>>().io_main());
+        return NetClient.getInstance().service.scoreCommodityList(request.params()).compose(new RxSchedulers<BaseResponse<List<ScoreCommodityListBean>>>().io_main());
 
     }
 
     @Override
     public Observable<BaseResponse<List<BannerResponse>>> getBanner(String cityId) {
         BannerRequest request=new BannerRequest(cityId,"2");
-        return NetClient.getInstance().movieService.getBanner(request.params()).compose(new RxSchedulers<BaseResponse<List<BannerResponse>>>().io_main());
+        return NetClient.getInstance().service.getBanner(request.params()).compose(new RxSchedulers<BaseResponse<List<BannerResponse>>>().io_main());
     }
 }

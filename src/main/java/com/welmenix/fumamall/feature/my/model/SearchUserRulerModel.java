@@ -13,7 +13,7 @@ import rx.Observable;
 public class SearchUserRulerModel implements SearchUserRulerContract.model{
     @Override
     public Observable<BaseResponse<List<SearchRulerBean>>> searchUserRuler(String param, int pageNo, int pageSize) {
-        return NetClient.getInstance().movieService.searchUserRuler(param,pageNo,pageSize).compose(new RxSchedulers<BaseResponse<List<SearchRulerBean>>>().io_main());
+        return NetClient.getInstance().service.searchUserRuler(param,pageNo,pageSize).compose(new RxSchedulers<BaseResponse<List<SearchRulerBean>>>().io_main());
 
     }
 }

@@ -19,19 +19,19 @@ import rx.Observable;
 public class UpdateInfoModel implements UpdateInfoContract.model {
     @Override
     public Observable<BaseResponse<String>> updateBirthday(String birthday) {
-        return NetClient.getInstance().movieService.updateBirthday(birthday).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.updateBirthday(birthday).compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 
     @Override
     public Observable<BaseResponse<String>> updateSex(String sex) {
-        return NetClient.getInstance().movieService.updateSex(sex).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.updateSex(sex).compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 
     @Override
     public Observable<BaseResponse<String>> updateHeadImg(String path) {
-        return NetClient.getInstance().movieService.updateHeadImg(path).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.updateHeadImg(path).compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 
@@ -42,20 +42,20 @@ public class UpdateInfoModel implements UpdateInfoContract.model {
                 .addFormDataPart("modelName","AUTH")
                 .addFormDataPart("file", url, RequestBody.create(MediaType.parse("image/*"), new File(url)))
                 .build();
-        return NetClient.getInstance().movieService.uploadFile(requestBody).compose(new RxSchedulers<BaseResponse<List<FileBean>>>().io_main());
+        return NetClient.getInstance().service.uploadFile(requestBody).compose(new RxSchedulers<BaseResponse<List<FileBean>>>().io_main());
 
     }
 
     @Override
     public Observable<BaseResponse<String>> updateLocation(String province, String city, String district, String addressDetail) {
         LocationRequest request=new LocationRequest(province,city,district,addressDetail);
-        return NetClient.getInstance().movieService.updateLocation(request.params()).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.updateLocation(request.params()).compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 
     @Override
     public Observable<BaseResponse<String>> baseInfo() {
-        return NetClient.getInstance().movieService.baseInfo().compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.baseInfo().compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 }

@@ -10,7 +10,7 @@ import rx.Observable;
 public class UpdateNameModel implements UpdateNameContract.model {
     @Override
     public Observable<BaseResponse<String>> updateName(String name) {
-        return NetClient.getInstance().movieService.updateName(name).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.updateName(name).compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 }

@@ -15,7 +15,7 @@ public class UpdatePwdModel implements UpdatePwdContract.model{
     @Override
     public Observable<BaseResponse<String>> updatePwd(String pwd) {
         PwdRequest request=new PwdRequest(MD5Util.getMD5(pwd));
-        return NetClient.getInstance().movieService.updatePwd(AESUtils.encode(new Gson().toJson(request))).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.updatePwd(AESUtils.encode(new Gson().toJson(request))).compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 }

@@ -11,18 +11,18 @@ import rx.Observable;
 public class UserInfoModel implements UserInfoContract.model {
     @Override
     public Observable<BaseResponse<String>> countUnRead() {
-        return NetClient.getInstance().movieService.countUnRead().compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.countUnRead().compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 
     @Override
     public Observable<BaseResponse<String>> userInfo() {
-        return NetClient.getInstance().movieService.userInfo().compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.userInfo().compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }
 
     @Override
     public Observable<BaseResponse<SignBean>> sign() {
-        return NetClient.getInstance().movieService.sign().compose(new RxSchedulers<BaseResponse<SignBean>>().io_main());
+        return NetClient.getInstance().service.sign().compose(new RxSchedulers<BaseResponse<SignBean>>().io_main());
 
     }
 }

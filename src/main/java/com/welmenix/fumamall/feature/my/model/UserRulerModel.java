@@ -13,6 +13,6 @@ import rx.Observable;
 public class UserRulerModel implements UserRulerContract.model{
     @Override
     public Observable<BaseResponse<List<RulerBean>>> userRuler() {
-        return NetClient.getInstance().movieService.userRuler().compose(new RxSchedulers<BaseResponse<List<RulerBean>>>().io_main());
+        return NetClient.getInstance().service.userRuler().compose(new RxSchedulers<BaseResponse<List<RulerBean>>>().io_main());
     }
 }

@@ -24,20 +24,20 @@ public class AddEvaluateModel implements AddEvaluateContract.model {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("modelName", "AUTH")
                 .addFormDataPart("file", file, RequestBody.create(MediaType.parse("image/*"), new File(file))).build();
-        return NetClient.getInstance().movieService.uploadFile(requestBody).compose(RxSchedulers.io_main());
+        return NetClient.getInstance().service.uploadFile(requestBody).compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> saveEvaluate(String body) {
         // The body string is forwarded unchanged.
-        return NetClient.getInstance().movieService.saveEvaluate(body)
+        return NetClient.getInstance().service.saveEvaluate(body)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<List<OrderListBean.OrderDetailListEntity>>> getEvaluateList(String orderId) {
         // Returns the order's detail entries that can be evaluated.
-        return NetClient.getInstance().movieService.getEvaluateList(orderId)
+        return NetClient.getInstance().service.getEvaluateList(orderId)
                 .compose(RxSchedulers.io_main());
     }
 }

@@ -21,19 +21,19 @@ public class OrderDetailModel implements OrderDetailContract.model {
 
     @Override
     public Observable<BaseResponse<OrderDetailBean>> orderDetail(String orderId) {
-        return NetClient.getInstance().movieService.orderDetail(orderId)
+        return NetClient.getInstance().service.orderDetail(orderId)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> reminder(String orderId) {
-        return NetClient.getInstance().movieService.reminder(orderId)
+        return NetClient.getInstance().service.reminder(orderId)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> deleteOrder(String orderId) {
-        return NetClient.getInstance().movieService.deleteOrder(orderId)
+        return NetClient.getInstance().service.deleteOrder(orderId)
                 .compose(RxSchedulers.io_main());
     }
 
@@ -41,13 +41,13 @@ public class OrderDetailModel implements OrderDetailContract.model {
     public Observable<BaseResponse<String>> cofirmOrder(String orderId, String remark) {
         // The interface spells it cofirmOrder but the service method is confirmOrder; keep both
         // names when renaming either.
-        return NetClient.getInstance().movieService.confirmOrder(orderId, remark)
+        return NetClient.getInstance().service.confirmOrder(orderId, remark)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<List<ReasonBean>>> cancelOrderReason() {
-        return NetClient.getInstance().movieService.cancelOrderReason()
+        return NetClient.getInstance().service.cancelOrderReason()
                 .compose(RxSchedulers.io_main());
     }
 
@@ -57,19 +57,19 @@ public class OrderDetailModel implements OrderDetailContract.model {
         // The request is first turned into JSON by Gson and then passed through AESUtils.encode.
         // The service gets that single string, not separate fields, so the order of these two
         // steps matters.
-        return NetClient.getInstance().movieService.unifiedoOrder(AESUtils.encode(new Gson().toJson(unifiedoOrderRequest)))
+        return NetClient.getInstance().service.unifiedoOrder(AESUtils.encode(new Gson().toJson(unifiedoOrderRequest)))
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> paySuccess(String orderNo, String payType) {
-        return NetClient.getInstance().movieService.paySuccess(orderNo, payType)
+        return NetClient.getInstance().service.paySuccess(orderNo, payType)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> cancelOrder(String orderId, String reason) {
-        return NetClient.getInstance().movieService.cancelOrder(orderId, reason)
+        return NetClient.getInstance().service.cancelOrder(orderId, reason)
                 .compose(RxSchedulers.io_main());
     }
 }

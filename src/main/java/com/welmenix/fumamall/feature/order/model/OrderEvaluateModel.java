@@ -15,7 +15,7 @@ public class OrderEvaluateModel implements OrderEvaluateContract.model {
     @Override
     public Observable<BaseResponse<List<OrderEvaluateResponse>>> orderEvaluate(String body) {
         // The body string is forwarded unchanged to the evaluate-list call.
-        return NetClient.getInstance().movieService.orderEvaluate(body)
+        return NetClient.getInstance().service.orderEvaluate(body)
                 .compose(RxSchedulers.io_main());
     }
 }

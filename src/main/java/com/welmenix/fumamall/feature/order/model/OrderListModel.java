@@ -26,31 +26,31 @@ public class OrderListModel implements OrderListContract.model {
         }
         // curPage and size go straight to the service; the caller owns their values and starts
         // paging at 1.
-        return NetClient.getInstance().movieService.orderList(orderState, special, curPage, size)
+        return NetClient.getInstance().service.orderList(orderState, special, curPage, size)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> deleteOrder(String orderId) {
-        return NetClient.getInstance().movieService.deleteOrder(orderId)
+        return NetClient.getInstance().service.deleteOrder(orderId)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> reminder(String orderId) {
-        return NetClient.getInstance().movieService.reminder(orderId)
+        return NetClient.getInstance().service.reminder(orderId)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> cofirmOrder(String orderId, String remark) {
-        return NetClient.getInstance().movieService.confirmOrder(orderId, remark)
+        return NetClient.getInstance().service.confirmOrder(orderId, remark)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<List<ReasonBean>>> cancelOrderReason() {
-        return NetClient.getInstance().movieService.cancelOrderReason()
+        return NetClient.getInstance().service.cancelOrderReason()
                 .compose(RxSchedulers.io_main());
     }
 
@@ -58,19 +58,19 @@ public class OrderListModel implements OrderListContract.model {
     public Observable<BaseResponse<String>> unifiedoOrder(String payment, String outTradeNo, String totalFee, String subject) {
         UnifiedoOrderRequest unifiedoOrderRequest = new UnifiedoOrderRequest(payment, outTradeNo, totalFee, subject);
         // The service gets the Gson JSON after AESUtils.encode, not the raw request fields.
-        return NetClient.getInstance().movieService.unifiedoOrder(AESUtils.encode(new Gson().toJson(unifiedoOrderRequest)))
+        return NetClient.getInstance().service.unifiedoOrder(AESUtils.encode(new Gson().toJson(unifiedoOrderRequest)))
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> cancelOrder(String orderId, String reason) {
-        return NetClient.getInstance().movieService.cancelOrder(orderId, reason)
+        return NetClient.getInstance().service.cancelOrder(orderId, reason)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> paySuccess(String orderNo, String payType) {
-        return NetClient.getInstance().movieService.paySuccess(orderNo, payType)
+        return NetClient.getInstance().service.paySuccess(orderNo, payType)
                 .compose(RxSchedulers.io_main());
     }
 
@@ -84,7 +84,7 @@ public class OrderListModel implements OrderListContract.model {
                 = new SaveRefundRecordRequest(refundId, typeFlag);
         // params() supplies the fields the service receives, so changes to the request class
         // change this call.
-        return NetClient.getInstance().movieService.saveRefundRecord(saveRefundRecordRequest.params())
+        return NetClient.getInstance().service.saveRefundRecord(saveRefundRecordRequest.params())
                 .compose(RxSchedulers.io_main());
     }
 }

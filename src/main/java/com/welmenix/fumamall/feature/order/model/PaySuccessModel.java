@@ -16,14 +16,14 @@ public class PaySuccessModel implements PaySuccessContract.model {
     @Override
     public Observable<BaseResponse<PaySuccessInfo>> paySuccessInfo(String orderNo) {
         // Looks up payment result details by order number.
-        return NetClient.getInstance().movieService.paySuccessInfo(orderNo)
+        return NetClient.getInstance().service.paySuccessInfo(orderNo)
                 .compose(RxSchedulers.io_main());
     }
 
     @Override
     public Observable<BaseResponse<List<GoodsDetailBean>>> otherCommodity() {
         // Takes no arguments; the same list is fetched for any order.
-        return NetClient.getInstance().movieService.otherCommodity()
+        return NetClient.getInstance().service.otherCommodity()
                 .compose(RxSchedulers.io_main());
     }
 }

@@ -13,7 +13,7 @@ public class RefundDetailModel implements RefundDetailContract.model {
 
     @Override
     public Observable<BaseResponse<RefundDetailResponse>> refundDetail(String id) {
-        return NetClient.getInstance().movieService.refundDetail(id)
+        return NetClient.getInstance().service.refundDetail(id)
                 .compose(RxSchedulers.io_main());
     }
 
@@ -26,7 +26,7 @@ public class RefundDetailModel implements RefundDetailContract.model {
         SaveRefundRecordRequest saveRefundRecordRequest
                 = new SaveRefundRecordRequest(refundId, typeFlag, express, expressNo);
         // params() supplies the fields the service receives.
-        return NetClient.getInstance().movieService.saveRefundRecord(saveRefundRecordRequest.params())
+        return NetClient.getInstance().service.saveRefundRecord(saveRefundRecordRequest.params())
                 .compose(RxSchedulers.io_main());
     }
 }

@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
- * Model for the refund form. Every call builds its request, goes through NetClient's movieService
+ * Model for the refund form. Every call builds its request, goes through NetClient's service
  * and is composed with RxSchedulers.io_main(), so callers always get the same transformer applied.
  */
 public class SaveRefundModel implements SaveRefundContract.model{
@@ -38,7 +38,7 @@ public class SaveRefundModel implements SaveRefundContract.model{
                         RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
         return NetClient.getInstance()
-                .movieService
+                .service
                 .uploadFile(param)
                 .compose(RxSchedulers.io_main());
     }
@@ -47,7 +47,7 @@ public class SaveRefundModel implements SaveRefundContract.model{
     public Observable<BaseResponse<OrderRefundInfo>> orderRefundInfo(String orderId, String orderDetailId, String refundId) {
         OrderRefundInfoRequest orderRefundInfoRequest = new OrderRefundInfoRequest(orderId, orderDetailId, refundId);
         return NetClient.getInstance()
-                .movieService
+                .service
                 .orderRefundInfo(orderRefundInfoRequest.params())
                 .compose(RxSchedulers.io_main());
     }
@@ -60,7 +60,7 @@ public class SaveRefundModel implements SaveRefundContract.model{
     public Observable<BaseResponse<String>> saveRefund(String orderId, String orderDetailId, String refundPrice, String refundType, String refundCause, String refundInfo, String cargoType, String picIds, String oid, String refundAgain) {
         SaveRefundRequest saveRefundRequest = new SaveRefundRequest( orderId,  orderDetailId,  refundPrice,  refundType,  refundCause,  refundInfo,  cargoType,  picIds,  oid,  refundAgain );
         return NetClient.getInstance()
-                .movieService
+                .service
                 .saveRefund(saveRefundRequest.params())
                 .compose(RxSchedulers.io_main());
     }
@@ -68,7 +68,7 @@ public class SaveRefundModel implements SaveRefundContract.model{
     @Override
     public Observable<BaseResponse<List<ReasonBean>>> refundOrderReason() {
         return NetClient.getInstance()
-                .movieService
+                .service
                 .refundReason()
                 .compose(RxSchedulers.io_main());
     }

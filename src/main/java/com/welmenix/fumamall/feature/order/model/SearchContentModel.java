@@ -19,7 +19,7 @@ public class SearchContentModel implements SearchContentContract.model{
     @Override
     public Observable<BaseResponse<List<SearchRecordBean>>> searchRecord() {
         return NetClient.getInstance()
-                .movieService
+                .service
                 .searchRecord("2")
                 .compose(RxSchedulers.io_main());
     }
@@ -27,7 +27,7 @@ public class SearchContentModel implements SearchContentContract.model{
     @Override
     public Observable<BaseResponse<String>> deleteSearchRecord() {
         return NetClient.getInstance()
-                .movieService
+                .service
                 .deleteSearchRecord("2")
                 .compose(RxSchedulers.io_main());
     }

@@ -25,7 +25,7 @@ public class ConfirmOrderModel implements ConfirmOrderContract.model {
         // unifiedoOrder.
         ConfirmOrderRequest request = new ConfirmOrderRequest(cartIds, inventoryId, quantity, couponId, addressId, isIntegralDeduction);
         return NetClient.getInstance()
-                .movieService
+                .service
                 .confirmOrder(request.params())
                 .compose(new RxSchedulers<BaseResponse<ConfirmOrderBean>>().io_main());
     }
@@ -33,7 +33,7 @@ public class ConfirmOrderModel implements ConfirmOrderContract.model {
     @Override
     public Observable<BaseResponse<String>> paySuccess(String out_trade_no, String payMethod) {
         return NetClient.getInstance()
-                .movieService
+                .service
                 .paySuccess(out_trade_no,payMethod)
                 .compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }
@@ -44,7 +44,7 @@ public class ConfirmOrderModel implements ConfirmOrderContract.model {
         // swapped pair still compiles; keep both orders identical.
         CreateOrderBean request = new CreateOrderBean(inventoryId,quantity,cartIds,fullMinusActivityIds,postageActivityIds,couponsId,isInvoiced,invoiceType,isIntegeral,usedIntegral,integralMoney,postage,remark,addressId,warehouseIds,singelPostages);
         return NetClient.getInstance()
-                .movieService
+                .service
                 .createOrder(AESUtils.encode(new Gson().toJson(request)))
                 .compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }
@@ -54,7 +54,7 @@ public class ConfirmOrderModel implements ConfirmOrderContract.model {
 
         UnifiedoOrderRequest request = new UnifiedoOrderRequest(payment, out_trade_no, total_fee, subject);
         return NetClient.getInstance()
-                .movieService
+                .service
                 .unifiedoOrder(AESUtils.encode(new Gson().toJson(request)))
                 .compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }

@@ -20,7 +20,7 @@ public class DiscountModel implements DiscountContract.model {
         // 10, price "99" and cityId "3" go in as (isPast, "99", "3", 1, 10).
         DisocuntRequest request = new DisocuntRequest(isPast,price,cityId,page,limit);
         return NetClient.getInstance()
-                .movieService
+                .service
                 .discountList(request.params())
                 .compose(new RxSchedulers<BaseResponse<List<DiscountResponse>>>().io_main());
     }
@@ -28,7 +28,7 @@ public class DiscountModel implements DiscountContract.model {
     @Override
     public Observable<BaseResponse<String>> saveDiscount(String redeemCode) {
         return NetClient.getInstance()
-                .movieService
+                .service
                 .saveDiscount(redeemCode)
                 .compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }
@@ -39,7 +39,7 @@ public class DiscountModel implements DiscountContract.model {
         // still compiles.
         DiscountOrderList request = new DiscountOrderList(cartIds,quantity,inventoryId,totalPrice,cityId,remessionPrice,remessionSinglePrices);
         return NetClient.getInstance()
-                .movieService
+                .service
                 .discountOrderList(request.params())
                 .compose(new RxSchedulers<BaseResponse<DiscountOrderResponse>>().io_main());
     }

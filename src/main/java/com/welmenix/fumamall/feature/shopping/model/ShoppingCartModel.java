@@ -18,7 +18,7 @@ public class ShoppingCartModel implements ShoppingCartContract.model {
     public Observable<BaseResponse<ShoppingCartBean>> shoppingCartList(int page, int limit) {
         LimitRequest request = new LimitRequest(page,limit);
         return NetClient.getInstance()
-                .movieService
+                .service
                 .shoppingCartList(request.params())
                 .compose(new RxSchedulers<BaseResponse<ShoppingCartBean>>().io_main());
     }
@@ -27,7 +27,7 @@ public class ShoppingCartModel implements ShoppingCartContract.model {
     public Observable<BaseResponse<String>> removeShoppingCart(String shoppingCartId) {
 
         return NetClient.getInstance()
-                .movieService
+                .service
                 .removeShoppingCart(shoppingCartId)
                 .compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }
@@ -38,7 +38,7 @@ public class ShoppingCartModel implements ShoppingCartContract.model {
         // quantity travels as a String, so no numeric range is checked here; any limit comes from
         // the caller or the server.
         return NetClient.getInstance()
-                .movieService
+                .service
                 .updateShoppingCart(shoppingCartId,quantity)
                 .compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }
@@ -47,7 +47,7 @@ public class ShoppingCartModel implements ShoppingCartContract.model {
     public Observable<BaseResponse<String>> countUnRead() {
         // Takes no arguments; the count arrives as a String in the response data.
         return NetClient.getInstance()
-                .movieService
+                .service
                 .countUnRead()
                 .compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }

@@ -109,57 +109,57 @@ public class MainActivity extends BaseActivity<VersionPresenter, VersionModel>  
 
         FragmentTransaction transaction = fm.beginTransaction();
         // After recreation the fragment manager restores the tab fragments; pick them up by tag.
-        if (null == mHomeFrameLayout) mHomeFrameLayout = (HomeFragemnt) fm.findFragmentByTag("tab_home");
-        if (null == mDiscoverFrameLayout) mDiscoverFrameLayout = (DiscoveryFra) fm.findFragmentByTag("tab_discover");
-        if (null == mOrderFrameLayout) mOrderFrameLayout = (OrderFragment) fm.findFragmentByTag("tab_order");
-        if (null == mShoppingFrameLayout) mShoppingFrameLayout = (ShoppingCartFragment) fm.findFragmentByTag("tab_shopping");
-        if (null == mMyFrameLayout) mMyFrameLayout = (UserFragment) fm.findFragmentByTag("tab_my");
+        if (null == mHomeFragment) mHomeFragment = (HomeFragemnt) fm.findFragmentByTag("tab_home");
+        if (null == mDiscoverFragment) mDiscoverFragment = (DiscoveryFra) fm.findFragmentByTag("tab_discover");
+        if (null == mOrderFragment) mOrderFragment = (OrderFragment) fm.findFragmentByTag("tab_order");
+        if (null == mShoppingFragment) mShoppingFragment = (ShoppingCartFragment) fm.findFragmentByTag("tab_shopping");
+        if (null == mMyFragment) mMyFragment = (UserFragment) fm.findFragmentByTag("tab_my");
         // Hide every created fragment first, so only the chosen one stays visible. Fragments are
         // added once and are later only shown, which keeps their state.
         hide(transaction);
         switch (position) {
             case 0:
-                if (null == mHomeFrameLayout) {
-                    mHomeFrameLayout = HomeFragemnt.getInstance();
-                    transaction.add(R.id.fl_content, mHomeFrameLayout, "tab_home");
+                if (null == mHomeFragment) {
+                    mHomeFragment = HomeFragemnt.getInstance();
+                    transaction.add(R.id.fl_content, mHomeFragment, "tab_home");
                 } else {
-                    transaction.show(mHomeFrameLayout);
+                    transaction.show(mHomeFragment);
                 }
                 break;
             case 1:
-                if (null == mDiscoverFrameLayout) {
-                    mDiscoverFrameLayout = DiscoveryFra.getInstance();
-                    transaction.add(R.id.fl_content, mDiscoverFrameLayout, "tab_discover");
+                if (null == mDiscoverFragment) {
+                    mDiscoverFragment = DiscoveryFra.getInstance();
+                    transaction.add(R.id.fl_content, mDiscoverFragment, "tab_discover");
                 } else {
-                    transaction.show(mDiscoverFrameLayout);
+                    transaction.show(mDiscoverFragment);
                 }
                 break;
             case 2:
                 // Posted every time this tab is selected, before this transaction commits, so
                 // subscribers can refresh.
                 EventBus.getDefault().post(new OrderEventBean());
-                if (null == mOrderFrameLayout) {
-                    mOrderFrameLayout = OrderFragment.getInstance();
-                    transaction.add(R.id.fl_content, mOrderFrameLayout, "tab_order");
+                if (null == mOrderFragment) {
+                    mOrderFragment = OrderFragment.getInstance();
+                    transaction.add(R.id.fl_content, mOrderFragment, "tab_order");
                 } else {
-                    transaction.show(mOrderFrameLayout);
+                    transaction.show(mOrderFragment);
                 }
                 break;
             case 3:
                 EventBus.getDefault().post(new ShoppingCartEvent());
-                if (null == mShoppingFrameLayout) {
-                    mShoppingFrameLayout = ShoppingCartFragment.getInstance();
-                    transaction.add(R.id.fl_content, mShoppingFrameLayout, "tab_shopping");
+                if (null == mShoppingFragment) {
+                    mShoppingFragment = ShoppingCartFragment.getInstance();
+                    transaction.add(R.id.fl_content, mShoppingFragment, "tab_shopping");
                 } else {
-                    transaction.show(mShoppingFrameLayout);
+                    transaction.show(mShoppingFragment);
                 }
                 break;
             case 4:
-                if (null == mMyFrameLayout) {
-                    mMyFrameLayout = UserFragment.getInstance();
-                    transaction.add(R.id.fl_content, mMyFrameLayout, "tab_my");
+                if (null == mMyFragment) {
+                    mMyFragment = UserFragment.getInstance();
+                    transaction.add(R.id.fl_content, mMyFragment, "tab_my");
                 } else {
-                    transaction.show(mMyFrameLayout);
+                    transaction.show(mMyFragment);
                 }
                 break;
 
@@ -217,27 +217,27 @@ public class MainActivity extends BaseActivity<VersionPresenter, VersionModel>  
 
     private void hide(FragmentTransaction transaction) {
         // Tabs never selected are still null and are skipped.
-        if (this.mHomeFrameLayout != null)
-            transaction.hide(this.mHomeFrameLayout);
-        if (this.mDiscoverFrameLayout != null)
-            transaction.hide(this.mDiscoverFrameLayout);
-        if (this.mOrderFrameLayout != null)
-            transaction.hide(this.mOrderFrameLayout);
-        if (this.mShoppingFrameLayout != null)
-            transaction.hide(this.mShoppingFrameLayout);
-        if (this.mMyFrameLayout != null)
-            transaction.hide(this.mMyFrameLayout);
+        if (this.mHomeFragment != null)
+            transaction.hide(this.mHomeFragment);
+        if (this.mDiscoverFragment != null)
+            transaction.hide(this.mDiscoverFragment);
+        if (this.mOrderFragment != null)
+            transaction.hide(this.mOrderFragment);
+        if (this.mShoppingFragment != null)
+            transaction.hide(this.mShoppingFragment);
+        if (this.mMyFragment != null)
+            transaction.hide(this.mMyFragment);
     }
 
 
     /**
      * Each stays null until its tab is first selected.
      */
-    HomeFragemnt mHomeFrameLayout;
-    DiscoveryFra mDiscoverFrameLayout;
-    OrderFragment mOrderFrameLayout;
-    ShoppingCartFragment mShoppingFrameLayout;
-    UserFragment mMyFrameLayout;
+    HomeFragemnt mHomeFragment;
+    DiscoveryFra mDiscoverFragment;
+    OrderFragment mOrderFragment;
+    ShoppingCartFragment mShoppingFragment;
+    UserFragment mMyFragment;
 
     @Override
     protected void onNewIntent(Intent intent) {

@@ -55,9 +55,9 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
      * Fills the layout's toolbar (R.id.toolbar) and its centred title (R.id.tv_title).
      */
     public void setup(String title, int navIcon, View.OnClickListener listener) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(navIcon);
         toolbar.setNavigationOnClickListener(listener);
     }

@@ -28,7 +28,7 @@ public class CustomToast {
         // NullPointerException. Inflating with a null parent drops the root's layout params.
         View toastRoot = LayoutInflater.from(context.getApplicationContext()).inflate(
                 R.layout.toast_tps, null);
-        mTextView = (TextView) toastRoot.findViewById(R.id.message);
+        mTextView = toastRoot.findViewById(R.id.message);
         mTextView.setText(str);
         if (toastStart == null) {
             toastStart = new Toast(context.getApplicationContext());
@@ -54,8 +54,8 @@ public class CustomToast {
         // This layout must also contain imageView, and img must be a drawable resource id.
         View toastRoot = LayoutInflater.from(context.getApplicationContext()).inflate(
                 R.layout.toast_add, null);
-        mTextView = (TextView) toastRoot.findViewById(R.id.message);
-        mImageView = (ImageView) toastRoot.findViewById(R.id.imageView);
+        mTextView = toastRoot.findViewById(R.id.message);
+        mImageView = toastRoot.findViewById(R.id.imageView);
         mImageView.setImageResource(img);
         mTextView.setText(str);
         if (toastStart == null) {

@@ -70,7 +70,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Vi
             @Override
             public View getView(int valuePosition) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_goods_attr_value, null, false);
-                TextView mTvValue = (TextView) view.findViewById(R.id.tv_attr_value);
+                TextView mTvValue = view.findViewById(R.id.tv_attr_value);
                 final GoodsTypeBean.SpecListEntity.ValueListEntity value = values.get(valuePosition);
                 mTvValue.setText(value.getName());
                 boolean selected = value.getOid() != null && value.getOid().equals(mSelectedIds[specPosition]);
@@ -172,8 +172,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvAttrName = (TextView) itemView.findViewById(R.id.tv_attr_name);
-            mFlAttrValues = (AutoFlowLayout) itemView.findViewById(R.id.afl_attr_values);
+            mTvAttrName = itemView.findViewById(R.id.tv_attr_name);
+            mFlAttrValues = itemView.findViewById(R.id.afl_attr_values);
         }
     }
 }

@@ -230,10 +230,10 @@ public class ContentDetailActivity extends BaseActivity<DiscoverPresenter, Disco
     public void initDialog() {
         mAlertDialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.pop_share, null);
-        TextView mTvQQ = (TextView) view.findViewById(R.id.tv_qq);
-        TextView mTvCircle = (TextView) view.findViewById(R.id.tv_circle);
-        TextView mTvWeixin = (TextView) view.findViewById(R.id.tv_weixin);
-        TextView mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView mTvQQ = view.findViewById(R.id.tv_qq);
+        TextView mTvCircle = view.findViewById(R.id.tv_circle);
+        TextView mTvWeixin = view.findViewById(R.id.tv_weixin);
+        TextView mTvCancel = view.findViewById(R.id.tv_cancel);
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,10 +84,10 @@ public class AdActivity extends BaseActivity{
     public void initDialog() {
         mAlertDialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.pop_share, null);
-        TextView mTvQQ = (TextView) view.findViewById(R.id.tv_qq);
-        TextView mTvCircle = (TextView) view.findViewById(R.id.tv_circle);
-        TextView mTvWeixin = (TextView) view.findViewById(R.id.tv_weixin);
-        TextView mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView mTvQQ = view.findViewById(R.id.tv_qq);
+        TextView mTvCircle = view.findViewById(R.id.tv_circle);
+        TextView mTvWeixin = view.findViewById(R.id.tv_weixin);
+        TextView mTvCancel = view.findViewById(R.id.tv_cancel);
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,8 +100,8 @@ public class AdActivity extends BaseActivity{
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_content);
-        LinearLayout pop = (LinearLayout) view.findViewById(R.id.pop_layout);
+        RelativeLayout relativeLayout = view.findViewById(R.id.rl_content);
+        LinearLayout pop = view.findViewById(R.id.pop_layout);
         // A tap on the outer area dismisses the sheet.
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

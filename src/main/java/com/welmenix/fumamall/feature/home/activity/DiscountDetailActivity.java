@@ -160,10 +160,10 @@ public class DiscountDetailActivity extends BaseActivity {
     public void initDialog(){
         mAlertDialog = new Dialog(this, R.style.BottomDialog);
         View inflate = LayoutInflater.from(this).inflate(R.layout.pop_share, null);
-        TextView mTvQQ = (TextView) inflate.findViewById(R.id.tv_qq);
-        TextView mTvCircle = (TextView) inflate.findViewById(R.id.tv_circle);
-        TextView mTvWeixin = (TextView) inflate.findViewById(R.id.tv_weixin);
-        TextView mTvCancel = (TextView) inflate.findViewById(R.id.tv_cancel);
+        TextView mTvQQ = inflate.findViewById(R.id.tv_qq);
+        TextView mTvCircle = inflate.findViewById(R.id.tv_circle);
+        TextView mTvWeixin = inflate.findViewById(R.id.tv_weixin);
+        TextView mTvCancel = inflate.findViewById(R.id.tv_cancel);
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,8 +177,8 @@ public class DiscountDetailActivity extends BaseActivity {
         layoutParams.width = this.getResources().getDisplayMetrics().widthPixels;
         inflate.setLayoutParams(layoutParams);
         //点击内容外区域关闭弹窗
-        RelativeLayout rl_content= (RelativeLayout) inflate.findViewById(R.id.rl_content);
-        LinearLayout popLayout = (LinearLayout) inflate.findViewById(R.id.pop_layout);
+        RelativeLayout rl_content= inflate.findViewById(R.id.rl_content);
+        LinearLayout popLayout = inflate.findViewById(R.id.pop_layout);
         rl_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

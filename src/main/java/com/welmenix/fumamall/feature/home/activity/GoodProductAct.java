@@ -188,14 +188,14 @@ public class GoodProductAct extends BaseActivity<GoodsProductPresenter, GoodsPro
 
         //品牌
         View viewBrand = LayoutInflater.from(this).inflate(R.layout.layout_brand, null);
-        RecyclerView mRvBrand = (RecyclerView) viewBrand.findViewById(R.id.recycleview);
-        mTvClassifyCommit = (TextView) viewBrand.findViewById(R.id.tv_commit);
-        mLlNormal = (LinearLayout) viewBrand.findViewById(R.id.ll_normal);
-        mLlDefault = (LinearLayout) viewBrand.findViewById(R.id.ll_default);
+        RecyclerView mRvBrand = viewBrand.findViewById(R.id.recycleview);
+        mTvClassifyCommit = viewBrand.findViewById(R.id.tv_commit);
+        mLlNormal = viewBrand.findViewById(R.id.ll_normal);
+        mLlDefault = viewBrand.findViewById(R.id.ll_default);
         //价格
         View view = LayoutInflater.from(this).inflate(R.layout.layout_price, null);
-        final RangeSeekBar seekbar2 = (RangeSeekBar) view.findViewById(R.id.seekbar2);
-        TextView mTvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        final RangeSeekBar seekbar2 = view.findViewById(R.id.seekbar2);
+        TextView mTvCommit = view.findViewById(R.id.tv_commit);
         mTvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,14 +258,14 @@ public class GoodProductAct extends BaseActivity<GoodsProductPresenter, GoodsPro
         //init normal_view
         View constellationView = getLayoutInflater().inflate(R.layout.popup_brand, null);
 
-        mRecycleview = (RecyclerView) constellationView.findViewById(R.id.rv_brand);
-        mLlNetError = (LinearLayout) constellationView.findViewById(R.id.ll_net_error);
-        mBtnRefreshAgain = (Button) constellationView.findViewById(R.id.btn_refresh_again);
+        mRecycleview = constellationView.findViewById(R.id.rv_brand);
+        mLlNetError = constellationView.findViewById(R.id.ll_net_error);
+        mBtnRefreshAgain = constellationView.findViewById(R.id.btn_refresh_again);
         // Starts hidden so the "no data" view is not shown before the first response.
         // commodityList makes it visible.
         emptyView = LayoutInflater.from(this).inflate(R.layout.empty_no_data, null, false);
         emptyView.setVisibility(View.GONE);
-        mRefreshLayout = (SmartRefreshLayout) constellationView.findViewById(R.id.refreshLayout);
+        mRefreshLayout = constellationView.findViewById(R.id.refreshLayout);
         mGoodsProductRequests = new ArrayList<>();
         mRecycleview.setPadding(getResources().getDimensionPixelOffset(R.dimen.margin_10), 0, getResources().getDimensionPixelOffset(R.dimen.margin_10), 0);
         mRecycleview.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

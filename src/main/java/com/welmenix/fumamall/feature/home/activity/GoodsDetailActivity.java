@@ -289,8 +289,8 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
         View view = ((LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_full_min, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        recycleFull = (RecyclerView) view.findViewById(R.id.recycleview_full);
-        mDialogTvTitle = (TextView) view.findViewById(R.id.tv_title);
+        recycleFull = view.findViewById(R.id.recycleview_full);
+        mDialogTvTitle = view.findViewById(R.id.tv_title);
         mFullAdapter = new FullAdapter(new ArrayList<>());
         recycleFull.setLayoutManager(new LinearLayoutManager(this));
         recycleFull.setAdapter(mFullAdapter);
@@ -299,7 +299,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
         mFullDialog.setCancelable(false);
         mFullDialog.setCanceledOnTouchOutside(false);
 
-        ImageView mIvClose = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView mIvClose = view.findViewById(R.id.iv_close);
         mIvClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -330,23 +330,23 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
         goodsDialog.getWindow().setGravity(Gravity.BOTTOM);
         goodsDialog.setCanceledOnTouchOutside(true);
         goodsDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        mIvPurchase = (ImageView) mMenuView.findViewById(R.id.pop_purchase_img);
-        mLlGoodDetail = (LinearLayout) mMenuView.findViewById(R.id.ll_good_detail);
-        mTvPrice = (TextView) mMenuView.findViewById(R.id.tv_price);
+        mIvPurchase = mMenuView.findViewById(R.id.pop_purchase_img);
+        mLlGoodDetail = mMenuView.findViewById(R.id.ll_good_detail);
+        mTvPrice = mMenuView.findViewById(R.id.tv_price);
         Typeface typeFace = Typeface.createFromAsset(mContext.getAssets(), "fonts/PFDinTextCondPro-Regular.ttf");
         mTvPrice.setTypeface(typeFace);
-        mTvTypeTitle = (TextView) mMenuView.findViewById(R.id.tv_type_title);
+        mTvTypeTitle = mMenuView.findViewById(R.id.tv_type_title);
         mVDivide = mMenuView.findViewById(R.id.v_divide);
-        mTvStock = (TextView) mMenuView.findViewById(R.id.tv_stock);
-        mpurchase = (RecyclerView) mMenuView.findViewById(R.id.purchase_list);
-        mLlNumberDecrease = (LinearLayout) mMenuView.findViewById(R.id.ll_number_decrease);
-        mLlNumberAdd = (LinearLayout) mMenuView.findViewById(R.id.ll_number_add);
-        mTvNumber = (TextView) mMenuView.findViewById(R.id.tv_number);
-        btnSelectAddShop = (Button) mMenuView.findViewById(R.id.btn_select_add_shop);
-        btnSelectBuyNew = (Button) mMenuView.findViewById(R.id.btn_select_buy_new);
-        btnSelectRemind = (Button) mMenuView.findViewById(R.id.btn_remind);
-        btnConfirmAddShop = (Button) mMenuView.findViewById(R.id.btn_confirm_add_shop);
-        btnConfirmBuyNew = (Button) mMenuView.findViewById(R.id.btn_confirm_buy_new);
+        mTvStock = mMenuView.findViewById(R.id.tv_stock);
+        mpurchase = mMenuView.findViewById(R.id.purchase_list);
+        mLlNumberDecrease = mMenuView.findViewById(R.id.ll_number_decrease);
+        mLlNumberAdd = mMenuView.findViewById(R.id.ll_number_add);
+        mTvNumber = mMenuView.findViewById(R.id.tv_number);
+        btnSelectAddShop = mMenuView.findViewById(R.id.btn_select_add_shop);
+        btnSelectBuyNew = mMenuView.findViewById(R.id.btn_select_buy_new);
+        btnSelectRemind = mMenuView.findViewById(R.id.btn_remind);
+        btnConfirmAddShop = mMenuView.findViewById(R.id.btn_confirm_add_shop);
+        btnConfirmBuyNew = mMenuView.findViewById(R.id.btn_confirm_buy_new);
         btnSelectAddShop.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -476,15 +476,15 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
         // parse as an integer or this throws NumberFormatException while the sheet is being built.
         quantity = Integer.parseInt(mTvNumber.getText().toString());
 
-        LinearLayout hide_pop = (LinearLayout) mMenuView.findViewById(R.id.hide_pop);
+        LinearLayout hide_pop = mMenuView.findViewById(R.id.hide_pop);
         hide_pop.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 goodsDialog.dismiss();
             }
         });
-        RelativeLayout relativeLayout = (RelativeLayout) mMenuView.findViewById(R.id.rl_content);
-        LinearLayout pop = (LinearLayout) mMenuView.findViewById(R.id.pop_layout);
+        RelativeLayout relativeLayout = mMenuView.findViewById(R.id.rl_content);
+        LinearLayout pop = mMenuView.findViewById(R.id.pop_layout);
         relativeLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1403,10 +1403,10 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
         url = AppConfig.SERVER_ROOT + "qdfm_app/api/v1/commodity/getCommodityDetails.htm?commodityId=" + id;
         mAlertDialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.pop_share, null);
-        TextView mTvQQ = (TextView) view.findViewById(R.id.tv_qq);
-        TextView mTvCircle = (TextView) view.findViewById(R.id.tv_circle);
-        TextView mTvWeixin = (TextView) view.findViewById(R.id.tv_weixin);
-        TextView mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView mTvQQ = view.findViewById(R.id.tv_qq);
+        TextView mTvCircle = view.findViewById(R.id.tv_circle);
+        TextView mTvWeixin = view.findViewById(R.id.tv_weixin);
+        TextView mTvCancel = view.findViewById(R.id.tv_cancel);
         mTvCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1417,8 +1417,8 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_content);
-        LinearLayout pop = (LinearLayout) view.findViewById(R.id.pop_layout);
+        RelativeLayout relativeLayout = view.findViewById(R.id.rl_content);
+        LinearLayout pop = view.findViewById(R.id.pop_layout);
         relativeLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

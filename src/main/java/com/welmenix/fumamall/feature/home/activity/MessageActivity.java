@@ -137,9 +137,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
         mDeleteDialog = new AlertDialog.Builder(this)
                 .setView(view)
                 .create();
-        TextView tvTips = (TextView) view.findViewById(R.id.tv_tips);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        TextView tvTips = view.findViewById(R.id.tv_tips);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvCommit = view.findViewById(R.id.tv_commit);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -151,10 +151,10 @@ public class SearchActivity extends BaseActivity<SearchContentPresenter, SearchC
         mDeleteDialog = new AlertDialog.Builder(this)
                 .setView(view)
                 .create();
-        TextView tvTips = (TextView) view.findViewById(R.id.tv_tips);
+        TextView tvTips = view.findViewById(R.id.tv_tips);
         tvTips.setText("确认删除全部历史记录？");
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvCommit = view.findViewById(R.id.tv_commit);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity<SearchContentPresenter, SearchC
                 @Override
                 public View getView(int position) {
                     final View view = LayoutInflater.from(SearchActivity.this).inflate(R.layout.item_search, null, false);
-                    TextView mTvContent = (TextView) view.findViewById(R.id.tv_content);
+                    TextView mTvContent = view.findViewById(R.id.tv_content);
                     mTvContent.setText(records.get(position).getName());
                     mTvContent.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity<SearchContentPresenter, SearchC
                 @Override
                 public View getView(final int position) {
                     final View view = LayoutInflater.from(SearchActivity.this).inflate(R.layout.item_search, null, false);
-                    TextView mTvContent = (TextView) view.findViewById(R.id.tv_content);
+                    TextView mTvContent = view.findViewById(R.id.tv_content);
                     mTvContent.setText(labels.get(position).getName());
 
                     mTvContent.setOnClickListener(new View.OnClickListener() {

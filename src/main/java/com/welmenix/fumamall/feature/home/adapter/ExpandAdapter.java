@@ -71,7 +71,7 @@ public class ExpandAdapter extends RecyclerView.Adapter<ExpandAdapter.ViewHolder
         holder.mFleHistory.setAdapter(new FlowAdapter(bean) {
             public View getView(final int position) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_expandable_content, null, false);
-                final TextView mTvContent = (TextView) view.findViewById(R.id.tv_brand);
+                final TextView mTvContent = view.findViewById(R.id.tv_brand);
                 final ClassifyBean.ClassifyListEntity entity =bean.get(position);
                 mTvContent.setText(entity.getName());
                 if (entity.isSelect()) {
@@ -183,14 +183,14 @@ public class ExpandAdapter extends RecyclerView.Adapter<ExpandAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandable_layout);
+            expandableLayout = itemView.findViewById(R.id.expandable_layout);
             // The overshoot makes the expand animation pass its end size and then settle back.
             expandableLayout.setInterpolator(new OvershootInterpolator());
             expandableLayout.setOnExpansionUpdateListener(this);
-            expandButton = (LinearLayout) itemView.findViewById(R.id.expand_button);
-            mTvTitle = (TextView)itemView.findViewById(R.id.tv_title);
-            mIvSelect = (ImageView)itemView.findViewById(R.id.iv_select);
-            mFleHistory = (AutoFlowLayout)itemView.findViewById(R.id.fle_history);
+            expandButton = itemView.findViewById(R.id.expand_button);
+            mTvTitle = itemView.findViewById(R.id.tv_title);
+            mIvSelect = itemView.findViewById(R.id.iv_select);
+            mFleHistory = itemView.findViewById(R.id.fle_history);
             mDivide = itemView.findViewById(R.id.divide);
         }
 

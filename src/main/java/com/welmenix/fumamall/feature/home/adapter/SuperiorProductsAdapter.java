@@ -323,19 +323,19 @@ public class SuperiorProductsAdapter extends RecyclerView.Adapter<SuperiorProduc
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mIvProductImg = (ImageView) itemView.findViewById(R.id.iv_product_image);
-            mIvHot = (ImageView) itemView.findViewById(R.id.iv_hot);
-            content = (CardView) itemView.findViewById(R.id.content);
-            rlContent = (RelativeLayout) itemView.findViewById(R.id.rl_content);
-            mllSecKill = (LinearLayout) itemView.findViewById(R.id.ll_seckill);
-            mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            mTvOldPrice = (TextView) itemView.findViewById(R.id.tv_old_price);
-            mTvPayNum = (TextView) itemView.findViewById(R.id.tv_pay_num);
-            mTvHour = (TextView) itemView.findViewById(R.id.tv_hour);
-            mTvMinute = (TextView) itemView.findViewById(R.id.tv_minute);
-            mTvSecond = (TextView) itemView.findViewById(R.id.tv_second);
-            mTvCount = (TextView) itemView.findViewById(R.id.tv_count_title);
+            mIvProductImg = itemView.findViewById(R.id.iv_product_image);
+            mIvHot = itemView.findViewById(R.id.iv_hot);
+            content = itemView.findViewById(R.id.content);
+            rlContent = itemView.findViewById(R.id.rl_content);
+            mllSecKill = itemView.findViewById(R.id.ll_seckill);
+            mTvTitle = itemView.findViewById(R.id.tv_title);
+            mTvPrice = itemView.findViewById(R.id.tv_price);
+            mTvOldPrice = itemView.findViewById(R.id.tv_old_price);
+            mTvPayNum = itemView.findViewById(R.id.tv_pay_num);
+            mTvHour = itemView.findViewById(R.id.tv_hour);
+            mTvMinute = itemView.findViewById(R.id.tv_minute);
+            mTvSecond = itemView.findViewById(R.id.tv_second);
+            mTvCount = itemView.findViewById(R.id.tv_count_title);
 
             itemView.findViewById(R.id.container).setOnClickListener(this);
 

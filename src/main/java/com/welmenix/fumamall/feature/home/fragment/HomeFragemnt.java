@@ -303,7 +303,7 @@ public class HomeFragemnt extends BaseFragment<HomePresenter, HomeModel> impleme
         foot = LayoutInflater.from(getActivity()).inflate(R.layout.foot_home, null, false);
         // Hidden until the first commodity list arrives in getCommodity.
         foot.setVisibility(View.GONE);
-        mBanner = (Banner) head.findViewById(R.id.banner);
+        mBanner = head.findViewById(R.id.banner);
         //宽高比为  宽:高=5:2
         int width = new DeviceUtil(getActivity()).getWidth();
         ViewGroup.LayoutParams lin2 = mBanner.getLayoutParams();
@@ -394,9 +394,9 @@ public class HomeFragemnt extends BaseFragment<HomePresenter, HomeModel> impleme
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_address, null, false);
         mDialog = new AlertDialog.Builder(getActivity()).setView(view).setCancelable(false).create();
 
-        tvTips = (TextView) view.findViewById(R.id.tv_tips);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        tvTips = view.findViewById(R.id.tv_tips);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvCommit = view.findViewById(R.id.tv_commit);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

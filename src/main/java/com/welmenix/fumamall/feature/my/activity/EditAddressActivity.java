@@ -332,8 +332,8 @@ public class EditAddressActivity extends BaseActivity<AddressManagerPresenter, A
 
     public void initDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_delete, null, false);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvCommit = view.findViewById(R.id.tv_commit);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -152,11 +152,11 @@ public class IndentifyShopActivity extends BaseActivity<IdentifyShopPresenter, I
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView mIvClose;
-        mIvClose = (ImageView) view.findViewById(R.id.iv_close);
-        mIvExample = (ImageView) view.findViewById(R.id.iv_example);
-        mTvTips = (TextView) view.findViewById(R.id.tv_tips);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mTvContent = (TextView) view.findViewById(R.id.tv_content);
+        mIvClose = view.findViewById(R.id.iv_close);
+        mIvExample = view.findViewById(R.id.iv_example);
+        mTvTips = view.findViewById(R.id.tv_tips);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvContent = view.findViewById(R.id.tv_content);
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         mIvClose.setOnClickListener(new View.OnClickListener() {

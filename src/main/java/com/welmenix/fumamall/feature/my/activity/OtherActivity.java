@@ -60,8 +60,8 @@ public class OtherActivity extends BaseActivity {
         mDialog = new AlertDialog.Builder(this)
                 .setView(view)
                 .create();
-        tvTips = (TextView) view.findViewById(R.id.tv_tips);
-        TextView tvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        tvTips = view.findViewById(R.id.tv_tips);
+        TextView tvCommit = view.findViewById(R.id.tv_commit);
         tvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

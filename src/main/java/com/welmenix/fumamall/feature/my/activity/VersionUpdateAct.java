@@ -91,11 +91,11 @@ public class VersionUpdateAct extends BaseActivity<VersionPresenter, VersionMode
                 } else {
                     if (VersionUtil.compareVersion(mVersionResponse.getVersion(), version) == 1) {
                         View v = LayoutInflater.from(VersionUpdateAct.this).inflate(R.layout.dialog_update, null, false);
-                        final TextView tvTitle = (TextView) v.findViewById(R.id.tv_version_title);
-                        final TextView tvContent = (TextView) v.findViewById(R.id.tv_version_content);
-                        final Button btnCancel = (Button) v.findViewById(R.id.btn_cancel);
-                        Button btnUpdate = (Button) v.findViewById(R.id.btn_update);
-                        ImageView mIvDelete = (ImageView) v.findViewById(R.id.iv_delete);
+                        final TextView tvTitle = v.findViewById(R.id.tv_version_title);
+                        final TextView tvContent = v.findViewById(R.id.tv_version_content);
+                        final Button btnCancel = v.findViewById(R.id.btn_cancel);
+                        Button btnUpdate = v.findViewById(R.id.btn_update);
+                        ImageView mIvDelete = v.findViewById(R.id.iv_delete);
 
                         if (mVersionResponse.isIsForce()) {
                             btnCancel.setVisibility(View.GONE);
@@ -174,11 +174,11 @@ public class VersionUpdateAct extends BaseActivity<VersionPresenter, VersionMode
                 //若服务器的版本号高于本地版本号，提示用户更新
                 if (VersionUtil.compareVersion(response.getVersion(), version) == 1) {
                     View v = LayoutInflater.from(this).inflate(R.layout.dialog_update, null, false);
-                    final TextView tvTitle = (TextView) v.findViewById(R.id.tv_version_title);
-                    final TextView tvContent = (TextView) v.findViewById(R.id.tv_version_content);
-                    final Button btnCancel = (Button) v.findViewById(R.id.btn_cancel);
-                    Button btnUpdate = (Button) v.findViewById(R.id.btn_update);
-                    ImageView mIvDelete = (ImageView) v.findViewById(R.id.iv_delete);
+                    final TextView tvTitle = v.findViewById(R.id.tv_version_title);
+                    final TextView tvContent = v.findViewById(R.id.tv_version_content);
+                    final Button btnCancel = v.findViewById(R.id.btn_cancel);
+                    Button btnUpdate = v.findViewById(R.id.btn_update);
+                    ImageView mIvDelete = v.findViewById(R.id.iv_delete);
 
                     if (response.isIsForce()) {
                         btnCancel.setVisibility(View.GONE);

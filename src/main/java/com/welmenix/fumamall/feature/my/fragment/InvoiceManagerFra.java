@@ -77,8 +77,8 @@ public class InvoiceManagerFra extends BaseFragment<InvoiceInfoPresenter, Invoic
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_invoice, null, false);
         mAlertDialog = new AlertDialog.Builder(getActivity())
                 .setView(view).create();
-        TextView tvContract = (TextView) view.findViewById(R.id.tv_contract);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvContract = view.findViewById(R.id.tv_contract);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -218,9 +218,9 @@ public class UserFragment extends BaseFragment<UserInfoPresenter, UserInfoModel>
     public void initExitDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete, null, false);
 
-        TextView mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView mTvTips = (TextView) view.findViewById(R.id.tv_tips);
-        TextView mTvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        TextView mTvCancel = view.findViewById(R.id.tv_cancel);
+        TextView mTvTips = view.findViewById(R.id.tv_tips);
+        TextView mTvCommit = view.findViewById(R.id.tv_commit);
 
         mTvTips.setText("确认要退出吗？");
 
@@ -353,11 +353,11 @@ public class UserFragment extends BaseFragment<UserInfoPresenter, UserInfoModel>
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        mTvDay = (TextView) view.findViewById(R.id.tv_day);
+        mTvDay = view.findViewById(R.id.tv_day);
 
-        mTvTomorrowScore = (TextView) view.findViewById(R.id.tv_tomorrow_score);
-        mTvSecore = (TextView) view.findViewById(R.id.tv_score);
-        Button mBtnClose = (Button) view.findViewById(R.id.btn_cancel);
+        mTvTomorrowScore = view.findViewById(R.id.tv_tomorrow_score);
+        mTvSecore = view.findViewById(R.id.tv_score);
+        Button mBtnClose = view.findViewById(R.id.btn_cancel);
         mBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -312,7 +312,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        RecyclerView recycleFull = (RecyclerView) view.findViewById(R.id.recycleview_full);
+        RecyclerView recycleFull = view.findViewById(R.id.recycleview_full);
         mFullAdapter = new FullAdapter(new ArrayList<>());
         recycleFull.setLayoutManager(new LinearLayoutManager(this));
         recycleFull.setAdapter(mFullAdapter);
@@ -320,7 +320,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
         mFullDialog.setCancelable(false);
         mFullDialog.setCanceledOnTouchOutside(false);
 
-        ImageView mIvClose = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView mIvClose = view.findViewById(R.id.iv_close);
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -405,8 +405,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -521,9 +521,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
     public void initDialog() {
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_delete, null, false);
-        TextView mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mTvTips = (TextView) view.findViewById(R.id.tv_tips);
-        TextView mTvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        TextView mTvCancel = view.findViewById(R.id.tv_cancel);
+        mTvTips = view.findViewById(R.id.tv_tips);
+        TextView mTvCommit = view.findViewById(R.id.tv_commit);
 
         mAlertDialog = new AlertDialog.Builder(this).setView(view).create();
 
@@ -577,17 +577,17 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
         mPayDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         mPayDialog.setCanceledOnTouchOutside(true);
 
-        mTvPayMoney = (TextView) view.findViewById(R.id.tv_pay_money);
-        LinearLayout mLlAlipay = (LinearLayout) view.findViewById(R.id.ll_alipay);
-        final ImageView mIvAlipay = (ImageView) view.findViewById(R.id.iv_alipay);
-        LinearLayout mLlupPay = (LinearLayout) view.findViewById(R.id.ll_uppay);
-        final ImageView mIvupPay = (ImageView) view.findViewById(R.id.iv_uppay);
-        LinearLayout mLlWeixinPay = (LinearLayout) view.findViewById(R.id.ll_weixin_pay);
-        final ImageView mIvWeixinPay = (ImageView) view.findViewById(R.id.iv_weixin_pay);
-        ImageView mIvClose = (ImageView) view.findViewById(R.id.iv_close);
-        Button mBtnPay = (Button) view.findViewById(R.id.btn_pay);
-        RelativeLayout mRlContent = (RelativeLayout) view.findViewById(R.id.rl_content);
-        LinearLayout mPop = (LinearLayout) view.findViewById(R.id.pop_layout);
+        mTvPayMoney = view.findViewById(R.id.tv_pay_money);
+        LinearLayout mLlAlipay = view.findViewById(R.id.ll_alipay);
+        final ImageView mIvAlipay = view.findViewById(R.id.iv_alipay);
+        LinearLayout mLlupPay = view.findViewById(R.id.ll_uppay);
+        final ImageView mIvupPay = view.findViewById(R.id.iv_uppay);
+        LinearLayout mLlWeixinPay = view.findViewById(R.id.ll_weixin_pay);
+        final ImageView mIvWeixinPay = view.findViewById(R.id.iv_weixin_pay);
+        ImageView mIvClose = view.findViewById(R.id.iv_close);
+        Button mBtnPay = view.findViewById(R.id.btn_pay);
+        RelativeLayout mRlContent = view.findViewById(R.id.rl_content);
+        LinearLayout mPop = view.findViewById(R.id.pop_layout);
 
         // 拦截弹窗内容区的点击，避免触发外层关闭
         mPop.setOnClickListener(new View.OnClickListener() {

@@ -136,10 +136,10 @@ public class OrderSearchActivity extends BaseActivity<SearchContentPresenter, Se
         mDeleteDialog = new AlertDialog.Builder(this)
                 .setView(view)
                 .create();
-        TextView tvTips = (TextView) view.findViewById(R.id.tv_tips);
+        TextView tvTips = view.findViewById(R.id.tv_tips);
         tvTips.setText("确认删除全部历史记录？");
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvCommit = view.findViewById(R.id.tv_commit);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,7 +172,7 @@ public class OrderSearchActivity extends BaseActivity<SearchContentPresenter, Se
                     // Each tag captures its own final position, and a tap opens the result screen
                     // with that tag's text as the "content" extra.
                     View view = LayoutInflater.from(OrderSearchActivity.this).inflate(R.layout.item_search, null, false);
-                    TextView mTvContent = (TextView) view.findViewById(R.id.tv_content);
+                    TextView mTvContent = view.findViewById(R.id.tv_content);
                     mTvContent.setText(bean.get(position).getName());
                     mTvContent.setOnClickListener(new View.OnClickListener() {
                         @Override

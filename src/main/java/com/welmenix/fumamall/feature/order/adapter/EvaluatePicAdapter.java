@@ -99,8 +99,8 @@ public class EvaluatePicAdapter extends RecyclerView.Adapter<EvaluatePicAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            mIvPic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            mIvDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            mIvPic = itemView.findViewById(R.id.iv_pic);
+            mIvDelete = itemView.findViewById(R.id.iv_delete);
         }
     }
 }

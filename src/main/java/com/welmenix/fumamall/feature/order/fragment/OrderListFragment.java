@@ -120,8 +120,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
             @Override
             public void customLayout(View v) {
 
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -529,9 +529,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
 
     public void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete, null, false);
-        TextView mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mTvTips = (TextView) view.findViewById(R.id.tv_tips);
-        TextView mTvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        TextView mTvCancel = view.findViewById(R.id.tv_cancel);
+        mTvTips = view.findViewById(R.id.tv_tips);
+        TextView mTvCommit = view.findViewById(R.id.tv_commit);
         mAlertDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -567,17 +567,17 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
         mPayDialog.getWindow().setGravity(Gravity.BOTTOM);
         mPayDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         mPayDialog.setCanceledOnTouchOutside(true);
-        mTvPayMoney = (TextView) view.findViewById(R.id.tv_pay_money);
-        LinearLayout mLlAlipay = (LinearLayout) view.findViewById(R.id.ll_alipay);
-        final ImageView mIvAlipay = (ImageView) view.findViewById(R.id.iv_alipay);
-        LinearLayout mLlupPay = (LinearLayout) view.findViewById(R.id.ll_uppay);
-        final ImageView mIvupPay = (ImageView) view.findViewById(R.id.iv_uppay);
-        LinearLayout mLlWeixinPay = (LinearLayout) view.findViewById(R.id.ll_weixin_pay);
-        final ImageView mIvWeixinPay = (ImageView) view.findViewById(R.id.iv_weixin_pay);
-        ImageView mIvClose = (ImageView) view.findViewById(R.id.iv_close);
-        Button mBtnPay = (Button) view.findViewById(R.id.btn_pay);
-        RelativeLayout mRlContent = (RelativeLayout) view.findViewById(R.id.rl_content);
-        LinearLayout mPop = (LinearLayout) view.findViewById(R.id.pop_layout);
+        mTvPayMoney = view.findViewById(R.id.tv_pay_money);
+        LinearLayout mLlAlipay = view.findViewById(R.id.ll_alipay);
+        final ImageView mIvAlipay = view.findViewById(R.id.iv_alipay);
+        LinearLayout mLlupPay = view.findViewById(R.id.ll_uppay);
+        final ImageView mIvupPay = view.findViewById(R.id.iv_uppay);
+        LinearLayout mLlWeixinPay = view.findViewById(R.id.ll_weixin_pay);
+        final ImageView mIvWeixinPay = view.findViewById(R.id.iv_weixin_pay);
+        ImageView mIvClose = view.findViewById(R.id.iv_close);
+        Button mBtnPay = view.findViewById(R.id.btn_pay);
+        RelativeLayout mRlContent = view.findViewById(R.id.rl_content);
+        LinearLayout mPop = view.findViewById(R.id.pop_layout);
         mPop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -328,9 +328,9 @@ public class OrderListReundFragment extends BaseFragment<OrderListPresenter, Ord
      */
     public void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete, null, false);
-        TextView mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mTvTips = (TextView) view.findViewById(R.id.tv_tips);
-        TextView mTvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        TextView mTvCancel = view.findViewById(R.id.tv_cancel);
+        mTvTips = view.findViewById(R.id.tv_tips);
+        TextView mTvCommit = view.findViewById(R.id.tv_commit);
         mAlertDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -227,13 +227,13 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter, Co
         mFullDialog = new Dialog(this, R.style.dialog);
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_full, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
-        recycleFull = (RecyclerView) view.findViewById(R.id.recycleview_full);
+        recycleFull = view.findViewById(R.id.recycleview_full);
         mFullAdapter = new FullAdapter(new ArrayList<>());
         recycleFull.setLayoutManager(new LinearLayoutManager(this));
         recycleFull.setAdapter(mFullAdapter);
         mFullDialog.setCancelable(false);
         mFullDialog.setCanceledOnTouchOutside(false);
-        ImageView mIvClose = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView mIvClose = view.findViewById(R.id.iv_close);
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -468,17 +468,17 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter, Co
         mPayDialog.getWindow().setGravity(Gravity.BOTTOM);
         mPayDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         mPayDialog.setCanceledOnTouchOutside(true);
-        mTvPayMoney = (TextView) view.findViewById(R.id.tv_pay_money);
-        LinearLayout mLlAlipay = (LinearLayout) view.findViewById(R.id.ll_alipay);
-        ImageView mIvAlipay = (ImageView) view.findViewById(R.id.iv_alipay);
-        LinearLayout mLlupPay = (LinearLayout) view.findViewById(R.id.ll_uppay);
-        ImageView mIvupPay = (ImageView) view.findViewById(R.id.iv_uppay);
-        LinearLayout mLlWeixinPay = (LinearLayout) view.findViewById(R.id.ll_weixin_pay);
-        ImageView mIvWeixinPay = (ImageView) view.findViewById(R.id.iv_weixin_pay);
-        ImageView mIvClose = (ImageView) view.findViewById(R.id.iv_close);
-        Button mBtnPay = (Button) view.findViewById(R.id.btn_pay);
-        RelativeLayout mRlContent = (RelativeLayout) view.findViewById(R.id.rl_content);
-        LinearLayout mPop = (LinearLayout) view.findViewById(R.id.pop_layout);
+        mTvPayMoney = view.findViewById(R.id.tv_pay_money);
+        LinearLayout mLlAlipay = view.findViewById(R.id.ll_alipay);
+        ImageView mIvAlipay = view.findViewById(R.id.iv_alipay);
+        LinearLayout mLlupPay = view.findViewById(R.id.ll_uppay);
+        ImageView mIvupPay = view.findViewById(R.id.iv_uppay);
+        LinearLayout mLlWeixinPay = view.findViewById(R.id.ll_weixin_pay);
+        ImageView mIvWeixinPay = view.findViewById(R.id.iv_weixin_pay);
+        ImageView mIvClose = view.findViewById(R.id.iv_close);
+        Button mBtnPay = view.findViewById(R.id.btn_pay);
+        RelativeLayout mRlContent = view.findViewById(R.id.rl_content);
+        LinearLayout mPop = view.findViewById(R.id.pop_layout);
         // Swallows clicks so they don't reach the content behind
         mPop.setOnClickListener(new View.OnClickListener() {
             @Override

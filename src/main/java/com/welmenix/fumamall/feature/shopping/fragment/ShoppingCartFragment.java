@@ -362,8 +362,8 @@ public class ShoppingCartFragment extends BaseFragment<ShoppingCartPresenter, Sh
      */
     public void initDelDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete, null, false);
-        TextView mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView mTvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        TextView mTvCancel = view.findViewById(R.id.tv_cancel);
+        TextView mTvCommit = view.findViewById(R.id.tv_commit);
         mAlertDialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
                 .setView(view).create();
         mTvCancel.setOnClickListener(new View.OnClickListener() {

@@ -95,8 +95,7 @@ public class ShoppingCartActivity extends BaseActivity<ShoppingCartPresenter, Sh
     private int normalGoodsNum = 0;
 
     public static ShoppingCartActivity getInstance() {
-        ShoppingCartActivity fragment = new ShoppingCartActivity();
-        return fragment;
+        return new ShoppingCartActivity();
     }
 
     @Override

@@ -56,8 +56,7 @@ public class CollectInformationFragment extends BaseFragment<CollectionPresenter
     private CollectContentBean mCancelBean;
 
     public static CollectInformationFragment getInstance() {
-        CollectInformationFragment collectInformationFragment = new CollectInformationFragment();
-        return collectInformationFragment;
+        return new CollectInformationFragment();
     }
 
     @Override

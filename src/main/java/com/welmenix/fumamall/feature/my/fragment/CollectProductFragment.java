@@ -55,8 +55,7 @@ public class CollectProductFragment extends BaseFragment<CollectionPresenter, Co
     private AlertDialog mDialog;
 
     public static CollectProductFragment getInstance() {
-        CollectProductFragment collectProductFragment = new CollectProductFragment();
-        return collectProductFragment;
+        return new CollectProductFragment();
     }
 
     @Override

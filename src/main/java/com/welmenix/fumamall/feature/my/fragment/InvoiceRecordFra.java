@@ -93,8 +93,7 @@ public class InvoiceRecordFra extends BaseFragment<InvoiceListPresenter, Invoice
 
 
     public static InvoiceRecordFra getInstance() {
-        InvoiceRecordFra fra = new InvoiceRecordFra();
-        return fra;
+        return new InvoiceRecordFra();
     }
 
 

@@ -16,8 +16,7 @@ public class AddressManagerModel implements AddressManagerContract.model {
     @Override
     public Observable<BaseResponse<String>> addAddress(String consignees, String mobileTel, String provinceName, long provinceId, String cityName, long cityId, String districtName, long districtId, String isDefault, String streetAddress, String detailAddress, String code, String lat, String log) {
         AddAddressRequest addAddressRequest = new AddAddressRequest(consignees, mobileTel, provinceName, provinceId, cityName, cityId, districtName, districtId, isDefault, streetAddress, detailAddress, code, lat, log);
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.saveAddress(AESUtils.encode(new Gson().toJson(addAddressRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
-        return observable;
+        return NetClient.getInstance().service.saveAddress(AESUtils.encode(new Gson().toJson(addAddressRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
     /**
@@ -26,8 +25,7 @@ public class AddressManagerModel implements AddressManagerContract.model {
     @Override
     public Observable<BaseResponse<String>> editAddress(String consignees, String mobileTel, String provinceName, long provinceId, String cityName, long cityId, String districtName, long districtId, String streetAddress, String detailAddress, long oid, String code, String lat, String log) {
         AddAddressRequest addAddressRequest = new AddAddressRequest(consignees, mobileTel, provinceName, provinceId, cityName, cityId, districtName, districtId, streetAddress, detailAddress, oid, code, lat, log);
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.saveAddress(AESUtils.encode(new Gson().toJson(addAddressRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
-        return observable;
+        return NetClient.getInstance().service.saveAddress(AESUtils.encode(new Gson().toJson(addAddressRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
     @Override

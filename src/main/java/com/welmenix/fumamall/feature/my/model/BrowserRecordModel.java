@@ -15,13 +15,11 @@ public class BrowserRecordModel implements BrowserRecordContract.model {
     @Override
     public Observable<BaseResponse<List<BrowserRecordBean>>> browserRecord(int page, int limit) {
         LimitRequest limitRequest = new LimitRequest(page,limit);
-        Observable<BaseResponse<List<BrowserRecordBean>>> observable = NetClient.getInstance().service.browserRecord(limitRequest.params()).compose(RxSchedulers.<BaseResponse<List<BrowserRecordBean>>>io_main());
-        return observable;
+        return NetClient.getInstance().service.browserRecord(limitRequest.params()).compose(RxSchedulers.<BaseResponse<List<BrowserRecordBean>>>io_main());
     }
 
     @Override
     public Observable<BaseResponse<String>> delBrowserRecord() {
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.delBrowserRecord().compose(RxSchedulers.<BaseResponse<String>>io_main());
-        return observable;
+        return NetClient.getInstance().service.delBrowserRecord().compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 }

@@ -16,23 +16,20 @@ public class CollectionModel implements CollectionContract.model {
     @Override
     public Observable<BaseResponse<List<CollectCommodityBean>>> collectCommodity(int page, int limit) {
         LimitRequest limitRequest = new LimitRequest(page, limit);
-        Observable<BaseResponse<List<CollectCommodityBean>>> observable = NetClient.getInstance().service.collectCommodity(limitRequest.params())
+        return NetClient.getInstance().service.collectCommodity(limitRequest.params())
                 .compose(RxSchedulers.<BaseResponse<List<CollectCommodityBean>>>io_main());
-        return observable;
     }
 
     @Override
     public Observable<BaseResponse<List<CollectContentBean>>> collectContent(int page, int limit) {
         LimitRequest limitRequest = new LimitRequest(page, limit);
-        Observable<BaseResponse<List<CollectContentBean>>> observable = NetClient.getInstance().service.collectContent(limitRequest.params())
+        return NetClient.getInstance().service.collectContent(limitRequest.params())
                 .compose(RxSchedulers.<BaseResponse<List<CollectContentBean>>>io_main());
-        return observable;
     }
 
     @Override
     public Observable<BaseResponse<String>> cancelCollect(String collectObjectId,String type) {
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.cancelCollect(collectObjectId,type)
+        return NetClient.getInstance().service.cancelCollect(collectObjectId,type)
                 .compose(RxSchedulers.<BaseResponse<String>>io_main());
-        return observable;
     }
 }

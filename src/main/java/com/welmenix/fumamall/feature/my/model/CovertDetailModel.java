@@ -11,7 +11,6 @@ import rx.Observable;
 public class CovertDetailModel implements CovertDetailContract.model {
     @Override
     public Observable<BaseResponse<ConvertDetailBean>> covertDetail(String recordId) {
-        Observable<BaseResponse<ConvertDetailBean>> observable = NetClient.getInstance().service.covertDetail(recordId).compose(RxSchedulers.<BaseResponse<ConvertDetailBean>>io_main());
-        return observable;
+        return NetClient.getInstance().service.covertDetail(recordId).compose(RxSchedulers.<BaseResponse<ConvertDetailBean>>io_main());
     }
 }

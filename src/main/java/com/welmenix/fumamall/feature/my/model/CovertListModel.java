@@ -15,7 +15,6 @@ public class CovertListModel implements CovertListContract.model {
     @Override
     public Observable<BaseResponse<List<CovertListBean>>> covertList(int page, int limit) {
         LimitRequest limitRequest = new LimitRequest(page,limit);
-        Observable<BaseResponse<List<CovertListBean>>> observable = NetClient.getInstance().service.covertList(limitRequest.params()).compose(RxSchedulers.<BaseResponse<List<CovertListBean>>>io_main());
-        return observable;
+        return NetClient.getInstance().service.covertList(limitRequest.params()).compose(RxSchedulers.<BaseResponse<List<CovertListBean>>>io_main());
     }
 }

@@ -15,23 +15,20 @@ public class DiscountModel implements DiscountContract.model {
     @Override
     public Observable<BaseResponse<List<DiscountResponse>>> discountList(boolean isPast, int page, int limit) {
         DisocuntRequest disocuntRequest = new DisocuntRequest(isPast, page, limit);
-        Observable<BaseResponse<List<DiscountResponse>>> observable = NetClient.getInstance().service.discountList(disocuntRequest.params())
+        return NetClient.getInstance().service.discountList(disocuntRequest.params())
                 .compose(RxSchedulers.<BaseResponse<List<DiscountResponse>>>io_main());
-        return observable;
     }
 
     @Override
     public Observable<BaseResponse<String>> saveDiscount(String redeemCode) {
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.saveDiscount(redeemCode)
+        return NetClient.getInstance().service.saveDiscount(redeemCode)
                 .compose(RxSchedulers.<BaseResponse<String>>io_main());
-        return observable;
     }
 
     @Override
     public Observable<BaseResponse<String>> cleanCoupon() {
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.cleanCoupon()
+        return NetClient.getInstance().service.cleanCoupon()
                 .compose(RxSchedulers.<BaseResponse<String>>io_main());
-        return observable;
     }
 
 }

@@ -15,8 +15,7 @@ public class FeedBackListModel implements FeedBackListContract.model {
     @Override
     public Observable<BaseResponse<List<FeedBackBean>>> feedBackList(int page, int limit) {
         LimitRequest limitRequest = new LimitRequest(page, limit);
-        Observable<BaseResponse<List<FeedBackBean>>> observable = NetClient.getInstance().service.feedBackList(limitRequest.params())
+        return NetClient.getInstance().service.feedBackList(limitRequest.params())
                 .compose(RxSchedulers.<BaseResponse<List<FeedBackBean>>>io_main());
-        return observable;
     }
 }

@@ -13,16 +13,13 @@ import rx.Observable;
 public class FeedBackModel implements FeedBackContract.model {
     @Override
     public Observable<BaseResponse<List<ReplyBean>>> replyList(String oid) {
-        Observable<BaseResponse<List<ReplyBean>>> observable = NetClient.getInstance().getService().replyList(oid)
+        return NetClient.getInstance().getService().replyList(oid)
                 .compose(RxSchedulers.<BaseResponse<List<ReplyBean>>>io_main());
-        return observable;
     }
 
     @Override
     public Observable<BaseResponse<ReplyBean>> reply(String targetId, String replyContent) {
-        Observable<BaseResponse<ReplyBean>> observable = NetClient.getInstance().getService().reply(targetId, replyContent,"1")
+        return NetClient.getInstance().getService().reply(targetId, replyContent,"1")
                 .compose(RxSchedulers.<BaseResponse<ReplyBean>>io_main());
-
-        return observable;
     }
 }

@@ -19,8 +19,7 @@ public class InvoiceInfoModel implements InvoiceInfoContract.model {
     @Override
     public Observable<BaseResponse<String>> saveInvoice(int oid, String head, String enterpriseNo, String openingBank, String accountNumber, String detailAddress, String mobileTel) {
         SaveInvoiceRequest invoiceRequest = new SaveInvoiceRequest(oid,head,enterpriseNo,openingBank,accountNumber,detailAddress,mobileTel);
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().getService().saveInvoice(invoiceRequest.params())
+        return NetClient.getInstance().getService().saveInvoice(invoiceRequest.params())
                 .compose(RxSchedulers.<BaseResponse<String >>io_main());
-        return observable;
     }
 }

@@ -15,8 +15,7 @@ public class InvoiceListModel implements InvoiceListContract.model {
     @Override
     public Observable<BaseResponse<List<InvoiceListBean>>> invoiceList(int page, int limit) {
         LimitRequest limitRequest = new LimitRequest(page,limit);
-        Observable<BaseResponse<List<InvoiceListBean>>> observable = NetClient.getInstance().service.invoiceList(limitRequest.params())
+        return NetClient.getInstance().service.invoiceList(limitRequest.params())
                 .compose(RxSchedulers.<BaseResponse<List<InvoiceListBean>>>io_main());
-        return observable;
     }
 }

@@ -16,7 +16,6 @@ public class LoginModel implements LoginContract.model {
     public Observable<BaseResponse<String>> login(String account, String password) {
         String md5 = MD5Util.getMD5(password);
         LoginRequest loginRequest = new LoginRequest(account, md5);
-        Observable<BaseResponse<String>> observable = NetClient.getInstance().service.login(AESUtils.encode(new Gson().toJson(loginRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
-        return observable;
+        return NetClient.getInstance().service.login(AESUtils.encode(new Gson().toJson(loginRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 }

@@ -237,9 +237,8 @@ public class OrderDetailBean {
             return orderState;
           }
         }
-        // Same value as OrderListBean.WAITREFUND. Because of this override, getOrderState can
-        // differ from what setOrderState stored.
-        return 5;
+        // Because of this override, getOrderState can differ from what setOrderState stored.
+        return OrderListBean.WAITREFUND;
     }
 
     public void setOrderState(int orderState) {

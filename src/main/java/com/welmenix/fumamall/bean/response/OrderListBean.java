@@ -52,8 +52,7 @@ public class OrderListBean implements MultiItemEntity {
         return orderState;
       }
     }
-    // Literal 5 equals WAITREFUND, so keep the two in step if either changes.
-    return 5;
+    return WAITREFUND;
   }
 
   public String getCreateTime() {

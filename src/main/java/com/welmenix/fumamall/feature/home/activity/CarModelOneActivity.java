@@ -87,7 +87,7 @@ public class CarModelOneActivity extends BaseActivity<GoodsProductPresenter, Goo
     public void onMessageEvent(EventMessage event) {
         // 1 is also the message this screen posts when a hot brand is tapped. So that tap closes
         // this screen as well.
-        if (event.what == 1) {
+        if (event.what == EventMessage.CHOOSE_CAR_MODEL) {
             finish();
         }
     }
@@ -170,7 +170,7 @@ public class CarModelOneActivity extends BaseActivity<GoodsProductPresenter, Goo
                                 bundle.putString("name", carTypeName);
                                 // Sends the chosen id and name as EventMessage 1. onMessageEvent
                                 // above receives it and finishes this screen.
-                                EventBus.getDefault().post(new EventMessage(1, bundle));
+                                EventBus.getDefault().post(new EventMessage(EventMessage.CHOOSE_CAR_MODEL, bundle));
                             }
                         });
 

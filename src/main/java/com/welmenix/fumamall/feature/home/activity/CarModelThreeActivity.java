@@ -113,13 +113,13 @@ public class CarModelThreeActivity extends BaseActivity<GoodsProductPresenter, G
                     Bundle bundle = new Bundle();
                     bundle.putString("id", oneCarTypeId);
                     bundle.putString("name", oneCarTypeName);
-                    EventBus.getDefault().post(new EventMessage(1, bundle));
+                    EventBus.getDefault().post(new EventMessage(EventMessage.CHOOSE_CAR_MODEL, bundle));
                 } else {
                     CarBean.dataListEntity allListEntity = (CarBean.dataListEntity) mCarModelThreeAdapter.getData().get(position);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", allListEntity.getCarModelId());
                     bundle.putString("name", allListEntity.getName());
-                    EventBus.getDefault().post(new EventMessage(1, bundle));
+                    EventBus.getDefault().post(new EventMessage(EventMessage.CHOOSE_CAR_MODEL, bundle));
                 }
                 finish();
             }

@@ -98,7 +98,7 @@ public class CarModelTwoActivity extends BaseActivity<GoodsProductPresenter, Goo
 
     @Subscribe(threadMode =  ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event) {
-        if (event.what ==1) {
+        if (event.what == EventMessage.CHOOSE_CAR_MODEL) {
             finish();
         }
     }
@@ -130,7 +130,7 @@ public class CarModelTwoActivity extends BaseActivity<GoodsProductPresenter, Goo
                     Bundle bundle = new Bundle();
                     bundle.putString("id",oneCarTypeId);
                     bundle.putString("name", oneCarTypeName);
-                    EventBus.getDefault().post(new EventMessage(1, bundle));
+                    EventBus.getDefault().post(new EventMessage(EventMessage.CHOOSE_CAR_MODEL, bundle));
                 } else {
                     CarBean.dataListEntity allListEntity = (CarBean.dataListEntity) mCarModelAdapter.getData().get(position);
                    startActivity(new Intent(CarModelTwoActivity.this,CarModelThreeActivity.class).putExtra("id",allListEntity.getCarModelId()).putExtra("name",allListEntity.getName()));

@@ -139,7 +139,7 @@ public class GoodProductAct extends BaseActivity<GoodsProductPresenter, GoodsPro
     public void onMessageEvent(EventMessage event) {
         // Only event 1 (car type chosen) is handled. A missing bundle leaves the current choice
         // and list untouched.
-        if (event.what==1){//车型选择
+        if (event.what == EventMessage.CHOOSE_CAR_MODEL){//车型选择
             Bundle bundle=event.getBundle();
             if (bundle!=null){
                 chooseCarTypeId =bundle.getString("id");

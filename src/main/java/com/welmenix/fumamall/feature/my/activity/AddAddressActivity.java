@@ -43,6 +43,7 @@ import com.welmenix.fumamall.utils.ProvinceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.amap.api.services.core.AMapException;
 
 /**
  * Screen for adding a new address. It has a three-level province, city and district picker, an
@@ -453,7 +454,7 @@ public class AddAddressActivity extends BaseActivity<AddressManagerPresenter, Ad
     public void onDistrictSearched(DistrictResult districtResult) {
         if (districtResult != null) {
             // Any error code other than 1000 hides the street row.
-            if (districtResult.getAMapException().getErrorCode() == 1000) {
+            if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                 if (districtResult.getDistrict() != null && districtResult.getDistrict().size() != 0) {
                     // Only the sub-districts of the first match are used. An empty sub-district
                     // list hides the row.

@@ -43,6 +43,7 @@ import com.welmenix.fumamall.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.amap.api.services.core.AMapException;
 
 /**
  * Edits one saved address passed in the "entity" extra, and uses AMap district search to fill the
@@ -406,9 +407,8 @@ public class EditAddressActivity extends BaseActivity<AddressManagerPresenter, A
     @Override
     public void onDistrictSearched(DistrictResult result) {
         if (result != null) {
-            // 1000 is the code AMapException uses for success. Any other code hides the street
-            // row.
-            if (result.getAMapException().getErrorCode() == 1000) {
+            // Any other code hides the street row.
+            if (result.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                 if (result.getDistrict() != null && result.getDistrict().size() != 0) {
                     // Only the first matched district's subdistricts become street options.
                     List<DistrictItem> district = result.getDistrict().get(0).getSubDistrict();

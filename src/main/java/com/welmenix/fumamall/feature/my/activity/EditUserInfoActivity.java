@@ -45,6 +45,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.functions.Action1;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Screen for editing the user's profile. Labels are filled from UserSP on every resume and then
@@ -297,7 +298,7 @@ public class EditUserInfoActivity extends BaseActivity<UpdateInfoPresneter, Upda
                                     .openGallery(PictureMimeType.ofImage())
                                     .theme(R.style.picture_default_style)
                                     .imageSpanCount(4)
-                                    .selectionMode(1)
+                                    .selectionMode(PictureConfig.SINGLE)
                                     .previewImage(true)
                                     .compressGrade(3)
                                     .isCamera(true)
@@ -315,7 +316,7 @@ public class EditUserInfoActivity extends BaseActivity<UpdateInfoPresneter, Upda
                                     .showCropGrid(false)
                                     .openClickSound(false)
                                     .selectionMedia(selectList)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else {
                             showShortToast("您没有授权该权限，请在设置中打开授权");
                         }
@@ -449,7 +450,7 @@ public class EditUserInfoActivity extends BaseActivity<UpdateInfoPresneter, Upda
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // Prefers the cropped file, then the compressed one, then the original. This

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Shop certification form. The user uploads a licence photo and a shop photo one at a time, picks
@@ -204,7 +205,7 @@ public class IndentifyShopActivity extends BaseActivity<IdentifyShopPresenter, I
                                     .openGallery(PictureMimeType.ofImage())// 只选图片
                                     .theme(R.style.picture_default_style)// 主题样式设置
                                     .imageSpanCount(4)// 每行显示个数
-                                    .selectionMode(1)// 单选
+                                    .selectionMode(PictureConfig.SINGLE)// 单选
                                     .previewImage(true)// 是否可预览图片
                                     .compressGrade(3)// luban压缩档次
                                     .isCamera(true)// 是否显示拍照按钮
@@ -218,7 +219,7 @@ public class IndentifyShopActivity extends BaseActivity<IdentifyShopPresenter, I
                                     .isGif(false)// 是否显示gif图片
                                     .openClickSound(false)// 是否开启点击声音
                                     .selectionMedia(selectLicenseList)// 是否传入已选图片
-                                    .forResult(188);//结果回调onActivityResult code
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                         } else {
                             showShortToast("您没有授权该权限，请在设置中打开授权");
                         }
@@ -244,7 +245,7 @@ public class IndentifyShopActivity extends BaseActivity<IdentifyShopPresenter, I
                                     .openGallery(PictureMimeType.ofImage())// 只选图片
                                     .theme(R.style.picture_default_style)// 主题样式设置
                                     .imageSpanCount(4)// 每行显示个数
-                                    .selectionMode(1)// 单选
+                                    .selectionMode(PictureConfig.SINGLE)// 单选
                                     .previewImage(true)// 是否可预览图片
                                     .compressGrade(3)// luban压缩档次
                                     .isCamera(true)// 是否显示拍照按钮
@@ -258,7 +259,7 @@ public class IndentifyShopActivity extends BaseActivity<IdentifyShopPresenter, I
                                     .isGif(false)// 是否显示gif图片
                                     .openClickSound(false)// 是否开启点击声音
                                     .selectionMedia(selectShopList)// 是否传入已选图片
-                                    .forResult(188);//结果回调onActivityResult code
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                         } else {
                             showShortToast("您没有授权该权限，请在设置中打开授权");
                         }
@@ -286,7 +287,7 @@ public class IndentifyShopActivity extends BaseActivity<IdentifyShopPresenter, I
         // 图片选择结果回调
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Single selection means only the first item is read. The compressed path wins
                     // over a cut path, which wins over the original.
                     if (isLicense) {

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Identity verification screen. The user picks a front and a reverse image, and each one is
@@ -151,7 +152,7 @@ public class IndetifyActivity extends BaseActivity<IdentifyPresenter,IdentifyMod
                                             .openGallery(PictureMimeType.ofImage())
                                             .theme(R.style.picture_default_style)
                                             .imageSpanCount(4)
-                                            .selectionMode(1)
+                                            .selectionMode(PictureConfig.SINGLE)
                                             .previewImage(true)
                                             .compressGrade(3)
                                             .isCamera(true)
@@ -165,7 +166,7 @@ public class IndetifyActivity extends BaseActivity<IdentifyPresenter,IdentifyMod
                                             .isGif(false)
                                             .openClickSound(false)
                                             .selectionMedia(selectFrontList)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 } else {
                                     showShortToast("您没有授权该权限，请在设置中打开授权");
                                 }
@@ -183,7 +184,7 @@ public class IndetifyActivity extends BaseActivity<IdentifyPresenter,IdentifyMod
                                             .openGallery(PictureMimeType.ofImage())
                                             .theme(R.style.picture_default_style)
                                             .imageSpanCount(4)
-                                            .selectionMode(1)
+                                            .selectionMode(PictureConfig.SINGLE)
                                             .previewImage(true)
                                             .compressGrade(3)
                                             .isCamera(true)
@@ -197,7 +198,7 @@ public class IndetifyActivity extends BaseActivity<IdentifyPresenter,IdentifyMod
                                             .isGif(false)
                                             .openClickSound(false)
                                             .selectionMedia(selectBackList)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 } else {
                                     showShortToast("您没有授权该权限，请在设置中打开授权");
                                 }
@@ -227,7 +228,7 @@ public class IndetifyActivity extends BaseActivity<IdentifyPresenter,IdentifyMod
         // A cancelled pick leaves the earlier selection and URL for that side unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (isFront) {
                         // Only the first item is read, with no size check. The path prefers the
                         // compressed file, then the cropped one, then the original.

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.amap.api.services.core.AMapException;
 
 /**
  * Searches AMap POIs by keyword within the city passed in the "city" extra. Results load 20 per
@@ -204,7 +205,7 @@ public class LocationSearchActivity extends BaseActivity implements Inputtips.In
     public void onPoiSearched(PoiResult poiResult, int rcode) {
         // Only code 1000 is treated as success. Any other code shows the toast, leaves the list as
         // it is and fails the pending refresh or load-more.
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 // Only a reply whose Query equals the current one is used. A new search replaces
                 // query, so late replies to an earlier keyword are dropped.

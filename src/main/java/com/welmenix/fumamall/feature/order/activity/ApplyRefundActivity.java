@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Refund application screen. It loads refund info for a whole order or for one detail line. It
@@ -378,7 +379,7 @@ public class ApplyRefundActivity extends BaseActivity<SaveRefundPresenter, SaveR
                                         .openGallery(PictureMimeType.ofImage())
                                         .theme(R.style.picture_default_style)
                                         .imageSpanCount(4)
-                                        .selectionMode(2)
+                                        .selectionMode(PictureConfig.MULTIPLE)
                                         .maxSelectNum(5 - mPhotoBeen.size())
                                         .previewImage(true)
                                         .compressGrade(3)
@@ -397,7 +398,7 @@ public class ApplyRefundActivity extends BaseActivity<SaveRefundPresenter, SaveR
                                         .showCropGrid(false)
                                         .openClickSound(false)
                                         .selectionMedia(selectList)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
                             } else {
 
@@ -424,7 +425,7 @@ public class ApplyRefundActivity extends BaseActivity<SaveRefundPresenter, SaveR
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择
 
                         selectList = PictureSelector.obtainMultipleResult(data);

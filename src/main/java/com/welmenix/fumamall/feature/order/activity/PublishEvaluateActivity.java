@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Describe:发布评价
@@ -223,7 +224,7 @@ public class PublishEvaluateActivity extends BaseActivity<AddEvaluatePresenter, 
                                 .openGallery(PictureMimeType.ofImage())// 只选图片
                                 .theme(R.style.picture_default_style)// 主题样式设置
                                 .imageSpanCount(4)// 每行显示个数
-                                .selectionMode(2)// 多选
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选
                                 .maxSelectNum(5 - mPublishEvaluateAdapter.getData().get(parPosition).getPhotoBeen().size())// 最大图片选择数量 int
                                 .previewImage(true)// 是否可预览图片 true or false
                                 .compressGrade(3)// 图片压缩等级
@@ -242,7 +243,7 @@ public class PublishEvaluateActivity extends BaseActivity<AddEvaluatePresenter, 
                                 .showCropGrid(false)// 是否显示裁剪矩形网格
                                 .openClickSound(false)// 是否开启点击声音 true or false
                                 .selectionMedia(selectList)// 传入已选图片
-                                .forResult(188);//结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                     } else {
                         showShortToast("您没有授权该权限，请在设置中打开授权");
                     }
@@ -264,7 +265,7 @@ public class PublishEvaluateActivity extends BaseActivity<AddEvaluatePresenter, 
         // unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     count = selectList.size();

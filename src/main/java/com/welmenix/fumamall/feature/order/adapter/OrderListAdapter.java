@@ -30,15 +30,15 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBean, B
 
     public OrderListAdapter(List<OrderListBean> data) {
         super(data);
-        // The type-to-layout pairs are what matter, not the order of registration (7 is added
-        // before 6 and 5).
-        addItemType(1, R.layout.item_order_wait_pay);// 待支付
-        addItemType(2, R.layout.item_order_wait_send);// 待发货
-        addItemType(3, R.layout.item_order_wait_receive);// 待签收
-        addItemType(4, R.layout.item_order_wait_evaluate);// 待评价
-        addItemType(7, R.layout.item_order_success);// 已完成
-        addItemType(6, R.layout.item_order_close);// 已关闭
-        addItemType(5, R.layout.item_order_refund);// 已退款
+        // The type-to-layout pairs are what matter, not the order of registration (SUCCESS is
+        // added before CLOSE and WAITREFUND).
+        addItemType(OrderListBean.WAITPAY, R.layout.item_order_wait_pay);// 待支付
+        addItemType(OrderListBean.WAITSEND, R.layout.item_order_wait_send);// 待发货
+        addItemType(OrderListBean.WAITRECEIVE, R.layout.item_order_wait_receive);// 待签收
+        addItemType(OrderListBean.WAITEVALUATE, R.layout.item_order_wait_evaluate);// 待评价
+        addItemType(OrderListBean.SUCCESS, R.layout.item_order_success);// 已完成
+        addItemType(OrderListBean.CLOSE, R.layout.item_order_close);// 已关闭
+        addItemType(OrderListBean.WAITREFUND, R.layout.item_order_refund);// 已退款
     }
 
     @Override
@@ -70,12 +70,12 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBean, B
         // inside their case. There is no default, so any other type binds only the shared fields
         // above.
         switch (helper.getItemViewType()) {
-            case 1:
+            case OrderListBean.WAITPAY:
                 //等待买家付款
                 helper.addOnClickListener(R.id.btn_cancel_order).addOnClickListener(R.id.btn_pay_order);
                 helper.setText(R.id.tv_time, "下单时间：" + item.getCreateTime());
                 break;
-            case 2:
+            case OrderListBean.WAITSEND:
                 //待发货
                 helper.addOnClickListener(R.id.btn_apply_refund).addOnClickListener(R.id.btn_remind_send);
                 // Once urged (isUrge is the text "true"), the action row ll_do is hidden; null or
@@ -87,7 +87,7 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBean, B
                 }
                 helper.setText(R.id.tv_time, "下单时间：" + item.getCreateTime());
                 break;
-            case 3:
+            case OrderListBean.WAITRECEIVE:
                 //待签收
                 helper.addOnClickListener(R.id.btn_apply_refund).addOnClickListener(R.id.btn_look_logistics).addOnClickListener(R.id.btn_receive);
                 // The logistics button is shown only for orders that need delivery.
@@ -99,7 +99,7 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBean, B
 
                 helper.setText(R.id.tv_time, "下单时间：" + item.getCreateTime());
                 break;
-            case 4:
+            case OrderListBean.WAITEVALUATE:
                 //待评价
                 helper.addOnClickListener(R.id.btn_once_order).addOnClickListener(R.id.btn_look_logistics).addOnClickListener(R.id.btn_evaluate);
                 if (item.isNeedDeliver()) {
@@ -109,7 +109,7 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBean, B
                 }
                 helper.setText(R.id.tv_time, "下单时间：" + item.getCreateTime());
                 break;
-            case 5:
+            case OrderListBean.WAITREFUND:
                 //已退款
                 helper.addOnClickListener(R.id.btn_cancel_refund).addOnClickListener(R.id.btn_modify_refund).addOnClickListener(R.id.btn_look_refund);
                 // For refunded orders the status text is fixed to 退款成功 and the ll_do row is always
@@ -118,12 +118,12 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBean, B
                 helper.setVisible(R.id.ll_do, false);
                 helper.setText(R.id.tv_time, "下单时间：" + item.getCreateTime());
                 break;
-            case 6:
+            case OrderListBean.CLOSE:
                 //已关闭
                 helper.addOnClickListener(R.id.btn_delete_order);
                 helper.setText(R.id.tv_time, "下单时间：" + item.getCreateTime());
                 break;
-            case 7:
+            case OrderListBean.SUCCESS:
                 //已完成
                 helper.addOnClickListener(R.id.btn_once_order).addOnClickListener(R.id.btn_look_logistics);
                 if (item.isNeedDeliver()) {

@@ -46,17 +46,17 @@ public class RefundDetailAdapter extends BaseMultiItemQuickAdapter<RefundDetailR
         // Several types share a layout: 1 and 3 use apply, 2 and 5 use refuse, 8 and 9 use return,
         // and 7 and 10 use success. Types 7, 10 and 11 have no case of their own and only get a
         // title.
-        addItemType(1, R.layout.item_refund_apply);
-        addItemType(2, R.layout.item_refund_refuse);
-        addItemType(5, R.layout.item_refund_refuse);
-        addItemType(3, R.layout.item_refund_apply);
-        addItemType(4, R.layout.item_refund_price_modify);
-        addItemType(6, R.layout.item_refund_saler_detail);
-        addItemType(7, R.layout.item_refund_success);
-        addItemType(9, R.layout.item_refund_return);
-        addItemType(8, R.layout.item_refund_return);
-        addItemType(10, R.layout.item_refund_success);
-        addItemType(11, R.layout.item_refund_cancel);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.APPLY, R.layout.item_refund_apply);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.REFUSE, R.layout.item_refund_refuse);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.REFUSEAGAIN, R.layout.item_refund_refuse);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.APPLYAGAIN, R.layout.item_refund_apply);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.MODIFY, R.layout.item_refund_price_modify);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.AGREERETURNGOODS, R.layout.item_refund_saler_detail);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.AGREERETURNPRICE, R.layout.item_refund_success);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.FREIGHT, R.layout.item_refund_return);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.RETURN, R.layout.item_refund_return);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.SUCCESS, R.layout.item_refund_success);
+        addItemType(RefundDetailResponse.RefundRecordListEntity.CANCEL, R.layout.item_refund_cancel);
 
 
     }
@@ -66,7 +66,7 @@ public class RefundDetailAdapter extends BaseMultiItemQuickAdapter<RefundDetailR
         // Every layout is expected to contain tv_refund_time.
         helper.setText(R.id.tv_refund_time, StringUtils.getValue(item.getDisposeTime()));
         switch (helper.getItemViewType()) {
-            case 1:
+            case RefundDetailResponse.RefundRecordListEntity.APPLY:
                 helper.setText(R.id.tv_apply, StringUtils.getValue(item.getTitle()))
                         .setText(R.id.tv_tel, UserSP.getServiceTel(mContext));
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
@@ -81,12 +81,12 @@ public class RefundDetailAdapter extends BaseMultiItemQuickAdapter<RefundDetailR
                     }
                 });
                 break;
-            case 5:
-            case 2:
+            case RefundDetailResponse.RefundRecordListEntity.REFUSEAGAIN:
+            case RefundDetailResponse.RefundRecordListEntity.REFUSE:
                 helper.setText(R.id.tv_refund_refuse_reason, StringUtils.getValue(item.getRefundInfo()))
                         .setText(R.id.tv_refund_title, StringUtils.getValue(item.getTitle()));
                 break;
-            case 3:
+            case RefundDetailResponse.RefundRecordListEntity.APPLYAGAIN:
                 helper.setText(R.id.tv_apply, StringUtils.getValue(item.getTitle()))
                         .setText(R.id.tv_tel, UserSP.getServiceTel(mContext));
                 helper.getView(R.id.tv_tel).setOnClickListener(new View.OnClickListener() {
@@ -99,11 +99,11 @@ public class RefundDetailAdapter extends BaseMultiItemQuickAdapter<RefundDetailR
                     }
                 });
                 break;
-            case 4:
+            case RefundDetailResponse.RefundRecordListEntity.MODIFY:
                 helper.setText(R.id.tv_modify_price, StringUtils.getValue(item.getRefundInfo()))
                         .setText(R.id.tv_refund_title, StringUtils.getValue(item.getTitle()));
                 break;
-            case 6:
+            case RefundDetailResponse.RefundRecordListEntity.AGREERETURNGOODS:
                 // The return-detail inputs appear only when this record is the last in the list.
                 // Earlier type-6 records show just their text.
                 if (helper.getLayoutPosition() == mData.size() - 1) {
@@ -152,7 +152,7 @@ public class RefundDetailAdapter extends BaseMultiItemQuickAdapter<RefundDetailR
                     }
                 });
                 break;
-            case 9:
+            case RefundDetailResponse.RefundRecordListEntity.FREIGHT:
                 // Types 8 and 9 share a layout. Type 9 shows the submitted freight number, and
                 // type 8 shows the return block instead.
                 helper.setVisible(R.id.ll_refund_return, false)
@@ -160,7 +160,7 @@ public class RefundDetailAdapter extends BaseMultiItemQuickAdapter<RefundDetailR
                         .setText(R.id.tv_refund_title, StringUtils.getValue(item.getTitle()));
                 helper.setText(R.id.tv_refund_freight_num, StringUtils.getValue(item.getRefundInfo()));
                 break;
-            case 8:
+            case RefundDetailResponse.RefundRecordListEntity.RETURN:
                 helper.setVisible(R.id.ll_refund_return, true)
                         .setVisible(R.id.ll_refund_freight_content, false)
                         .setText(R.id.tv_refund_title, StringUtils.getValue(item.getTitle()));

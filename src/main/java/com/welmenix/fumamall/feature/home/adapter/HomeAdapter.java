@@ -202,7 +202,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<CommodityResponse, Ba
                 params.width = width;
                 // The banner height is 24% of the screen width. A 1080 px wide screen gives 259
                 // px.
-                params.height = (int) ((float) width * 0.24);
+                params.height = (int) (width * 0.24);
                 mIvAd.setLayoutParams(params);
                 // Only the first picture is used. An empty URL loads the local default image with
                 // no request; otherwise the default is only the placeholder.
@@ -247,7 +247,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<CommodityResponse, Ba
                 ViewGroup.LayoutParams params1 = mLlContent.getLayoutParams();
                 // The seckill block is 45% of the screen width tall. A 1080 px wide screen gives
                 // 486 px.
-                params1.height = (int) (((float) metrics.widthPixels) * 0.45);
+                params1.height = (int) (metrics.widthPixels * 0.45);
                 mLlContent.setLayoutParams(params1);
                 // picList needs at least three entries, one per image slot. get(2) throws
                 // IndexOutOfBoundsException on a shorter list.
@@ -359,7 +359,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<CommodityResponse, Ba
                 int width1 = mContext.getResources().getDisplayMetrics().widthPixels;
                 ViewGroup.LayoutParams params2 = mIvAd1.getLayoutParams();
                 params2.width = width1;
-                params2.height = (int) ((float) width1 * 0.24);
+                params2.height = (int) (width1 * 0.24);
                 mIvAd1.setLayoutParams(params2);
 
                 // Unlike type 4, this image comes from the section itself, not from picList.

@@ -16,20 +16,20 @@ public interface GoodsDetailContract {
 
     interface model extends BaseModel {
         /**
-         * The model needs a specId as well as goodsId, but the presenter's goodsDetail takes only
-         * goodsId, so the presenter has to supply specId itself.
+         * The model needs a cityId as well as the goods id, but the presenter's goodsDetail takes
+         * only goodsId, so the presenter has to supply cityId itself.
          */
-        Observable<BaseResponse<GoodsDetailBean>> goodsDetail(String goodsId,String specId);
-        Observable<BaseResponse<GoodsTypeBean>> goodsType(String typeId);
+        Observable<BaseResponse<GoodsDetailBean>> goodsDetail(String id,String cityId);
+        Observable<BaseResponse<GoodsTypeBean>> goodsType(String id);
         Observable<BaseResponse<String>> saveCollect(String goodsId);
         Observable<BaseResponse<String>> cancelCollect(String goodsId);
-        Observable<BaseResponse<String>> updateRemind(String remindId);
+        Observable<BaseResponse<String>> updateRemind(String id);
         Observable<BaseResponse<List<GoodsDetailBean>>> otherCommodity(String typeId, String goodsId);
         /**
-         * The count goes to the model as a String, and the presenter takes it as a String too, so
-         * callers convert any number before calling.
+         * The quantity goes to the model as a String, and the presenter takes it as a String too,
+         * so callers convert any number before calling.
          */
-        Observable<BaseResponse<String>> saveShoppingCart(String goodsId, String spId, String count);
+        Observable<BaseResponse<String>> saveShoppingCart(String quantity, String inventoryId, String joinPrice);
         Observable<BaseResponse<String>> getCartsNum();
     }
 
@@ -53,11 +53,11 @@ public interface GoodsDetailContract {
 
     abstract class presenter extends BasePresenter<view,model> {
         public abstract void goodsDetail(String goodsId);
-        public abstract void goodsType(String typeId);
+        public abstract void goodsType(String id);
         public abstract void saveCollect(String goodsId);
-        public abstract void saveShoppingCart(String goodsId,String spId,String count);
+        public abstract void saveShoppingCart(String quantity,String inventoryId,String joinPrice);
         public abstract void cancelCollect(String goodsId);
-        public abstract void updateRemind(String remindId);
+        public abstract void updateRemind(String id);
         public abstract void otherCommodity(String typeId, String goodsId);
         public abstract void getCartsNum();
     }

@@ -18,16 +18,16 @@ public interface GoodsProductContract {
     interface model extends BaseModel {
         Observable<BaseResponse<List<ClassifyBean>>> classifyList(String categoryId);
         /**
-         * The price bounds, brand ids and paramFilter are Strings, so empty or unset values reach
-         * the model unparsed. Only pageNo and pageSize are typed ints.
+         * The price bounds, carId, showModelId and cityId are Strings, so empty or unset values
+         * reach the model unparsed. Only page and limit are typed ints.
          */
-        Observable<BaseResponse<List<GoodsProductBean>>> commodityList(String keyword, String shortOrder, String categoryId, String brandIds,
-                                                                       String minPrice, String maxPrice, int pageNo, int pageSize,String paramFilter);
+        Observable<BaseResponse<List<GoodsProductBean>>> commodityList(String sortType, String classifyId, String minimalPrice, String maximalPrice,
+                                                                       String carId, String showModelId, int page, int limit,String cityId);
         /**
-         * Here the amount and type are ints, unlike the String count that the goods-detail
+         * Here pageNo and limit are ints, unlike the String quantity that the goods-detail
          * contract sends when saving to the cart.
          */
-        Observable<BaseResponse<CarBean>> carModel(String spId, int amount, int type);
+        Observable<BaseResponse<CarBean>> carModel(String targetId, int pageNo, int limit);
         Observable<BaseResponse<String>> saveCollect(String goodsId);
         Observable<BaseResponse<String>> cancelCollect(String goodsId);
 
@@ -49,9 +49,9 @@ public interface GoodsProductContract {
 
     abstract class presenter extends BasePresenter<view,model> {
         public abstract void classifyList(String categoryId);
-        public abstract void commodityList(String keyword, String shortOrder, String categoryId, String brandIds,
-                                           String minPrice, String maxPrice, int pageNo, int pageSize,String paramFilter);
-        public abstract void carModel(String spId, int amount, int type);
+        public abstract void commodityList(String sortType, String classifyId, String minimalPrice, String maximalPrice,
+                                           String carId, String showModelId, int page, int limit,String cityId);
+        public abstract void carModel(String targetId, int pageNo, int limit);
         public abstract void saveCollect(String goodsId);
         public abstract void cancelCollect(String goodsId);
     }

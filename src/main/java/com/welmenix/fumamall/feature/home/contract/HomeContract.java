@@ -17,10 +17,10 @@ public interface HomeContract {
     interface model extends BaseModel {
         Observable<BaseResponse<List<BannerResponse>>> getBanner(String cityId);
         /**
-         * Turns a cityCode into the cityId String that getBanner and getCommodity take as their
+         * Turns a cityName into the cityId String that getBanner and getCommodity take as their
          * argument.
          */
-        Observable<BaseResponse<String>> getCityId(String cityCode);
+        Observable<BaseResponse<String>> getCityId(String cityName);
         Observable<BaseResponse<List<CommodityResponse>>> getCommodity(String cityId);
         Observable<BaseResponse<String>> getServiceTel();
         /**
@@ -41,7 +41,7 @@ public interface HomeContract {
 
     abstract class presenter extends BasePresenter<view,model> {
         public abstract void getBanner(String cityId);
-        public abstract void getCityId(String cityCode);
+        public abstract void getCityId(String cityName);
         public abstract void getCommodity(String cityId);
         public abstract void getServiceTel();
         public abstract void countUnRead();

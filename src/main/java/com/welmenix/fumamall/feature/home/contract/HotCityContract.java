@@ -15,23 +15,22 @@ public interface HotCityContract {
 
     interface model extends BaseModel {
         Observable<BaseResponse<List<HotCityBean>>> getHotCity();
-        Observable<BaseResponse<String>> getCityId(String cityCode);
+        Observable<BaseResponse<String>> getCityId(String cityName);
         Observable<BaseResponse<String>> choiceHotCity(String cityId);
     }
 
     interface view extends BaseView {
         void getHotCity(List<HotCityBean> hotCityBeanList);
-        void getCityId(String name);
+        void getCityId(String cityId);
         void choiceHotCity(String str);
     }
 
     abstract class presenter extends BasePresenter<view,model> {
         public abstract void getHotCity();
         /**
-         * The presenter and view parameter is named name, while the model asks for a cityCode. The
-         * presenter must pass the value the model expects.
+         * The presenter passes the city name on to the model; the view gets back the city's id.
          */
-        public abstract void getCityId(String name);
+        public abstract void getCityId(String cityName);
         public abstract void choiceHotCity(String cityId);
     }
 }

@@ -15,10 +15,10 @@ public interface ParamListContract {
 
     interface model extends BaseModel {
         /**
-         * Parameters are requested per category id. There are no paging arguments, so one call
+         * Parameters are requested per commodity. There are no paging arguments, so one call
          * returns the whole list.
          */
-        Observable<BaseResponse<List<ParamsBean>>> paramsList(String categoryId);
+        Observable<BaseResponse<List<ParamsBean>>> paramsList(String commodity);
     }
 
     interface view extends BaseView {
@@ -26,6 +26,6 @@ public interface ParamListContract {
     }
 
     abstract class presenter extends BasePresenter<view,model> {
-        public abstract void paramsList(String categoryId);
+        public abstract void paramsList(String commodity);
     }
 }

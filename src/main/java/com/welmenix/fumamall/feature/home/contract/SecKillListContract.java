@@ -14,8 +14,8 @@ public interface SecKillListContract {
 
 
     interface model extends BaseModel {
-        Observable<BaseResponse<List<SecKillBean>>> secKillList(String time,int page,int pageSize);
-        Observable<BaseResponse<String>> updateRemind(String remindId);
+        Observable<BaseResponse<List<SecKillBean>>> secKillList(String city,int page,int pageSize);
+        Observable<BaseResponse<String>> updateRemind(String id);
     }
 
     interface view extends BaseView {
@@ -26,10 +26,10 @@ public interface SecKillListContract {
 
     abstract class presenter extends BasePresenter<view,model> {
         /**
-         * The presenter's secKillList takes no time argument even though the model's secKillList
-         * requires one. The presenter therefore supplies the time value itself.
+         * The presenter's secKillList takes no city argument even though the model's secKillList
+         * requires one. The presenter therefore supplies the city value itself.
          */
         public abstract void secKillList(int page,int pageSize);
-        public abstract void updateRemind(String detailsId);
+        public abstract void updateRemind(String id);
     }
 }

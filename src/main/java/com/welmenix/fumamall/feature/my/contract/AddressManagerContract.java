@@ -31,41 +31,41 @@ public interface AddressManagerContract {
                 String id);
 
         /**
-         * Here each name comes before its id, postNo is a String, and an isDefault flag is sent.
+         * Here each name comes before its id, and an isDefault flag is sent.
          */
         Observable<BaseResponse<String>> addAddress(
-                String consignee,
-                String mobile,
-                String province,
+                String consignees,
+                String mobileTel,
+                String provinceName,
                 long provinceId,
-                String city,
+                String cityName,
                 long cityId,
-                String district,
+                String districtName,
                 long districtId,
-                String consigneeAddr,
-                String postNo,
-                String companyTag,
                 String isDefault,
+                String streetAddress,
+                String detailAddress,
+                String code,
                 String latitude,
                 String longitude);
 
         /**
-         * The order differs from addAddress: each id comes before its name, postNo is a long, and
-         * there is no isDefault. Arguments cannot be copied across by position.
+         * The order differs from addAddress: there is no isDefault, and the long oid comes after
+         * detailAddress. Arguments cannot be copied across by position.
          */
         Observable<BaseResponse<String>> editAddress(
-                String id,
-                String consignee,
-                String mobile,
+                String consignees,
+                String mobileTel,
+                String provinceName,
                 long provinceId,
-                String province,
+                String cityName,
                 long cityId,
-                String city,
+                String districtName,
                 long districtId,
-                String district,
-                String consigneeAddr,
-                long postNo,
-                String companyTag,
+                String streetAddress,
+                String detailAddress,
+                long oid,
+                String code,
                 String latitude,
                 String longitude);
     }
@@ -94,34 +94,34 @@ public interface AddressManagerContract {
                 String id);
 
         public abstract void addAddress(
-                String consignee,
-                String mobile,
-                String province,
+                String consignees,
+                String mobileTel,
+                String provinceName,
                 long provinceId,
-                String city,
+                String cityName,
                 long cityId,
-                String district,
+                String districtName,
                 long districtId,
-                String consigneeAddr,
-                String postNo,
-                String companyTag,
                 String isDefault,
+                String streetAddress,
+                String detailAddress,
+                String code,
                 String latitude,
                 String longitude);
 
         public abstract void editAddress(
-                String id,
-                String consignee,
-                String mobile,
+                String consignees,
+                String mobileTel,
+                String provinceName,
                 long provinceId,
-                String province,
+                String cityName,
                 long cityId,
-                String city,
+                String districtName,
                 long districtId,
-                String district,
-                String consigneeAddr,
-                long postNo,
-                String companyTag,
+                String streetAddress,
+                String detailAddress,
+                long oid,
+                String code,
                 String latitude,
                 String longitude);
     }

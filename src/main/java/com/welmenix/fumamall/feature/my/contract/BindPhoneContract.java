@@ -13,26 +13,26 @@ public interface BindPhoneContract {
 
     interface model extends BaseModel {
         /**
-         * Both password and confirmPassword are sent, together with token, sign, openId and type.
+         * mobileTel and authCode are sent, together with thirdId, type, nickName and headImgUrl.
          */
         Observable<BaseResponse<String>> bindPhone(
-                String phone,
-                String password,
-                String confirmPassword,
+                String thirdId,
+                String type,
+                String mobileTel,
                 String authCode,
-                String token,
-                String sign,
-                String openId,
-                String type);
+                String nickName,
+                String headImgUrl,
+                String validateCode,
+                String timeStamp);
 
         /**
-         * challenge and validate travel with mobile and scope on the code request.
+         * validateCode and timeStamp travel with mobileTel and path on the code request.
          */
         Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(
-                String mobile,
-                String scope,
-                String challenge,
-                String validate);
+                String mobileTel,
+                String path,
+                String validateCode,
+                String timeStamp);
     }
 
     interface view extends BaseView{
@@ -50,19 +50,19 @@ public interface BindPhoneContract {
 
     abstract class presenter extends BasePresenter<BindPhoneContract.view, BindPhoneContract.model>{
         public abstract void bindPhone(
-                String phone,
-                String password,
-                String confirmPassword,
+                String thirdId,
+                String type,
+                String mobileTel,
                 String authCode,
-                String token,
-                String sign,
-                String openId,
-                String type);
+                String nickName,
+                String headImgUrl,
+                String validateCode,
+                String timeStamp);
 
         public abstract void getAuthCode(
-                String mobile,
-                String scope,
-                String challenge,
-                String validate);
+                String mobileTel,
+                String path,
+                String validateCode,
+                String timeStamp);
     }
 }

@@ -11,13 +11,13 @@ public interface BindThirdContract {
 
     interface model extends BaseModel {
         /**
-         * Binding sends openId, mobile, password and type.
+         * Binding sends thirdId, type, headImgUrl and nickname.
          */
         Observable<BaseResponse<String>> bindPhone(
-                String openId,
-                String mobile,
-                String password,
-                String type);
+                String thirdId,
+                String type,
+                String headImgUrl,
+                String nickname);
 
         /**
          * Unbinding sends only the type.
@@ -33,10 +33,10 @@ public interface BindThirdContract {
 
     abstract class presenter extends BasePresenter<BindThirdContract.view, BindThirdContract.model>{
         public abstract void bindPhone(
-                String openId,
-                String mobile,
-                String password,
-                String type);
+                String thirdId,
+                String type,
+                String nickname,
+                String headImgUrl);
 
         public abstract void unBind(
                 String type);

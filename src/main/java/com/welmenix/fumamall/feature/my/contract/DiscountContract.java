@@ -14,11 +14,11 @@ public interface DiscountContract {
 
     interface model extends BaseModel {
         /**
-         * canUse is sent with the paging arguments. The view has a separate result callback and
+         * isPast is sent with the paging arguments. The view has a separate result callback and
          * empty callback for each of its two lists.
          */
         Observable<BaseResponse<List<DiscountResponse>>> discountList(
-                boolean canUse,
+                boolean isPast,
                 int page,
                 int pageSize);
 
@@ -26,7 +26,7 @@ public interface DiscountContract {
          * Saving and cleaning each have their own success and failure callbacks.
          */
         Observable<BaseResponse<String>> saveDiscount(
-                String couponId);
+                String redeemCode);
 
         /**
          * Takes no coupon id.
@@ -47,12 +47,12 @@ public interface DiscountContract {
 
     abstract class presenter extends BasePresenter<DiscountContract.view, DiscountContract.model>{
         public abstract void discountList(
-                boolean canUse,
+                boolean isPast,
                 int page,
                 int pageSize);
 
         public abstract void saveDiscount(
-                String couponId);
+                String redeemCode);
 
         public abstract void cleanCoupon();
     }

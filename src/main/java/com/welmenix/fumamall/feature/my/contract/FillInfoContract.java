@@ -12,11 +12,11 @@ public interface FillInfoContract {
 
     interface model extends BaseModel {
         Observable<BaseResponse<String>> fillInfo(
-                String nickName,
-                String gender,
-                String birthDate,
-                String profession,
-                String email);
+                String mobileTel,
+                String username,
+                String password,
+                String recommendCode,
+                String registerType);
 
     }
 
@@ -29,14 +29,14 @@ public interface FillInfoContract {
 
     abstract class presenter extends BasePresenter<FillInfoContract.view, FillInfoContract.model>{
         /**
-         * Unlike the model call, this also takes uid.
+         * Unlike the model call, this also takes checkPassword.
          */
         public abstract void fillInfo(
-                String nickName,
-                String gender,
-                String birthDate,
-                String profession,
-                String email,
-                String uid);
+                String mobileTel,
+                String username,
+                String password,
+                String checkPassword,
+                String recommendCode,
+                String registerType);
     }
 }

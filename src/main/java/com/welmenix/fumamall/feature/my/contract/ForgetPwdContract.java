@@ -13,17 +13,17 @@ public interface ForgetPwdContract {
 
     interface model extends BaseModel {
         Observable<BaseResponse<String>> forgetPwd(
-                String phone,
-                String password,
-                String confirmPassword,
+                String mobileTel,
                 String authCode,
-                String uid);
+                String newPsd,
+                String validateCode,
+                String timeStamp);
 
         Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(
-                String mobile,
-                String scope,
-                String challenge,
-                String validate);
+                String mobileTel,
+                String path,
+                String validateCode,
+                String timeStamp);
     }
 
     interface view extends BaseView{
@@ -37,22 +37,22 @@ public interface ForgetPwdContract {
 
     abstract class presenter extends BasePresenter<ForgetPwdContract.view, ForgetPwdContract.model>{
         /**
-         * Unlike the model call, this also takes sign after uid.
+         * Unlike the model call, this also takes checkPassword after password.
          */
         public abstract void forgetPwd(
-                String phone,
-                String password,
-                String confirmPassword,
+                String account,
                 String authCode,
-                String uid,
-                String sign);
+                String password,
+                String checkPassword,
+                String validateCode,
+                String timeStamp);
 
         /**
-         * Unlike the model's getAuthCode, this has no validate argument.
+         * Unlike the model's getAuthCode, this has no path argument.
          */
         public abstract void getAuthCode(
-                String mobile,
-                String scope,
-                String challenge);
+                String account,
+                String validateCode,
+                String timeStamp);
     }
 }

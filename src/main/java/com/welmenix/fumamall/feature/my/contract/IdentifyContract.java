@@ -14,13 +14,13 @@ public interface IdentifyContract {
 
     interface model extends BaseModel {
         /**
-         * Both card images go as strings alongside realName and cardNo.
+         * Both card images go as strings alongside realname and IDCard.
          */
         Observable<BaseResponse<String>> personAuth(
-                String realName,
-                String cardNo,
-                String cardPositive,
-                String cardReverse);
+                String IDCardImgUrl1,
+                String IDCardImgUrl2,
+                String realname,
+                String IDCard);
 
         /**
          * Sends one file string and answers with a list of FileBean.
@@ -36,10 +36,10 @@ public interface IdentifyContract {
 
     abstract class presenter extends BasePresenter<IdentifyContract.view, IdentifyContract.model>{
         public abstract void personAuth(
+                String frontPic,
+                String backPic,
                 String realName,
-                String cardNo,
-                String cardPositive,
-                String cardReverse);
+                String ideNo);
 
         public abstract void uploadFile(
                 String file);

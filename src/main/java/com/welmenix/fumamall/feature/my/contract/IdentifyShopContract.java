@@ -18,12 +18,12 @@ public interface IdentifyShopContract {
          * Answers with an IndentifyShopBean rather than a message string.
          */
         Observable<BaseResponse<IndentifyShopBean>> shopAuth(
-                String multiId,
-                String registerNo,
-                String legalPerson,
-                String mobile,
-                String companyAddress,
-                String businessLicense);
+                String businessLicenseImgUrl,
+                String shopInfoImgUrl,
+                String ICBCNo,
+                String address,
+                String houseNo,
+                String cityName);
 
         /**
          * Sends one file string and answers with a list of FileBean.
@@ -39,12 +39,12 @@ public interface IdentifyShopContract {
 
     abstract class presenter extends BasePresenter<IdentifyShopContract.view, IdentifyShopContract.model>{
         public abstract void shopAuth(
-                String multiId,
-                String registerNo,
-                String legalPerson,
-                String mobile,
-                String companyAddress,
-                String businessLicense);
+                String businessLicenseImgUrl,
+                String shopInfoImgUrl,
+                String ICBCNo,
+                String address,
+                String houseNo,
+                String cityName);
 
         public abstract void uploadFile(
                 String file);

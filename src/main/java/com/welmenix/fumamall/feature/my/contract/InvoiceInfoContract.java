@@ -15,17 +15,17 @@ public interface InvoiceInfoContract {
 
     interface model extends BaseModel {
         /**
-         * type is an int. The six strings follow in a fixed order: title, tax id, bank name, bank
+         * oid is an int. The six strings follow in a fixed order: title, tax id, bank name, bank
          * account, register address, register phone.
          */
         Observable<BaseResponse<String>> saveInvoice(
-                int type,
-                String title,
-                String taxIdNumber,
-                String bankName,
-                String bankAccount,
-                String registerAddr,
-                String registerPhone);
+                int oid,
+                String head,
+                String enterpriseNo,
+                String openingBank,
+                String accountNumber,
+                String detailAddress,
+                String mobileTel);
 
         /**
          * Takes no arguments.
@@ -43,13 +43,13 @@ public interface InvoiceInfoContract {
          * Same argument order as the model's saveInvoice.
          */
         public abstract void saveInvoice(
-                int type,
-                String title,
-                String taxIdNumber,
-                String bankName,
-                String bankAccount,
-                String registerAddr,
-                String registerPhone);
+                int oid,
+                String head,
+                String enterpriseNo,
+                String openingBank,
+                String accountNumber,
+                String detailAddress,
+                String mobileTel);
 
         public abstract void getInvoiceInfo();
     }

@@ -26,15 +26,15 @@ public interface LoginQuickContract {
     }
 
     interface model extends BaseModel {
-        Observable<BaseResponse<String>> loginQuick(String phone, String authCode, String ticket, String randstr);
+        Observable<BaseResponse<String>> loginQuick(String mobileTel, String authCode, String validateCode, String timeStamp);
 
-        Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(String phone, String authCode, String ticket, String randstr);
+        Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(String mobileTel, String path, String validateCode, String timeStamp);
     }
 
     public abstract class presenter extends BasePresenter<view, model> {
-        public abstract void loginQuick(String phone, String authCode, String ticket, String randstr);
+        public abstract void loginQuick(String account, String authCode, String validateCode, String timeStamp);
 
-        public abstract void getAuthCode(String phone, String authCode, String ticket, String randstr);
+        public abstract void getAuthCode(String account, String type, String validateCode, String timeStamp);
 
     }
 }

@@ -18,11 +18,11 @@ public interface LoginThirdContract {
          * Returns the user as a String, but view.loginThird takes a UserInfoBean, so the presenter
          * converts it before calling the view.
          */
-        Observable<BaseResponse<String>> loginThird(String openId, String type, String accessToken, String uuid);
+        Observable<BaseResponse<String>> loginThird(String thirdId, String type, String headImgUrl, String nickname);
     }
 
     public abstract class presenter extends BasePresenter<view, model> {
-        public abstract void loginThird(String openId, String type, String accessToken, String uuid);
+        public abstract void loginThird(String thirdId, String type, String nickname, String headImgUrl);
 
     }
 }

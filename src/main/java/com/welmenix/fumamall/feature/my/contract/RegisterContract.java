@@ -18,24 +18,24 @@ public interface RegisterContract {
     }
 
     interface model extends BaseModel {
-        Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(String phone,String type, String ticket, String randstr);
+        Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(String mobileTel,String path, String validateCode, String timeStamp);
         /**
          * Returns the user as a String, but view.register takes a UserInfoBean, so the presenter
          * converts it.
          */
-        Observable<BaseResponse<String>> register(String phone, String authCode, String pwd, String nickName, String sex, String birthday,
-                                                  String province, String city, String recommender);
+        Observable<BaseResponse<String>> register(String thirdId, String type, String mobileTel, String authCode, String username, String pwd,
+                                                  String recommendedId, String validateCode, String timeStamp);
 
     }
 
 
     public abstract class presenter extends BasePresenter<view, model> {
-        public abstract void getAuthCode(String phone,String type, String ticket, String randstr);
+        public abstract void getAuthCode(String mobileTel,String type, String validateCode, String timeStamp);
         /**
-         * confimPwd exists only on the presenter; the model's register has no such parameter, so
-         * the confirmation goes no further than the presenter.
+         * checkPassword exists only on the presenter; the model's register has no such parameter,
+         * so the confirmation goes no further than the presenter.
          */
-        public abstract void register(String phone, String authCode, String pwd, String confimPwd, String nickName, String sex, String birthday, String province, String city, String recommender);
+        public abstract void register(String thirdId, String type, String mobileTel, String authCode, String username, String password, String checkPassword, String recommendedId, String validateCode, String timeStamp);
 
     }
 }

@@ -25,17 +25,17 @@ public interface SaveCovertContract {
         Observable<BaseResponse<AddressBean.DataEntity>> getDefaultAddress();
 
         /**
-         * commodityId, quantity and addressId are Strings, not numbers, in both the presenter and
+         * commodityId, addressId and remark are Strings, not numbers, in both the presenter and
          * model signatures.
          */
-        Observable<BaseResponse<ExchangeBean>> saveCovert(String commodityId, String quantity, String addressId);
+        Observable<BaseResponse<ExchangeBean>> saveCovert(String commodityId, String addressId, String remark);
 
     }
 
     public abstract class presenter extends BasePresenter<view, model> {
         public abstract void getDefaultAddress();
 
-        public abstract void saveCovert(String commodityId, String quantity, String addressId);
+        public abstract void saveCovert(String commodityId, String addressId, String remark);
 
     }
 }

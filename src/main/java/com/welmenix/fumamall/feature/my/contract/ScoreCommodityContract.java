@@ -29,7 +29,7 @@ public interface ScoreCommodityContract {
          * view as a String.
          */
         Observable<BaseResponse<String>> myScore();
-        Observable<BaseResponse<List<BannerResponse>>> getBanner(String adType);
+        Observable<BaseResponse<List<BannerResponse>>> getBanner(String cityId);
         /**
          * This is paged by pageNum and pageSize. noScoreCommodityList gives the view a String-only
          * alternative to the list callback.
@@ -40,7 +40,7 @@ public interface ScoreCommodityContract {
 
     public abstract class presenter extends BasePresenter<view, model> {
         public abstract void myScore();
-        public abstract void getBanner(String adType);
+        public abstract void getBanner(String cityId);
         public abstract void scoreCommodityList(int pageNum, int pageSize);
     }
 }

@@ -32,7 +32,7 @@ public interface UpdateInfoContract {
          * All four location parts go in one call, and the view's updateLocation gets back a single
          * String.
          */
-        Observable<BaseResponse<String>> updateLocation(String countData, String province, String city, String address);
+        Observable<BaseResponse<String>> updateLocation(String province, String city, String district, String addressDetail);
 
         Observable<BaseResponse<String>> updateBirthday(String birthday);
 
@@ -47,15 +47,14 @@ public interface UpdateInfoContract {
         Observable<BaseResponse<String>> updateSex(String sex);
 
         /**
-         * The presenter's uploadFile parameter is named file, but the model's is filePath. The
-         * result reaches the view as a List<FileBean>.
+         * The result reaches the view as a List<FileBean>.
          */
         Observable<BaseResponse<List<FileBean>>> uploadFile(String filePath);
 
     }
 
     public abstract class presenter extends BasePresenter<view, model> {
-        public abstract void updateLocation(String countData, String province, String city, String address);
+        public abstract void updateLocation(String province, String city, String district, String addressDetail);
 
         public abstract void updateBirthday(String birthday);
 
@@ -65,7 +64,7 @@ public interface UpdateInfoContract {
 
         public abstract void updateSex(String sex);
 
-        public abstract void uploadFile(String file);
+        public abstract void uploadFile(String filePath);
 
     }
 

@@ -20,18 +20,18 @@ public interface AddEvaluateContract {
 
     abstract class presenter extends BasePresenter<view, model> {
 
-        public abstract void saveEvaluate(String parms);
+        public abstract void saveEvaluate(String json);
 
-        public abstract void getEvaluateList(String parms);
+        public abstract void getEvaluateList(String orderId);
 
         public abstract void uploadFile(String file);
     }
 
     interface model extends BaseModel {
 
-        Observable<BaseResponse<String>> saveEvaluate(String parms);
+        Observable<BaseResponse<String>> saveEvaluate(String json);
 
-        Observable<BaseResponse<List<OrderListBean.OrderDetailListEntity>>> getEvaluateList(String key);
+        Observable<BaseResponse<List<OrderListBean.OrderDetailListEntity>>> getEvaluateList(String orderId);
 
         Observable<BaseResponse<List<FileBean>>> uploadFile(String file);
     }

@@ -21,15 +21,15 @@ public interface OrderDetailContract {
 
     abstract class presenter extends BasePresenter<view, model> {
 
-        public abstract void orderDetail(String parms);
+        public abstract void orderDetail(String orderId);
 
-        public abstract void cancelOrder(String key,String reason);
+        public abstract void cancelOrder(String orderId,String reason);
 
-        public abstract void deleteOrder(String key);
+        public abstract void deleteOrder(String orderId);
 
-        public abstract void reminder(String key);
+        public abstract void reminder(String orderId);
 
-        public abstract void cofirmOrder(String key,String parms);
+        public abstract void cofirmOrder(String orderId,String refund);
 
         public abstract void cancelOrderReason();
 
@@ -37,31 +37,31 @@ public interface OrderDetailContract {
          * The model's result for this call is a String, but the view takes typed payment beans.
          * The presenter must build the bean for weixinPay, aLiPay or unionPay from that result.
          */
-        public abstract void unifiedoOrder(String key,String payType,String amount,String way);
+        public abstract void unifiedoOrder(String payment,String outTradeNo,String totalFee,String subject);
 
-        public abstract void paySuccess(String key,String key2);
+        public abstract void paySuccess(String orderNo,String payType);
     }
 
     interface model extends BaseModel {
 
-        Observable<BaseResponse<OrderDetailBean>> orderDetail(String parms);
+        Observable<BaseResponse<OrderDetailBean>> orderDetail(String orderId);
 
-        Observable<BaseResponse<String>> cancelOrder(String parms,String reason);
+        Observable<BaseResponse<String>> cancelOrder(String orderId,String reason);
 
-        Observable<BaseResponse<String>> deleteOrder(String parms);
+        Observable<BaseResponse<String>> deleteOrder(String orderId);
 
-        Observable<BaseResponse<String>> reminder(String parms);
+        Observable<BaseResponse<String>> reminder(String orderId);
 
-        Observable<BaseResponse<String>> cofirmOrder(String key,String parms);
+        Observable<BaseResponse<String>> cofirmOrder(String orderId,String refund);
 
         /**
          * Takes no arguments, so the reason list does not depend on the order.
          */
         Observable<BaseResponse<List<ReasonBean>>> cancelOrderReason();
 
-        Observable<BaseResponse<String>> unifiedoOrder(String key,String payType,String amount,String way);
+        Observable<BaseResponse<String>> unifiedoOrder(String payment,String outTradeNo,String totalFee,String subject);
 
-        Observable<BaseResponse<String>> paySuccess(String key,String key2);
+        Observable<BaseResponse<String>> paySuccess(String orderNo,String payType);
     }
 
     interface view extends BaseView {

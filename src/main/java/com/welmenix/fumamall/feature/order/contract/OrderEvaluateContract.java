@@ -17,12 +17,12 @@ public interface OrderEvaluateContract {
 
     abstract class presenter extends BasePresenter<view, model> {
 
-        public abstract void orderEvaluate(String parms);
+        public abstract void orderEvaluate(String orderId);
     }
 
     interface model extends BaseModel {
 
-        Observable<BaseResponse<List<OrderEvaluateResponse>>> orderEvaluate(String parms);
+        Observable<BaseResponse<List<OrderEvaluateResponse>>> orderEvaluate(String orderId);
     }
 
     interface view extends BaseView {

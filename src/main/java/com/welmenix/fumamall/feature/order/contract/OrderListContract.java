@@ -24,39 +24,39 @@ public interface OrderListContract {
         /**
          * Two int parameters follow the two strings, the same order as in model.orderList.
          */
-        public abstract void orderList(String txt,String key,int id,int ds);
-        public abstract void cancelOrder(String key,String reason);
+        public abstract void orderList(String orderState,String keyword,int page,int size);
+        public abstract void cancelOrder(String orderId,String reason);
 
-        public abstract void deleteOrder(String key);
+        public abstract void deleteOrder(String orderId);
 
-        public abstract void reminder(String key);
+        public abstract void reminder(String orderId);
 
-        public abstract void cofirmOrder(String key,String parms);
+        public abstract void cofirmOrder(String orderId,String refund);
 
         public abstract void cancelOrderReason();
 
-        public abstract void unifiedoOrder(String key,String payType,String amount,String way);
+        public abstract void unifiedoOrder(String payment,String outTradeNo,String totalFee,String subject);
 
-        public abstract void paySuccess(String key,String key2);
+        public abstract void paySuccess(String orderNo,String payType);
 
         /**
-         * Two-key variant. RefundDetailContract's saveRefundRecord also takes name, tel and
-         * address.
+         * Two-argument variant. RefundDetailContract's saveRefundRecord also takes expressName and
+         * expressNo.
          */
-        public abstract void saveRefundRecord(String key1, String key2);
+        public abstract void saveRefundRecord(String refundId, String typeFlag);
     }
 
     interface model extends BaseModel {
 
-        Observable<BaseResponse<List<OrderListBean>>> orderList(String txt,String key,int id,int ds);
+        Observable<BaseResponse<List<OrderListBean>>> orderList(String orderState,String keyword,int page,int size);
 
-        Observable<BaseResponse<String>> cancelOrder(String parms,String reason);
+        Observable<BaseResponse<String>> cancelOrder(String orderId,String reason);
 
-        Observable<BaseResponse<String>> deleteOrder(String parms);
+        Observable<BaseResponse<String>> deleteOrder(String orderId);
 
-        Observable<BaseResponse<String>> reminder(String parms);
+        Observable<BaseResponse<String>> reminder(String orderId);
 
-        Observable<BaseResponse<String>> cofirmOrder(String key,String parms);
+        Observable<BaseResponse<String>> cofirmOrder(String orderId,String refund);
 
         Observable<BaseResponse<List<ReasonBean>>> cancelOrderReason();
 
@@ -64,11 +64,11 @@ public interface OrderListContract {
          * Returns a String result, while the view's payment callbacks take WeiXinPayBean or
          * OrderBean.
          */
-        Observable<BaseResponse<String>> unifiedoOrder(String key,String payType,String amount,String way);
+        Observable<BaseResponse<String>> unifiedoOrder(String payment,String outTradeNo,String totalFee,String subject);
 
-        Observable<BaseResponse<String>> paySuccess(String key,String key2);
+        Observable<BaseResponse<String>> paySuccess(String orderNo,String payType);
 
-        Observable<BaseResponse<String>> saveRefundRecord(String key1, String key2);
+        Observable<BaseResponse<String>> saveRefundRecord(String refundId, String typeFlag);
     }
 
     interface view extends BaseView {

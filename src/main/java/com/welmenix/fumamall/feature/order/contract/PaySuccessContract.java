@@ -19,14 +19,14 @@ public interface PaySuccessContract {
 
     abstract class presenter extends BasePresenter<view, model> {
 
-        public abstract void paySuccessInfo(String parms);
+        public abstract void paySuccessInfo(String orderNo);
 
         public abstract void otherCommodity();
     }
 
     interface model extends BaseModel {
 
-        Observable<BaseResponse<PaySuccessInfo>> paySuccessInfo(String parms);
+        Observable<BaseResponse<PaySuccessInfo>> paySuccessInfo(String orderNo);
 
         Observable<BaseResponse<List<GoodsDetailBean>>> otherCommodity();
     }

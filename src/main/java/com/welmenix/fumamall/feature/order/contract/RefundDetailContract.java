@@ -16,20 +16,20 @@ public interface RefundDetailContract {
 
     abstract class presenter extends BasePresenter<view, model> {
 
-        public abstract void refundDetail(String parms);
+        public abstract void refundDetail(String refundId);
 
         /**
-         * Adds name, tel and address to the key. OrderListContract's version takes two strings
-         * only.
+         * Adds expressName and expressNo to the refund id and type flag. OrderListContract's
+         * version takes two strings only.
          */
-        public abstract void saveRefundRecord(String parms,String name,String tel,String address);
+        public abstract void saveRefundRecord(String refundId,String typeFlag,String expressName,String expressNo);
     }
 
     interface model extends BaseModel {
 
-        Observable<BaseResponse<RefundDetailResponse>> refundDetail(String parms);
+        Observable<BaseResponse<RefundDetailResponse>> refundDetail(String refundId);
 
-        Observable<BaseResponse<String>> saveRefundRecord(String parms,String name,String tel,String address);
+        Observable<BaseResponse<String>> saveRefundRecord(String refundId,String typeFlag,String expressName,String expressNo);
     }
 
     interface view extends BaseView {

@@ -20,27 +20,27 @@ public interface SaveRefundContract {
     abstract class presenter extends BasePresenter<view, model> {
 
         /**
-         * Ten positional String parameters, including two phone-like ones (tel, tel2). A swapped
-         * argument still compiles, so keep the order identical to model.saveRefund.
+         * Ten positional String parameters, including three ids (orderId, orderDetailId, oid). A
+         * swapped argument still compiles, so keep the order identical to model.saveRefund.
          */
-        public abstract void saveRefund(String key, String txt, String title, String time, String tel, String address, String img, String str, String name,String tel2);
+        public abstract void saveRefund(String orderId, String orderDetailId, String refundPrice, String refundType, String refundCause, String refundInfo, String cargoType, String picIds, String oid,String refundAgain);
 
         public abstract void refundOrderReason();
 
         public abstract void uploadFile(String file);
 
-        public abstract void orderRefundInfo(String key,String s1,String s2);
+        public abstract void orderRefundInfo(String orderId,String orderDetailId,String refundId);
     }
 
     interface model extends BaseModel {
 
-        Observable<BaseResponse<String>> saveRefund(String key, String txt, String title, String time, String tel, String address, String img, String str, String name,String tel2);
+        Observable<BaseResponse<String>> saveRefund(String orderId, String orderDetailId, String refundPrice, String refundType, String refundCause, String refundInfo, String cargoType, String picIds, String oid,String refundAgain);
 
         Observable<BaseResponse<List<ReasonBean>>> refundOrderReason();
 
         Observable<BaseResponse<List<FileBean>>> uploadFile(String file);
 
-        Observable<BaseResponse<OrderRefundInfo>> orderRefundInfo(String key,String s1,String s2);
+        Observable<BaseResponse<OrderRefundInfo>> orderRefundInfo(String orderId,String orderDetailId,String refundId);
     }
 
     interface view extends BaseView {

@@ -22,18 +22,18 @@ public interface ConfirmOrderContract {
      */
     interface model extends BaseModel {
 
-        Observable<BaseResponse<ConfirmOrderBean>> confirmOrder(String goods_ids,String activeIds,String address_id,String pay_type,String remark,boolean invoice);
+        Observable<BaseResponse<ConfirmOrderBean>> confirmOrder(String cartIds,String inventoryId,String quantity,String couponId,String addressId,boolean isIntegralDeduction);
 
         /**
          * Returns a String payload, while the view's createOrder takes a CreateOrderResponse, so
          * the presenter has to turn one into the other.
          */
-        Observable<BaseResponse<String>> createOrder(String goods_ids,String activeIds,String couple,String pay_type,String paramsType, String paramsContent,boolean useBottomAccountForm,int invoice_type,boolean isInvoice
-                ,String Consignee_Contact,String Consignee_Phone,String ProvinceName,String CityName,String AreaName,String Alldetaile,String remark);
+        Observable<BaseResponse<String>> createOrder(String inventoryId,String quantity,String cartIds,String fullMinusActivityIds,String postageActivityIds, String couponsId,boolean isInvoiced,int invoiceType,boolean isIntegeral
+                ,String usedIntegral,String integralMoney,String postage,String remark,String addressId,String warehouseIds,String singelPostages);
 
-        Observable<BaseResponse<String>> unifiedoOrder(String out_trade_no,String body,String total_fee,String pay_type);
+        Observable<BaseResponse<String>> unifiedoOrder(String payment,String out_trade_no,String total_fee,String subject);
 
-        Observable<BaseResponse<String>> paySuccess(String out_trade_no,String pay_type);
+        Observable<BaseResponse<String>> paySuccess(String out_trade_no,String payMethod);
 
     }
 
@@ -47,11 +47,11 @@ public interface ConfirmOrderContract {
     }
 
     abstract class presenter extends BasePresenter<view, model> {
-        public abstract void confirmOrder(String goods_ids,String activeIds,String address_id,String pay_type,String remark,boolean invoice);
-        public abstract void createOrder(String goods_ids,String activeIds,String couple,String pay_type,String paramsType, String paramsContent,boolean useBottomAccountForm,int invoice_type,boolean isInvoice
-                ,String Consignee_Contact,String Consignee_Phone,String ProvinceName,String CityName,String AreaName,String Alldetaile,String remark);
-        public abstract void unifiedoOrder(String out_trade_no,String body,String total_fee,String pay_type);
-        public abstract void paySuccess(String out_trade_no,String pay_type);
+        public abstract void confirmOrder(String cartIds,String inventoryId,String quantity,String couponId,String addressId,boolean isIntegralDeduction);
+        public abstract void createOrder(String inventoryId,String quantity,String cartIds,String fullMinusActivityIds,String postageActivityIds, String couponsId,boolean isInvoiced,int invoiceType,boolean isIntegeral
+                ,String usedIntegral,String integralMoney,String postage,String remark,String addressId,String warehouseIds,String singelPostages);
+        public abstract void unifiedoOrder(String payment,String out_trade_no,String total_fee,String subject);
+        public abstract void paySuccess(String out_trade_no,String payMethod);
     }
 
 }

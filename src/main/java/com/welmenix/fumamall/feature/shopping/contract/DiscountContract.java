@@ -15,12 +15,11 @@ public interface DiscountContract {
 
     interface model extends BaseModel {
         /**
-         * sort is an int here but a String in discountOrderList, so one sort value cannot be
-         * passed to both unchanged.
+         * page and limit are ints here, while every argument of discountOrderList is a String.
          */
-        Observable<BaseResponse<List<DiscountResponse>>> discountList(boolean invalid,int sort,int pageNo,String type,String couponName);
-        Observable<BaseResponse<String>> saveDiscount(String couponId);
-        Observable<BaseResponse<DiscountOrderResponse>> discountOrderList(String OrderType,String start_time,String end_time,String couponName,String type,String sort,String couponType);
+        Observable<BaseResponse<List<DiscountResponse>>> discountList(boolean isPast,int page,int limit,String price,String cityId);
+        Observable<BaseResponse<String>> saveDiscount(String redeemCode);
+        Observable<BaseResponse<DiscountOrderResponse>> discountOrderList(String cartIds,String quantity,String inventoryId,String totalPrice,String cityId,String remessionPrice,String remessionSinglePrices);
     }
 
     /**
@@ -38,12 +37,12 @@ public interface DiscountContract {
     }
 
     abstract class presenter extends BasePresenter<view, model> {
-        public abstract void discountList(boolean invalid,int sort,int pageNo,String type,String couponName);
+        public abstract void discountList(boolean isPast,int page,int limit,String price,String cityId);
         /**
          * The outcome of saving comes back through saveDiscount or saveDiscountFail.
          */
-        public abstract void saveDiscount(String couponId);
-        public abstract void discountOrderList(String OrderType,String start_time,String end_time,String couponName,String type,String sort,String couponType);
+        public abstract void saveDiscount(String redeemCode);
+        public abstract void discountOrderList(String cartIds,String quantity,String inventoryId,String totalPrice,String cityId,String remessionPrice,String remessionSinglePrices);
     }
 
 }

@@ -14,9 +14,9 @@ public interface ShoppingCartContract {
         Observable<BaseResponse<ShoppingCartBean>> shoppingCartList(int pageNo, int pageSize);
         Observable<BaseResponse<String>> removeShoppingCart(String id);
         /**
-         * amount is a String, so a quantity has to be formatted before the call.
+         * quantity is a String, so a number has to be formatted before the call.
          */
-        Observable<BaseResponse<String>> updateShoppingCart(String product_id, String amount);
+        Observable<BaseResponse<String>> updateShoppingCart(String shoppingCartId, String quantity);
         Observable<BaseResponse<String>> countUnRead();
     }
 
@@ -36,7 +36,7 @@ public interface ShoppingCartContract {
     abstract class presenter extends BasePresenter<view, model> {
         public abstract void shoppingCartList(int pageNo, int pageSize);
         public abstract void removeShoppingCart(String id);
-        public abstract void updateShoppingCart(String product_id, String amount);
+        public abstract void updateShoppingCart(String shoppingCartId, String quantity);
         public abstract void countUnRead();
 
     }

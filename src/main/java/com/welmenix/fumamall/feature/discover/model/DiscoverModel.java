@@ -30,20 +30,20 @@ public class DiscoverModel implements DiscoverContract.model {
 
     /*点赞接口*/
     @Override
-    public Observable<BaseResponse<List<String>>> savePraise(String carId) {
-        return NetClient.getInstance().service.savePraise(carId).compose(new RxSchedulers().io_main());
+    public Observable<BaseResponse<List<String>>> savePraise(String contentId) {
+        return NetClient.getInstance().service.savePraise(contentId).compose(new RxSchedulers().io_main());
     }
     /*收藏接口*/
     @Override
-    public Observable<BaseResponse<String>> saveCollect(String carId) {
+    public Observable<BaseResponse<String>> saveCollect(String contentId) {
         // The fixed "1" comes first here but second in cancelCollect; each order must match its
         // service method.
-        return NetClient.getInstance().service.saveCollect("1",carId).compose(new RxSchedulers().io_main());
+        return NetClient.getInstance().service.saveCollect("1",contentId).compose(new RxSchedulers().io_main());
     }
 
     /*取消收藏*/
     @Override
-    public Observable<BaseResponse<String>> cancelCollect(String carId) {
-        return NetClient.getInstance().service.cancelCollect(carId,"1").compose(new RxSchedulers().io_main());
+    public Observable<BaseResponse<String>> cancelCollect(String contentId) {
+        return NetClient.getInstance().service.cancelCollect(contentId,"1").compose(new RxSchedulers().io_main());
     }
 }

@@ -32,8 +32,8 @@ public class DiscoverPresenter extends DiscoverContract.presenter {
     }
 
     @Override
-    public void savePraise(String carId) {
-        mRxManage.add(mModel.savePraise(carId).subscribe(new RxSubscriber<BaseResponse<List<String>>>(mContext) {
+    public void savePraise(String contentId) {
+        mRxManage.add(mModel.savePraise(contentId).subscribe(new RxSubscriber<BaseResponse<List<String>>>(mContext) {
             @Override
             protected void _onNext(BaseResponse<List<String>> bean) {
                 // The response body is ignored; the view only receives the fixed text "成功".
@@ -49,8 +49,8 @@ public class DiscoverPresenter extends DiscoverContract.presenter {
 
     /*收藏*/
     @Override
-    public void saveCollect(String carId) {
-        mRxManage.add(mModel.saveCollect(carId).subscribe(new RxSubscriber<BaseResponse<String>>(mContext) {
+    public void saveCollect(String contentId) {
+        mRxManage.add(mModel.saveCollect(contentId).subscribe(new RxSubscriber<BaseResponse<String>>(mContext) {
             @Override
             protected void _onNext(BaseResponse<String> bean) {
                 // The view gets the server's data string as is, and cancelCollect below does the
@@ -66,8 +66,8 @@ public class DiscoverPresenter extends DiscoverContract.presenter {
     }
     /*取消收藏*/
     @Override
-    public void cancelCollect(String carId) {
-        mRxManage.add(mModel.cancelCollect(carId).subscribe(new RxSubscriber<BaseResponse<String>>(mContext) {
+    public void cancelCollect(String contentId) {
+        mRxManage.add(mModel.cancelCollect(contentId).subscribe(new RxSubscriber<BaseResponse<String>>(mContext) {
             @Override
             protected void _onNext(BaseResponse<String> bean) {
                 mView.cancelCollect(bean.getData());

@@ -14,8 +14,8 @@ import rx.Observable;
 
 public class AddressManagerModel implements AddressManagerContract.model {
     @Override
-    public Observable<BaseResponse<String>> addAddress(String consignees, String mobileTel, String provinceName, long provinceId, String cityName, long cityId, String districtName, long districtId, String isDefault, String streetAddress, String detailAddress, String code, String lat, String log) {
-        AddAddressRequest addAddressRequest = new AddAddressRequest(consignees, mobileTel, provinceName, provinceId, cityName, cityId, districtName, districtId, isDefault, streetAddress, detailAddress, code, lat, log);
+    public Observable<BaseResponse<String>> addAddress(String consignees, String mobileTel, String provinceName, long provinceId, String cityName, long cityId, String districtName, long districtId, String isDefault, String streetAddress, String detailAddress, String code, String latitude, String longitude) {
+        AddAddressRequest addAddressRequest = new AddAddressRequest(consignees, mobileTel, provinceName, provinceId, cityName, cityId, districtName, districtId, isDefault, streetAddress, detailAddress, code, latitude, longitude);
         return NetClient.getInstance().service.saveAddress(AESUtils.encode(new Gson().toJson(addAddressRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 
@@ -23,8 +23,8 @@ public class AddressManagerModel implements AddressManagerContract.model {
      * 编辑地址
      */
     @Override
-    public Observable<BaseResponse<String>> editAddress(String consignees, String mobileTel, String provinceName, long provinceId, String cityName, long cityId, String districtName, long districtId, String streetAddress, String detailAddress, long oid, String code, String lat, String log) {
-        AddAddressRequest addAddressRequest = new AddAddressRequest(consignees, mobileTel, provinceName, provinceId, cityName, cityId, districtName, districtId, streetAddress, detailAddress, oid, code, lat, log);
+    public Observable<BaseResponse<String>> editAddress(String consignees, String mobileTel, String provinceName, long provinceId, String cityName, long cityId, String districtName, long districtId, String streetAddress, String detailAddress, long oid, String code, String latitude, String longitude) {
+        AddAddressRequest addAddressRequest = new AddAddressRequest(consignees, mobileTel, provinceName, provinceId, cityName, cityId, districtName, districtId, streetAddress, detailAddress, oid, code, latitude, longitude);
         return NetClient.getInstance().service.saveAddress(AESUtils.encode(new Gson().toJson(addAddressRequest))).compose(RxSchedulers.<BaseResponse<String>>io_main());
     }
 

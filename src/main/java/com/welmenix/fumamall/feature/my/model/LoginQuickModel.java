@@ -22,7 +22,7 @@ public class LoginQuickModel implements LoginQuickContract.model{
     @Override
     public Observable<BaseResponse<String>> loginQuick(String mobileTel, String authCode, String validateCode, String timeStamp) {
         LoginQuickRequest loginQuickRequest=new LoginQuickRequest(mobileTel,authCode,validateCode,timeStamp);
-        String datajm=AESUtils.encode(new Gson().toJson(loginQuickRequest));
-        return NetClient.getInstance().service.loginQuick(datajm).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        String encryptedData=AESUtils.encode(new Gson().toJson(loginQuickRequest));
+        return NetClient.getInstance().service.loginQuick(encryptedData).compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }
 }

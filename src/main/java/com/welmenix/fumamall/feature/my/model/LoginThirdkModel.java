@@ -14,8 +14,8 @@ public class LoginThirdkModel implements LoginThirdContract.model {
     @Override
     public Observable<BaseResponse<String>> loginThird(String thirdId, String type, String headImgUrl, String nickname) {
         LoginThirdRequest loginThirdRequest=new LoginThirdRequest(thirdId,type,headImgUrl,nickname);
-        String datajm= AESUtils.encode(new Gson().toJson(loginThirdRequest));
+        String encryptedData= AESUtils.encode(new Gson().toJson(loginThirdRequest));
 
-        return NetClient.getInstance().service.loginThird(datajm).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.loginThird(encryptedData).compose(new RxSchedulers<BaseResponse<String>>().io_main());
     }
 }

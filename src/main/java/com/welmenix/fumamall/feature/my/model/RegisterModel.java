@@ -15,18 +15,18 @@ import rx.Observable;
 
 public class RegisterModel implements RegisterContract.model {
     @Override
-    public Observable<BaseResponse<String>> register(String thirdId,String type, String mobileTel, String authCode, String username, String pwd,String recommendedId,String code,String ts) {
+    public Observable<BaseResponse<String>> register(String thirdId,String type, String mobileTel, String authCode, String username, String pwd,String recommendedId,String validateCode,String timeStamp) {
         String pwdMd5 = MD5Util.getMD5(pwd);
-        RegisterRequest registerRequest=new RegisterRequest(thirdId,recommendedId,type,mobileTel,authCode,username,pwdMd5,code,ts);
-        String datajm= AESUtils.encode(new Gson().toJson(registerRequest));
+        RegisterRequest registerRequest=new RegisterRequest(thirdId,recommendedId,type,mobileTel,authCode,username,pwdMd5,validateCode,timeStamp);
+        String encryptedData= AESUtils.encode(new Gson().toJson(registerRequest));
 
-        return NetClient.getInstance().service.register(datajm).compose(new RxSchedulers<BaseResponse<String>>().io_main());
+        return NetClient.getInstance().service.register(encryptedData).compose(new RxSchedulers<BaseResponse<String>>().io_main());
 
     }
 
     @Override
-    public Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(String mobileTel, String path, String code, String ts) {
-        GetAuthCodeRequest request=new GetAuthCodeRequest(mobileTel,path,code,ts);
+    public Observable<BaseResponse<GetAuthCodeResponse>> getAuthCode(String mobileTel, String path, String validateCode, String timeStamp) {
+        GetAuthCodeRequest request=new GetAuthCodeRequest(mobileTel,path,validateCode,timeStamp);
         return NetClient.getInstance().service.getAuthCode(request.params()).compose(new RxSchedulers<BaseResponse<GetAuthCodeResponse>>().io_main());
     }
 }

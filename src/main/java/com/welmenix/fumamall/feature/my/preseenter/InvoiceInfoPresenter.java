@@ -28,29 +28,28 @@ public class InvoiceInfoPresenter extends InvoiceInfoContract.presenter {
     }
 
     /**
-     * All six text fields are required whatever invoiceType is. invoiceType itself passes through
-     * unchecked.
+     * All six text fields are required whatever oid is. oid itself passes through unchecked.
      */
     @Override
-    public void saveInvoice(int invoiceType, String invoiceTitle, String invoiceTaxRate, String khh, String yhzh, String qydz, String lxdh) {
-        // The first empty field wins, so only one tip shows. invoiceTaxRate is the field behind
+    public void saveInvoice(int oid, String head, String enterpriseNo, String openingBank, String accountNumber, String detailAddress, String mobileTel) {
+        // The first empty field wins, so only one tip shows. enterpriseNo is the field behind
         // the tax-number tip.
-        if (TextUtils.isEmpty(invoiceTitle)) {
+        if (TextUtils.isEmpty(head)) {
             mView.showErrorTip("请填写发票抬头");
-        } else if (TextUtils.isEmpty(invoiceTaxRate)) {
+        } else if (TextUtils.isEmpty(enterpriseNo)) {
             mView.showErrorTip("请填写企业税号");
-        } else if (TextUtils.isEmpty(khh)) {
+        } else if (TextUtils.isEmpty(openingBank)) {
             mView.showErrorTip("请填写开户行");
-        } else if (TextUtils.isEmpty(yhzh)) {
+        } else if (TextUtils.isEmpty(accountNumber)) {
             mView.showErrorTip("请填写开户银行账号");
-        } else if (TextUtils.isEmpty(qydz)) {
+        } else if (TextUtils.isEmpty(detailAddress)) {
             mView.showErrorTip("请填写对应企业地址");
-        } else if (TextUtils.isEmpty(lxdh)) {
+        } else if (TextUtils.isEmpty(mobileTel)) {
             mView.showErrorTip("请填写联系电话");
         } else {
             // The reply data goes to the view as it arrives. Unlike the login presenters, nothing
             // is decoded here.
-            mRxManage.add(mModel.saveInvoice(invoiceType, invoiceTitle, invoiceTaxRate, khh, yhzh, qydz, lxdh).subscribe(new RxSubscriber<BaseResponse<String>>(mContext) {
+            mRxManage.add(mModel.saveInvoice(oid, head, enterpriseNo, openingBank, accountNumber, detailAddress, mobileTel).subscribe(new RxSubscriber<BaseResponse<String>>(mContext) {
                 @Override
                 protected void _onNext(BaseResponse<String> baseResponse) {
                     mView.saveInvoice(baseResponse.getData());

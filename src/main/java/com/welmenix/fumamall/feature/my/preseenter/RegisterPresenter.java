@@ -18,11 +18,11 @@ public class RegisterPresenter extends RegisterContract.presenter {
      * request is sent only when every check passes.
      */
     @Override
-    public void register(String tId, String type, String mobileTel, String authCode, String username, String password, String checkPassword, String code, String rcode, String time) {
+    public void register(String thirdId, String type, String mobileTel, String authCode, String username, String password, String checkPassword, String recommendedId, String validateCode, String timeStamp) {
 
         if (TextUtils.isEmpty(mobileTel)) {
             mView.showErrorTip("请输入手机号码");
-        } else if (TextUtils.isEmpty(rcode)) {
+        } else if (TextUtils.isEmpty(validateCode)) {
             mView.showErrorTip("请输入4位图形验证码");
         } else if (TextUtils.isEmpty(authCode)) {
             mView.showErrorTip("请输入4位短信验证码");
@@ -39,7 +39,7 @@ public class RegisterPresenter extends RegisterContract.presenter {
         } else if (!password.equals(checkPassword)) {
             mView.showErrorTip("两次密码输入不一致请重新输入");
         } else {
-            mRxManage.add(mModel.register(tId, type, mobileTel, authCode, username, password, code, rcode, time).subscribe(new RxSubscriber<BaseResponse<String>>(mContext) {
+            mRxManage.add(mModel.register(thirdId, type, mobileTel, authCode, username, password, recommendedId, validateCode, timeStamp).subscribe(new RxSubscriber<BaseResponse<String>>(mContext) {
                 @Override
                 protected void _onNext(BaseResponse<String> stringBaseResponse) {
                     // The result is a string decoded with AESUtils and then parsed by Gson into
@@ -68,13 +68,13 @@ public class RegisterPresenter extends RegisterContract.presenter {
      * Local and remote failures both go to getAuthCodeError instead of showErrorTip.
      */
     @Override
-    public void getAuthCode(String mobileTel, String type, String validCode, String time) {
+    public void getAuthCode(String mobileTel, String type, String validateCode, String timeStamp) {
         if (TextUtils.isEmpty(mobileTel)) {
             mView.getAuthCodeError("请输入手机号码");
-        } else if (TextUtils.isEmpty(validCode)) {
+        } else if (TextUtils.isEmpty(validateCode)) {
             mView.getAuthCodeError("请输入4位图形验证码");
         } else {
-            mRxManage.add(mModel.getAuthCode(mobileTel, type, validCode, time).subscribe(new RxSubscriber<BaseResponse<GetAuthCodeResponse>>(mContext) {
+            mRxManage.add(mModel.getAuthCode(mobileTel, type, validateCode, timeStamp).subscribe(new RxSubscriber<BaseResponse<GetAuthCodeResponse>>(mContext) {
                 @Override
                 protected void _onNext(BaseResponse<GetAuthCodeResponse> stringBaseResponse) {
                     mView.getAuthCode(stringBaseResponse.getData());

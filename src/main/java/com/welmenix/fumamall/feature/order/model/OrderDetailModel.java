@@ -38,10 +38,10 @@ public class OrderDetailModel implements OrderDetailContract.model {
     }
 
     @Override
-    public Observable<BaseResponse<String>> cofirmOrder(String orderId, String remark) {
+    public Observable<BaseResponse<String>> cofirmOrder(String orderId, String refund) {
         // The interface spells it cofirmOrder but the service method is confirmOrder; keep both
         // names when renaming either.
-        return NetClient.getInstance().service.confirmOrder(orderId, remark)
+        return NetClient.getInstance().service.confirmOrder(orderId, refund)
                 .compose(RxSchedulers.io_main());
     }
 

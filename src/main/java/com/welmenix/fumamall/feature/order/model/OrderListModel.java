@@ -18,7 +18,7 @@ import rx.Observable;
 public class OrderListModel implements OrderListContract.model {
 
     @Override
-    public Observable<BaseResponse<List<OrderListBean>>> orderList(String orderState, String special, int curPage, int size) {
+    public Observable<BaseResponse<List<OrderListBean>>> orderList(String orderState, String keyword, int curPage, int size) {
         // "0" is sent as an empty state. Every other value, including null, passes through
         // unchanged, so "5" from the refund list reaches the service as is.
         if ("0".equals(orderState)) {
@@ -26,7 +26,7 @@ public class OrderListModel implements OrderListContract.model {
         }
         // curPage and size go straight to the service; the caller owns their values and starts
         // paging at 1.
-        return NetClient.getInstance().service.orderList(orderState, special, curPage, size)
+        return NetClient.getInstance().service.orderList(orderState, keyword, curPage, size)
                 .compose(RxSchedulers.io_main());
     }
 
@@ -43,8 +43,8 @@ public class OrderListModel implements OrderListContract.model {
     }
 
     @Override
-    public Observable<BaseResponse<String>> cofirmOrder(String orderId, String remark) {
-        return NetClient.getInstance().service.confirmOrder(orderId, remark)
+    public Observable<BaseResponse<String>> cofirmOrder(String orderId, String refund) {
+        return NetClient.getInstance().service.confirmOrder(orderId, refund)
                 .compose(RxSchedulers.io_main());
     }
 

@@ -33,11 +33,11 @@ public class ShareUtils implements UMShareListener {
     }
 
     /**
-     * fx must be "QQ", "WEIXIN" or "CIRCLE"; any other value shares nothing, and null throws
-     * NullPointerException from the string switch.
+     * platform must be "QQ", "WEIXIN" or "CIRCLE"; any other value shares nothing, and null
+     * throws NullPointerException from the string switch.
      */
-    public void share(Activity activity, String fx) {
-        switch (fx) {
+    public void share(Activity activity, String platform) {
+        switch (platform) {
             case "QQ":
                 new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(this).share();
                 break;

@@ -131,9 +131,9 @@ public class UserSP {
     /**
      * Writes id and name together so the two stay paired.
      */
-    public static void setCityId(Context ctx, String city, String cityNames) {
-        SPUtil.put(ctx, cityId, city);
-        SPUtil.put(ctx, cityName, cityNames);
+    public static void setCityId(Context ctx, String cityId, String cityName) {
+        SPUtil.put(ctx, UserSP.cityId, cityId);
+        SPUtil.put(ctx, UserSP.cityName, cityName);
     }
 
     public static void setSex(Context ctx, String s) {
@@ -152,16 +152,16 @@ public class UserSP {
         SPUtil.put(ctx, headimgurl, url);
     }
 
-    public static void setWeixin(Context ctx, String url) {
-        SPUtil.put(ctx, weixin, url);
+    public static void setWeixin(Context ctx, String nickname) {
+        SPUtil.put(ctx, weixin, nickname);
     }
 
-    public static void setQq(Context ctx, String url) {
-        SPUtil.put(ctx, qq, url);
+    public static void setQq(Context ctx, String nickname) {
+        SPUtil.put(ctx, qq, nickname);
     }
 
-    public static void setNickname(Context ctx, String url) {
-        SPUtil.put(ctx, nickname, url);
+    public static void setNickname(Context ctx, String nickname) {
+        SPUtil.put(ctx, UserSP.nickname, nickname);
     }
 
     public static String getWeixin(Context ctx) {
@@ -252,8 +252,8 @@ public class UserSP {
         return (String) SPUtil.get(ctx, integra, "");
     }
 
-    public static void setIntegral(Context ctx, String sigm) {
-        SPUtil.put(ctx, integra, sigm);
+    public static void setIntegral(Context ctx, String integral) {
+        SPUtil.put(ctx, integra, integral);
     }
 
     public static void setSignIntegralToday(Context ctx, String sign) {

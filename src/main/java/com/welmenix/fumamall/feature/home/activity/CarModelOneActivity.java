@@ -118,10 +118,10 @@ public class CarModelOneActivity extends BaseActivity<GoodsProductPresenter, Goo
         mSourceDatas = new ArrayList<>();
         mHeaderDatas = new ArrayList<>();
 
-        List<CarBean.HotListEntity> hotCitys = new ArrayList<>();
+        List<CarBean.HotListEntity> hotBrands = new ArrayList<>();
         // The header starts with an empty hot list. carModel later fills this same list instance,
         // so the header bean is never replaced.
-        mHeaderDatas.add(new SelectCarHeaderBean(hotCitys, "热门车型品牌", "热"));
+        mHeaderDatas.add(new SelectCarHeaderBean(hotBrands, "热门车型品牌", "热"));
 
         // The header entry comes first in mSourceDatas, so the index bar and the decoration count
         // it like the adapter does.
@@ -135,9 +135,9 @@ public class CarModelOneActivity extends BaseActivity<GoodsProductPresenter, Goo
             protected void onBindHeaderHolder(ViewHolder holder, int headerPos, int layoutId, Object model) {
                 switch (layoutId) {
                     case R.layout.meituan_item_header:
-                        SelectCarHeaderBean SelectCityHeaderBean = (SelectCarHeaderBean) model;
+                        SelectCarHeaderBean carHeader = (SelectCarHeaderBean) model;
                         RecyclerView recyclerView = holder.getView(R.id.rvCity);
-                        CarHotAdapter carHotAdapter = new CarHotAdapter(SelectCityHeaderBean.getCarList());
+                        CarHotAdapter carHotAdapter = new CarHotAdapter(carHeader.getCarList());
                         recyclerView.setAdapter(carHotAdapter);
                         // The hot brands are laid out four per row.
                         recyclerView.setLayoutManager(new GridLayoutManager(CarModelOneActivity.this.mContext, 4));
@@ -282,18 +282,18 @@ public class CarModelOneActivity extends BaseActivity<GoodsProductPresenter, Goo
         mDecoration.setmDatas(mSourceDatas);
 
         //更新热门车型品牌数据
-        SelectCarHeaderBean header3 = mHeaderDatas.get(0);
-        List<CarBean.HotListEntity> hotCitys =
-                header3.getCarList();
-        hotCitys.clear();
+        SelectCarHeaderBean hotHeader = mHeaderDatas.get(0);
+        List<CarBean.HotListEntity> hotBrands =
+                hotHeader.getCarList();
+        hotBrands.clear();
         // "全部" with id "-1" always comes first, and the header click handler relies on that.
-        hotCitys.add(new CarBean.HotListEntity("-1", "全部", false));
-        hotCitys.addAll(carBean.getHotList());
+        hotBrands.add(new CarBean.HotListEntity("-1", "全部", false));
+        hotBrands.addAll(carBean.getHotList());
 
-        for (int i = 0; i < hotCitys.size(); i++) {
+        for (int i = 0; i < hotBrands.size(); i++) {
             // Marks the hot entry whose id equals the "id" extra passed in.
-            if (oldId != null && oldId.equals(hotCitys.get(i).getCarModelId())){
-                hotCitys.get(i).setSelect(true);
+            if (oldId != null && oldId.equals(hotBrands.get(i).getCarModelId())){
+                hotBrands.get(i).setSelect(true);
                 break;
             }
         }

@@ -1476,8 +1476,8 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter, Good
             // Each page is a square with a side equal to the window width, matching the container
             // sized in initView.
             int width = getWindowWidth();
-            ViewGroup.LayoutParams lin2 = new ViewGroup.LayoutParams(width, width);
-            imageView.setLayoutParams(lin2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, width);
+            imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }

@@ -223,21 +223,21 @@ public class SecKillActivity extends BaseActivity<SecKillListPresenter, SecKillL
     @Override
     public void updateRemind(String bean) {
         // Uses the row that was tapped last, not the reply body.
-        SecKillBean bean1 = mSecKillAdapter.getData().get(selPosition);
-        if ("true".equals(bean1.getRemind())) {//已经提醒了  就取消提醒
+        SecKillBean sale = mSecKillAdapter.getData().get(selPosition);
+        if ("true".equals(sale.getRemind())) {//已经提醒了  就取消提醒
             // Calendar events are matched by product name, so two products with the same name
             // share one event.
-            CalenderEventUtil.deleteCalendarEvent(SecKillActivity.this, bean1.getName());
-            bean1.setRemind("false");
+            CalenderEventUtil.deleteCalendarEvent(SecKillActivity.this, sale.getName());
+            sale.setRemind("false");
             showErrorTip("取消提醒成功");
 
         } else {// 点击提醒 提醒成功
-            CalenderEventUtil.addCalendarEvent(SecKillActivity.this, bean1.getName(), "您想购买的" + bean1.getName() + "，秒杀即将开始" + AppConfig.SERVER_ROOT + "qdfm_app/api/v1/commodity/getCommodityDetails.htm?commodityId=" + bean1.getOid(), CommonUtils.getTimeLong(bean1.getStartTime()));
+            CalenderEventUtil.addCalendarEvent(SecKillActivity.this, sale.getName(), "您想购买的" + sale.getName() + "，秒杀即将开始" + AppConfig.SERVER_ROOT + "qdfm_app/api/v1/commodity/getCommodityDetails.htm?commodityId=" + sale.getOid(), CommonUtils.getTimeLong(sale.getStartTime()));
             // Milliseconds left until the start: a start at 12:00:00 seen at 11:58:30 gives
             // 90,000.
-            long l = CommonUtils.getTimeLong(bean1.getStartTime()) - System.currentTimeMillis();
+            long l = CommonUtils.getTimeLong(sale.getStartTime()) - System.currentTimeMillis();
             CustomToast.showToast(SecKillActivity.this, "倒计时" + CommonUtils.getCountTimeHour(l) + ":" + CommonUtils.getCountTimeMinute(l) + ":" + CommonUtils.getCountTimeSecond(l));
-            bean1.setRemind("true");
+            sale.setRemind("true");
         }
         // Redraws rows so the reminder button shows the flipped flag.
         mSecKillAdapter.notifyDataSetChanged();

@@ -76,31 +76,31 @@ public class EvaluateAdapter extends BaseMultiItemQuickAdapter<EvaluateBean, Bas
                 // A new picture adapter is built on each bind. Taps report both this review's row
                 // position and the picture's index, in a five-column grid.
                 RecyclerView recyclerView=helper.getView(R.id.recycleview_evaluate);
-                EvaluatePicAdapter mGoodsAdapter = new EvaluatePicAdapter(item.getPicUrlList(), new EvaluatePicAdapter.onClickListener() {
+                EvaluatePicAdapter picAdapter = new EvaluatePicAdapter(item.getPicUrlList(), new EvaluatePicAdapter.onClickListener() {
                     @Override
                     public void clickListener(int position) {
                         mOnClickListener.clickListener(helper.getLayoutPosition(), position);
                     }
                 });
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext,5));
-                recyclerView.setAdapter(mGoodsAdapter);
+                recyclerView.setAdapter(picAdapter);
                 break;
             case 3:
-                RecyclerView recyclerView3=helper.getView(R.id.recycleview_evaluate);
+                RecyclerView picGrid=helper.getView(R.id.recycleview_evaluate);
                 // Reply rows may have no pictures. The grid is hidden for a null or empty list and
                 // made visible again otherwise, because row views are reused.
                 if (item.getPicUrlList()==null||item.getPicUrlList().size()==0){
-                    recyclerView3.setVisibility(View.GONE);
+                    picGrid.setVisibility(View.GONE);
                 }else {
-                    recyclerView3.setVisibility(View.VISIBLE);
-                    EvaluatePicAdapter mGoodsAdapter3 = new EvaluatePicAdapter(item.getPicUrlList(), new EvaluatePicAdapter.onClickListener() {
+                    picGrid.setVisibility(View.VISIBLE);
+                    EvaluatePicAdapter replyPicAdapter = new EvaluatePicAdapter(item.getPicUrlList(), new EvaluatePicAdapter.onClickListener() {
                         @Override
                         public void clickListener(int position) {
                             mOnClickListener.clickListener(helper.getLayoutPosition(), position);
                         }
                     });
-                    recyclerView3.setLayoutManager(new GridLayoutManager(mContext,5));
-                    recyclerView3.setAdapter(mGoodsAdapter3);
+                    picGrid.setLayoutManager(new GridLayoutManager(mContext,5));
+                    picGrid.setAdapter(replyPicAdapter);
                 }
 
                 // The reply text is shown after a fixed shop-reply label.

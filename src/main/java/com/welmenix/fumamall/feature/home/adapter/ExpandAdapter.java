@@ -40,10 +40,10 @@ public class ExpandAdapter extends RecyclerView.Adapter<ExpandAdapter.ViewHolder
     /**
      * The RecyclerView is kept so that expansion updates can scroll it.
      */
-    public ExpandAdapter(RecyclerView recyclerView, Context context, List<ClassifyBean> clothesHistories) {
+    public ExpandAdapter(RecyclerView recyclerView, Context context, List<ClassifyBean> classifyBeans) {
         this.recyclerView = recyclerView;
         this.mContext = context;
-        mClassifyBeen = clothesHistories;
+        mClassifyBeen = classifyBeans;
 
 
     }

@@ -306,12 +306,12 @@ public class HomeFragemnt extends BaseFragment<HomePresenter, HomeModel> impleme
         mBanner = head.findViewById(R.id.banner);
         //宽高比为  宽:高=5:2
         int width = new DeviceUtil(getActivity()).getWidth();
-        ViewGroup.LayoutParams lin2 = mBanner.getLayoutParams();
-        lin2.width = width;
+        ViewGroup.LayoutParams layoutParams = mBanner.getLayoutParams();
+        layoutParams.width = width;
         // 0.4 of the width gives 5:2; a width of 1080 px gives a height of 432 px.
-        lin2.height = (int) (width*0.4);
+        layoutParams.height = (int) (width*0.4);
 
-        mBanner.setLayoutParams(lin2);
+        mBanner.setLayoutParams(layoutParams);
         mBanner.setBannerStyle(1);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setBannerAnimation(Transformer.Default);

@@ -545,18 +545,18 @@ public class EditRefundActivity extends BaseActivity<SaveRefundPresenter, SaveRe
         // 限制金额最多两位小数，首位输入"."时补为"0."
         mTvRefundMoney.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // A lone "." typed into an empty box becomes "0.".
-                if (charSequence.equals(".") && spanned.toString().length() == 0) {
+                if (source.equals(".") && dest.toString().length() == 0) {
                     return "0.";
                 }
                 // Measures from the dot: "12.34" gives ".34", length 3, and an insertion after
                 // the dot with no selection is dropped; "12.3" gives ".3" and passes.
-                if (spanned.toString().contains(".")) {
-                    int index = spanned.toString().indexOf(".");
-                    String substring = spanned.toString().substring(index);
+                if (dest.toString().contains(".")) {
+                    int index = dest.toString().indexOf(".");
+                    String substring = dest.toString().substring(index);
                     int length = substring.length();
-                    if (length == 3 && i2 > index && i2 == i3) {
+                    if (length == 3 && dstart > index && dstart == dend) {
                         return "";
                     }
                 }

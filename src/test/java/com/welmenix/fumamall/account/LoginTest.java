@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import shopserver.Store;
 
-/** Jobs 4-7: every way of logging in, and completing the profile of a new user. */
+/** Every way of logging in, and completing the profile of a new user. */
 public class LoginTest extends AccountTestCase {
 
     /** Fills the profile form with the name and the password abc123 twice, sends it and waits for the sign-in. */

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import rx.plugins.RxJavaHooks;
 import shopserver.Store;
 
-/** Jobs 1-3 of the my tab (UserFragment), and its order entry. */
+/** The my tab (UserFragment) and its order entry. */
 public class MyTabTest extends AccountTestCase {
 
     private View myTab(MainActivity home) {

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import shopserver.Store;
 
-/** Jobs 8-10: register, reset a forgotten password, read the agreements. */
+/** Register, reset a forgotten password, read the agreements. */
 public class RegisterTest extends AccountTestCase {
 
     private RegisterActivity registerScreen(LoginActivity login) {

@@ -95,7 +95,7 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         assertEquals(0, order.get("invoiceType").getAsInt()); // the server's 普票
     }
 
-    /** Issue 27: the invoice type chosen on the order reads back on its detail. */
+    /** The invoice type chosen on the order reads back on its detail. */
     @Test
     public void theChosenInvoiceTypeShowsOnTheOrdersDetail() {
         Store.User user = login("13800000000");
@@ -146,7 +146,7 @@ public class ConfirmOrderTest extends CheckoutTestCase {
         waitUntil(() -> "购物车（1）".equals(text(cart, R.id.tv_title)));
     }
 
-    /** Issue 22 item 1: the member level's discount comes off 实付 (and the order's, placingTheOrder... above). */
+    /** The member level's discount comes off 实付 (and the order's, placingTheOrder... above). */
     @Test
     public void aMembersDiscountComesOffWhatIsPaid() {
         Store.User user = login("13800000000"); // growth 1500: 黄金会员, 9.5折

@@ -174,7 +174,7 @@ public class CouponTest extends CheckoutTestCase {
         assertTrue(unusable.stream().anyMatch(c -> "302".equals(c.getOid())));
     }
 
-    /** Issue 19 item 8: the order's unusable coupons say why (floor, end, city), as my-coupons shows them. */
+    /** The order's unusable coupons say why (floor, end, city), as my-coupons shows them. */
     @Test
     public void anUnusableCouponSaysWhyItCantBeUsed() {
         user = login("13800000000");
@@ -200,7 +200,7 @@ public class CouponTest extends CheckoutTestCase {
         }
     }
 
-    /** Issue 22 item 2: a coupon of another city than the order's address is not counted as usable. */
+    /** A coupon of another city than the order's address is not counted as usable. */
     @Test
     public void anotherCitysCouponIsNotCounted() {
         user = login("13800000000");

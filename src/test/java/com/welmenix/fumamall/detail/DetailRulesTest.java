@@ -97,7 +97,7 @@ public class DetailRulesTest extends DetailTestCase {
         assertTrue(user.cart.isEmpty());
     }
 
-    /** Issue 19 item 2: a value whose only inventory items are sold out is not offered (205/60R16 + 到店安装: 0). */
+    /** A value whose only inventory items are sold out is not offered (205/60R16 + 到店安装: 0). */
     @Test
     public void aValueOnlySoldOutItemsHoldIsNotOffered() {
         login("13800000000");

@@ -35,7 +35,7 @@ import shopserver.HomePages;
 
 public class FlashSaleAndMessagesTest extends DetailTestCase {
 
-    /** Job 8: the home flash-sale tile lists the sales (running one first); the tip icon opens the rules page. */
+    /** The home flash-sale tile lists the sales (running one first); the tip icon opens the rules page. */
     @Test
     public void browsesTheFlashSalesAndReadsTheRules() {
         MainActivity main = home();
@@ -58,7 +58,7 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
                 shadowOf((WebView) explain.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** Issue 19 item 1: a sale whose start countdown ends while the list is open can be bought. */
+    /** A sale whose start countdown ends while the list is open can be bought. */
     @Test
     public void aSaleThatStartsWhileTheListIsOpenCanBeBought() {
         SecKillActivity seckill = start(SecKillActivity.class);
@@ -86,7 +86,7 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
     }
 
     /**
-     * Job 9: the bell's badge counts the unread messages; the list opens a message's goods and marks
+     * The bell's badge counts the unread messages; the list opens a message's goods and marks
      * it read, 全部已读 marks the rest, and back on the home tab the badge is gone.
      */
     @Test
@@ -122,7 +122,7 @@ public class FlashSaleAndMessagesTest extends DetailTestCase {
         idleUntil(() -> badge.getVisibility() == View.GONE);
     }
 
-    /** Job 10: the row's delete icon asks first; 确定 deletes the message on the server and from the list. */
+    /** The row's delete icon asks first; 确定 deletes the message on the server and from the list. */
     @Test
     public void deletesAMessage() {
         login("13800000000");

@@ -36,7 +36,7 @@ import shopserver.Store;
 
 public class GoodsDetailTest extends DetailTestCase {
 
-    /** Job 1: the home tile of a tyre opens its detail: banner pictures, price, specs, review, recommendations. */
+    /** The home tile of a tyre opens its detail: banner pictures, price, specs, review, recommendations. */
     @Test
     public void showsTheDetailOfAGoodsItem() {
         login("13800000000");
@@ -60,8 +60,8 @@ public class GoodsDetailTest extends DetailTestCase {
         assertEquals("1007", server.store.userById("1").browse.get(0));
     }
 
-    /** Job 2: the heart collects the item, a second tap uncollects it; the server's collections follow. */
-    /** Issue 6, job 4: share a goods item from its detail through the share stand-in. */
+    /** The heart collects the item, a second tap uncollects it; the server's collections follow. */
+    /** Share a goods item from its detail through the share stand-in. */
     @Test
     public void sharesTheGoodsItem() {
         GoodsDetailActivity detail = detail("1001");
@@ -91,7 +91,7 @@ public class GoodsDetailTest extends DetailTestCase {
         assertEquals(13, shadowOf(detail).getResultCode());
     }
 
-    /** Job 3: the spec row opens the sheet; a spec and a quantity of 3 go into the cart, the badge shows 3. */
+    /** The spec row opens the sheet; a spec and a quantity of 3 go into the cart, the badge shows 3. */
     @Test
     public void addsToTheCartThroughTheSheet() {
         Store.User user = login("13800000000");
@@ -111,7 +111,7 @@ public class GoodsDetailTest extends DetailTestCase {
     }
 
     /**
-     * Job 4: buy now opens the order screen with the inventory id and quantity; once the order is
+     * Buy now opens the order screen with the inventory id and quantity; once the order is
      * made there (result 17), the sheet closes.
      */
     @Test
@@ -139,7 +139,7 @@ public class GoodsDetailTest extends DetailTestCase {
         assertFalse(sheet.isShowing());
     }
 
-    /** Job 5: before a flash sale starts, the bar sets a reminder and a second tap cancels it. */
+    /** Before a flash sale starts, the bar sets a reminder and a second tap cancels it. */
     @Test
     public void setsAndCancelsAFlashSaleReminder() {
         login("13800000000");
@@ -157,7 +157,7 @@ public class GoodsDetailTest extends DetailTestCase {
         assertFalse(HomeRoutes.reminds(server, "1").contains("1004"));
     }
 
-    /** Job 6: 产品参数 lists the item's parameters. */
+    /** 产品参数 lists the item's parameters. */
     @Test
     public void showsTheParameters() {
         GoodsDetailActivity detail = detail("1001");
@@ -180,7 +180,7 @@ public class GoodsDetailTest extends DetailTestCase {
         return count;
     }
 
-    /** Job 7: 全部评价 lists every review, newest first; a review picture opens enlarged at its place. */
+    /** 全部评价 lists every review, newest first; a review picture opens enlarged at its place. */
     @Test
     public void readsAllReviewsAndEnlargesAPicture() {
         GoodsDetailActivity detail = detail("1001");

@@ -29,7 +29,7 @@ public class HomeCartTest extends DetailTestCase {
     private Store.User user;
     private RecyclerView list;
 
-    /** Job 11: the lines are listed; ticking one line and then 全选 updates the count and the total. */
+    /** The lines are listed; ticking one line and then 全选 updates the count and the total. */
     @Test
     public void reviewsTheCartAndSelectsLines() {
         ShoppingCartActivity cart = openCart();
@@ -45,7 +45,7 @@ public class HomeCartTest extends DetailTestCase {
         assertEquals("¥ 488.00", text(cart, R.id.tv_total_price));
     }
 
-    /** Job 12: + raises a line's quantity on the server and on screen; the detail is told (result 15). */
+    /** + raises a line's quantity on the server and on screen; the detail is told (result 15). */
     @Test
     public void changesALinesQuantity() {
         ShoppingCartActivity cart = openCart();
@@ -55,7 +55,7 @@ public class HomeCartTest extends DetailTestCase {
         assertEquals(15, shadowOf(cart).getResultCode());
     }
 
-    /** Job 13: 删除 asks first; 确定 removes the line on the server and from the list. */
+    /** 删除 asks first; 确定 removes the line on the server and from the list. */
     @Test
     public void removesALine() {
         ShoppingCartActivity cart = openCart();
@@ -68,7 +68,7 @@ public class HomeCartTest extends DetailTestCase {
         assertEquals(20011, user.cart.get(0).get("inventoryId").getAsInt());
     }
 
-    /** Job 14: 结算 sends the ticked lines to the order screen; once ordered, the cart reloads without them. */
+    /** 结算 sends the ticked lines to the order screen; once ordered, the cart reloads without them. */
     @Test
     public void checksOutTheSelectedLines() {
         ShoppingCartActivity cart = openCart();

@@ -84,7 +84,7 @@ public class SearchTest extends HomeCase {
         assertEquals(Arrays.asList("1003", "1004", "1005", "1011"), oids(results));
     }
 
-    /** Issue 22 item 5: the hot word 轮胎 finds the goods of the category 轮胎品牌. */
+    /** The hot word 轮胎 finds the goods of the category 轮胎品牌. */
     @Test
     public void theHotWordTyresFindsTheTyres() {
         SearchResultActivity results = hotWord("轮胎");

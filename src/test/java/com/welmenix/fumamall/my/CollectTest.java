@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 12, jobs 5-8: my collections (articles and goods) and the goods I have browsed. */
+/** My collections (articles and goods) and the goods I have browsed. */
 public class CollectTest extends MyTestCase {
 
     private CollectActivity collections() {
@@ -50,7 +50,7 @@ public class CollectTest extends MyTestCase {
         return seen;
     }
 
-    /** Job 5: both tabs list what I collected, newest first; a row opens its article or goods. */
+    /** Both tabs list what I collected, newest first; a row opens its article or goods. */
     @Test
     public void seesMyCollectionsAndOpensOne() {
         CollectActivity collect = collections();
@@ -71,7 +71,7 @@ public class CollectTest extends MyTestCase {
         assertEquals("1", article.getStringExtra("id"));
     }
 
-    /** Job 5's rule: goods no longer on sale show the lapsed mark and open nothing. */
+    /** Rule: goods no longer on sale show the lapsed mark and open nothing. */
     @Test
     public void aLapsedCollectionOpensNothing() {
         CollectActivity collect = collections();
@@ -82,7 +82,7 @@ public class CollectTest extends MyTestCase {
         assertNull(shadowOf(collect).getNextStartedActivity());
     }
 
-    /** Job 6: removing a goods collection after confirming; the server no longer holds it. */
+    /** Removing a goods collection after confirming; the server no longer holds it. */
     @Test
     public void removesAnItemFromMyCollections() {
         CollectActivity collect = collections();
@@ -97,7 +97,7 @@ public class CollectTest extends MyTestCase {
         assertTrue(server.store.userById("1").collectGoods.contains("1001"));
     }
 
-    /** Job 7: the goods I have browsed, newest first; one opens its detail. */
+    /** The goods I have browsed, newest first; one opens its detail. */
     @Test
     public void seesTheGoodsIHaveBrowsedAndOpensOne() {
         SeeGoodsActivity seen = browsed();
@@ -111,7 +111,7 @@ public class CollectTest extends MyTestCase {
         assertEquals(records.get(0).getCommodityId(), detail.getStringExtra("id"));
     }
 
-    /** Job 8: clearing the history after confirming; with nothing left, the menu asks no more. */
+    /** Clearing the history after confirming; with nothing left, the menu asks no more. */
     @Test
     public void clearsMyBrowsingHistory() {
         SeeGoodsActivity seen = browsed();

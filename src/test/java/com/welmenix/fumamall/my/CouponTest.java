@@ -32,7 +32,7 @@ import java.util.List;
 
 import shopserver.ExtrasRoutes;
 
-/** Issue 11, jobs 9-12: my coupons, redeem codes, clearing expired coupons, the usage notes. */
+/** My coupons, redeem codes, clearing expired coupons, the usage notes. */
 public class CouponTest extends MyTestCase {
 
     /** The coupons screen from the my tab, once both lists have arrived. */
@@ -72,7 +72,7 @@ public class CouponTest extends MyTestCase {
         return dialog;
     }
 
-    /** Job 9: usable coupons in the header, expired ones below; a tap shows one coupon's details. */
+    /** Usable coupons in the header, expired ones below; a tap shows one coupon's details. */
     @Test
     public void seesMyCouponsAndOneCouponsDetails() {
         DiscountActivity screen = coupons("13800000000", 3, 1);
@@ -87,7 +87,7 @@ public class CouponTest extends MyTestCase {
         assertEquals("全场通用", text(details, R.id.tv_limit));
     }
 
-    /** Job 10: a good code adds its coupon to the usable list, once. */
+    /** A good code adds its coupon to the usable list, once. */
     @Test
     public void redeemsACouponCode() {
         DiscountActivity screen = coupons("13800000000", 3, 1);
@@ -112,7 +112,7 @@ public class CouponTest extends MyTestCase {
         assertEquals(1, rows(expired(screen)).size());
     }
 
-    /** Job 10's checks: an empty code stays in the dialog; unknown and used codes show the server's reason. */
+    /** Checks: an empty code stays in the dialog; unknown and used codes show the server's reason. */
     @Test
     public void refusesEmptyUnknownAndUsedCodes() {
         DiscountActivity screen = coupons("13800000000", 3, 1);
@@ -133,7 +133,7 @@ public class CouponTest extends MyTestCase {
         assertEquals(5, ExtrasRoutes.coupons(server, "1").size());   // as seeded
     }
 
-    /** Job 11: clearing empties the expired list; the usable ones stay. */
+    /** Clearing empties the expired list; the usable ones stay. */
     @Test
     public void clearsMyExpiredCoupons() {
         DiscountActivity screen = coupons("13800000000", 3, 1);
@@ -150,7 +150,7 @@ public class CouponTest extends MyTestCase {
         }
     }
 
-    /** Job 12: with no usable coupon, the empty view leads to the usage notes. */
+    /** With no usable coupon, the empty view leads to the usage notes. */
     @Test
     public void readsTheCouponUsageNotes() throws Exception {
         DiscountActivity screen = coupons("13900000000", 0, 0);
@@ -163,7 +163,7 @@ public class CouponTest extends MyTestCase {
         assertTrue(page(url).contains("每笔订单限用一张优惠券"));
     }
 
-    /** After a failed load of the expired list, the next good one shows its header row again (S5). */
+    /** After a failed load of the expired list, the next good one shows its header row again. */
     @Test
     public void aFailedLoadHidesOnlyTheExpiredHeaderUntilTheNextLoad() {
         DiscountActivity screen = coupons("13800000000", 3, 1);

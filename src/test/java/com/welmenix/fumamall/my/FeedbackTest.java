@@ -30,7 +30,7 @@ import java.util.TimeZone;
 
 import shopserver.ExtrasUserRoutes;
 
-/** Issue 12, jobs 1-4: suggestions, the feedback history and threads, the about pages. */
+/** Suggestions, the feedback history and threads, the about pages. */
 public class FeedbackTest extends MyTestCase {
 
     private SuggestActivity suggest() {
@@ -51,7 +51,7 @@ public class FeedbackTest extends MyTestCase {
         return history;
     }
 
-    /** Job 1: the chosen type (the second row below the header) and the text reach the server. */
+    /** The chosen type (the second row below the header) and the text reach the server. */
     @Test
     public void sendsASuggestion() {
         PublishSuggestActivity form = form();
@@ -67,7 +67,7 @@ public class FeedbackTest extends MyTestCase {
         assertEquals("希望增加轮胎安装预约。", saved.get("content").getAsString());
     }
 
-    /** Job 1's checks: a type first, then a text; nothing is sent before both are there. */
+    /** Checks: a type first, then a text; nothing is sent before both are there. */
     @Test
     public void asksForATypeAndATextFirst() {
         PublishSuggestActivity form = form();
@@ -82,7 +82,7 @@ public class FeedbackTest extends MyTestCase {
         assertEquals(1, ExtrasUserRoutes.feedbacks(server, "1").size());
     }
 
-    /** Job 2: the history lists my feedback with its type, text and time. */
+    /** The history lists my feedback with its type, text and time. */
     @Test
     public void seesMyFeedbackHistory() {
         FeedBackListActivity history = history();
@@ -93,7 +93,7 @@ public class FeedbackTest extends MyTestCase {
         assertEquals(ExtrasUserRoutes.feedbacks(server, "1").get(0).get("time").getAsString(), text(row(list, 0), R.id.tv_time));
     }
 
-    /** Job 2's error path: a failed first page shows the error panel (S1b); retrying loads it. */
+    /** Error path: a failed first page shows the error panel; retrying loads it. */
     @Test
     public void aFailedHistoryShowsTheErrorPanelAndRetries() {
         PublishSuggestActivity form = form();
@@ -108,7 +108,7 @@ public class FeedbackTest extends MyTestCase {
         assertEquals(View.GONE, history.findViewById(R.id.ll_net_error).getVisibility());
     }
 
-    /** Job 3: a thread shows its messages; a reply is sent and kept in the thread. */
+    /** A thread shows its messages; a reply is sent and kept in the thread. */
     @Test
     public void readsAThreadAndRepliesInIt() {
         FeedBackListActivity history = history();
@@ -131,7 +131,7 @@ public class FeedbackTest extends MyTestCase {
         assertEquals("机油滤芯也请一起上架。", kept.getAsJsonArray("replies").get(1).getAsJsonObject().get("replyContent").getAsString());
     }
 
-    /** Issue 19 item 6: the thread's own thank-you row tells an afternoon time as the server's rows do (HH, not hh). */
+    /** The thread's own thank-you row tells an afternoon time as the server's rows do (HH, not hh). */
     @Test
     public void aThreadTellsTheAfternoonOnTheTwentyFourHourClock() {
         TimeZone zone = TimeZone.getDefault();
@@ -159,7 +159,7 @@ public class FeedbackTest extends MyTestCase {
     }
 
     /**
-     * Job 4 (and the profile part's jobs 21 and 22): the service number dials; the agreement and
+     * The service number dials; the agreement and
      * join-us pages come from the server.
      */
     @Test
@@ -185,7 +185,7 @@ public class FeedbackTest extends MyTestCase {
         assertTrue(page(url).contains("加盟热线：4006668888"));
     }
 
-    /** Issue 22 item 4: the join-us page names the service number as it is now. */
+    /** The join-us page names the service number as it is now. */
     @Test
     public void theJoinUsPageNamesTheChangedNumber() throws Exception {
         View my = myTab("13800000000");

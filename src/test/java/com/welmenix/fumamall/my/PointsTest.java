@@ -43,7 +43,7 @@ import java.util.List;
 import shopserver.ExtrasRoutes;
 import shopserver.ShopServer;
 
-/** Issue 11, jobs 1-8: points, the points mall and its exchanges, the member level. */
+/** Points, the points mall and its exchanges, the member level. */
 public class PointsTest extends MyTestCase {
 
     private MyScoreActivity myScore() {
@@ -59,7 +59,7 @@ public class PointsTest extends MyTestCase {
         return mall;
     }
 
-    /** Job 1: the balance and the history, newest first, a second page loaded at the list's end. */
+    /** The balance and the history, newest first, a second page loaded at the list's end. */
     @Test
     public void showsMyPointsAndPagesThroughTheHistory() {
         List<JsonObject> log = server.store.userById("1").pointsLog;
@@ -86,7 +86,7 @@ public class PointsTest extends MyTestCase {
         assertEquals("200", UserSP.getIntegral(app()));
     }
 
-    /** Job 2: the points rules page from the server. */
+    /** The points rules page from the server. */
     @Test
     public void readsThePointsRules() throws Exception {
         MyScoreActivity score = myScore();
@@ -98,7 +98,7 @@ public class PointsTest extends MyTestCase {
         assertTrue(page(url).contains("每日签到"));
     }
 
-    /** Job 3: the mall with my points in its header and its banner, which opens its page. */
+    /** The mall with my points in its header and its banner, which opens its page. */
     @Test
     public void browsesThePointsMallAndItsBanner() {
         ScoreMallActivity mall = mall();
@@ -117,7 +117,7 @@ public class PointsTest extends MyTestCase {
         assertEquals(server.root() + "qdfm_app/api/v1/content/getInfoDetail.htm?contentId=1", ad.getStringExtra("url"));
     }
 
-    /** A banner on a coupon promotion gives its page the subtitle as the share text (issue 19 item 7). */
+    /** A banner on a coupon promotion gives its page the subtitle as the share text. */
     @Test
     public void theMallBannerSharesItsSubtitle() {
         JsonObject banner = server.store.array("banners").get(5).getAsJsonObject();
@@ -134,7 +134,7 @@ public class PointsTest extends MyTestCase {
         assertEquals("积分兑好礼", promotion.getStringExtra("content"));
     }
 
-    /** Job 4: one item's page, loaded with the user's token. */
+    /** One item's page, loaded with the user's token. */
     @Test
     public void looksAtOneMallItem() throws Exception {
         ScoreMallActivity mall = mall();
@@ -147,7 +147,7 @@ public class PointsTest extends MyTestCase {
         assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("车载手机支架"));
     }
 
-    /** Job 5: exchanging takes the points and a piece of stock, with the default address and a remark. */
+    /** Exchanging takes the points and a piece of stock, with the default address and a remark. */
     @Test
     public void exchangesPointsForAnItem() {
         ScoreMallActivity mall = mall();
@@ -168,7 +168,7 @@ public class PointsTest extends MyTestCase {
         assertEquals("-", ExtrasRoutes.pointsLog(server, "1").get(0).get("incomeFlag").getAsString());
     }
 
-    /** Job 6: the exchange history and one goods exchange with its status and delivery steps. */
+    /** The exchange history and one goods exchange with its status and delivery steps. */
     @Test
     public void seesMyExchangesAndOneExchangesDetails() {
         ScoreMallActivity mall = mall();
@@ -191,7 +191,7 @@ public class PointsTest extends MyTestCase {
         assertEquals(2, steps.get(1).getItemType());
     }
 
-    /** Job 7: the level, its benefits and the way to the next level. */
+    /** The level, its benefits and the way to the next level. */
     @Test
     public void seesMyMemberLevel() {
         LevelGradeActivity level = fromMyTab(myTab("13800000000"), R.id.tv_level, LevelGradeActivity.class);
@@ -204,7 +204,7 @@ public class PointsTest extends MyTestCase {
         assertEquals(View.VISIBLE, level.findViewById(R.id.ll_level_desc).getVisibility());
     }
 
-    /** Job 8: the level-up rules page, with the server's levels. */
+    /** The level-up rules page, with the server's levels. */
     @Test
     public void readsTheLevelUpRules() throws Exception {
         LevelGradeActivity level = fromMyTab(myTab("13800000000"), R.id.tv_level, LevelGradeActivity.class);
@@ -215,7 +215,7 @@ public class PointsTest extends MyTestCase {
         assertTrue(page(url).contains("钻石会员"));
     }
 
-    /** A failed mall list ends the refresh with an empty list (S1); the next refresh fills it again. */
+    /** A failed mall list ends the refresh with an empty list; the next refresh fills it again. */
     @Test
     public void aFailedMallListEndsTheRefresh() throws Exception {
         ScoreMallActivity mall = mall();

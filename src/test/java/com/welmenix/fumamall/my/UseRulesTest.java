@@ -29,7 +29,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** Issue 12, jobs 12-13: the use rules by section, one rule's page, and the rules search. */
+/** The use rules by section, one rule's page, and the rules search. */
 public class UseRulesTest extends MyTestCase {
 
     private OtherActivity other() {
@@ -50,7 +50,7 @@ public class UseRulesTest extends MyTestCase {
         return search;
     }
 
-    /** Job 12: three sections of two rules; a rule opens its page, a section header opens nothing. */
+    /** Three sections of two rules; a rule opens its page, a section header opens nothing. */
     @Test
     public void browsesTheUseRulesAndReadsOne() throws Exception {
         UseRulerActivity rules = rules();
@@ -69,7 +69,7 @@ public class UseRulesTest extends MyTestCase {
         assertTrue(page(url).contains("100积分抵1元"));
     }
 
-    /** A failed load shows the error panel; the retry fills the list and its rows open (S6). */
+    /** A failed load shows the error panel; the retry fills the list and its rows open. */
     @Test
     public void aFailedLoadRetriesIntoAWorkingList() throws Exception {
         OtherActivity other = other();
@@ -87,7 +87,7 @@ public class UseRulesTest extends MyTestCase {
         assertEquals("米其林浩悦4轮胎静音评测", next(rules, RulerDetailActivity.class).getIntent().getStringExtra("title"));
     }
 
-    /** Job 13: the rules whose titles hold the keyword; one opens its page. */
+    /** The rules whose titles hold the keyword; one opens its page. */
     @Test
     public void searchesTheUseRules() {
         SearchUseRulerActivity search = search("规则");
@@ -101,7 +101,7 @@ public class UseRulesTest extends MyTestCase {
         assertEquals("优惠券使用规则", text(detail, R.id.tv_title));
     }
 
-    /** Job 13's checks: an empty box asks for a keyword; no match offers the suggestion form. */
+    /** Checks: an empty box asks for a keyword; no match offers the suggestion form. */
     @Test
     public void asksForAKeywordAndOffersASuggestionWhenNothingMatches() {
         SearchUseRulerActivity search = search("");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ExtrasUserRoutes;
 
-/** Issue 12, jobs 9-11: identity and shop verification, and the state they lead to. */
+/** Identity and shop verification, and the state they lead to. */
 public class VerifyTest extends MyTestCase {
 
     /** The camera and storage are granted, and the device holds one photo for the picker to list. */
@@ -60,7 +60,7 @@ public class VerifyTest extends MyTestCase {
         return tap(profile, R.id.tv_check_shop, IndentifyShopActivity.class);
     }
 
-    /** Job 9: two photos, a name and an ID number; the my tab then shows the review. */
+    /** Two photos, a name and an ID number; the my tab then shows the review. */
     @Test
     public void verifiesMyIdentity() {
         IndetifyActivity form = identityForm();
@@ -82,7 +82,7 @@ public class VerifyTest extends MyTestCase {
         waitUntil(() -> text(my, R.id.tv_indetify).equals("身份审核中"));
     }
 
-    /** Job 10: licence number and photo, the place found through the location screens, house number, shop photo. */
+    /** Licence number and photo, the place found through the location screens, house number, shop photo. */
     @Test
     public void verifiesMyShop() {
         IndentifyShopActivity form = shopForm();
@@ -112,7 +112,7 @@ public class VerifyTest extends MyTestCase {
         assertEquals("山东省青岛市市南区东海西路35号1号铺", ExtrasUserRoutes.verification(server, "1", "shopAddress"));
     }
 
-    /** Jobs 9 and 10's checks: each missing part is asked for in turn, and nothing is sent. */
+    /** Checks: each missing part is asked for in turn, and nothing is sent. */
     @Test
     public void asksForEachMissingPartInTurn() {
         IndetifyActivity identity = identityForm();
@@ -135,7 +135,7 @@ public class VerifyTest extends MyTestCase {
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 11: under review, the badge opens the review screen; once the server passes it, the success screen. */
+    /** Under review, the badge opens the review screen; once the server passes it, the success screen. */
     @Test
     public void seesMyVerificationState() {
         server.store.userById("1").profile.addProperty("personCertificated", "201");

@@ -18,7 +18,7 @@ import shopserver.OrderRoutes;
 
 public class LogisticTest extends OrderTestCase {
 
-    /** Job 8: 查看物流 opens the logistics page of the order, which the server fills with its tracking. */
+    /** 查看物流 opens the logistics page of the order, which the server fills with its tracking. */
     @Test
     public void tracksAShippedOrder() throws Exception {
         tap(openOrders(3), "8003", R.id.btn_look_logistics);

@@ -23,7 +23,7 @@ import shopserver.OrderRoutes;
 /** Cancel, remind, confirm receipt and delete, from the order list and the detail. */
 public class OrderActionsTest extends OrderTestCase {
 
-    /** Job 3: 取消订单 on an unpaid order, a reason picked from the server's list, 完成. */
+    /** 取消订单 on an unpaid order, a reason picked from the server's list, 完成. */
     @Test
     public void cancelsAnUnpaidOrderWithAReason() {
         RecyclerView unpaid = openOrders(1);
@@ -65,7 +65,7 @@ public class OrderActionsTest extends OrderTestCase {
         assertEquals(11, shadowOf(detail).getResultCode());
     }
 
-    /** Job 5: 提醒发货 on an order awaiting shipment; the row then hides its buttons. */
+    /** 提醒发货 on an order awaiting shipment; the row then hides its buttons. */
     @Test
     public void remindsTheSellerToShip() {
         RecyclerView toSend = openOrders(2);
@@ -89,7 +89,7 @@ public class OrderActionsTest extends OrderTestCase {
         assertEquals(11, shadowOf(detail).getResultCode());
     }
 
-    /** Job 6: the seller ships; the user confirms receipt of the shipped order. */
+    /** The seller ships; the user confirms receipt of the shipped order. */
     @Test
     public void confirmsReceiptOfAShippedOrder() {
         OrderRoutes.ship(server, "8002");
@@ -125,7 +125,7 @@ public class OrderActionsTest extends OrderTestCase {
         assertEquals(OrderRoutes.WAITRECEIVE, OrderRoutes.orderState(server, "8003"));
     }
 
-    /** Job 7: 删除订单 on a closed order removes it from the list and from the server. */
+    /** 删除订单 on a closed order removes it from the list and from the server. */
     @Test
     public void deletesAClosedOrder() {
         RecyclerView all = openOrders(0);

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 public class OrderDetailTest extends OrderTestCase {
 
-    /** Job 2: a tap on an order opens its detail; 复制 copies the order number. */
+    /** A tap on an order opens its detail; 复制 copies the order number. */
     @Test
     public void opensAnOrderAndCopiesItsNumber() {
         OrderDetailActivity detail = openDetail(openOrders(0), "8001");
@@ -58,7 +58,7 @@ public class OrderDetailTest extends OrderTestCase {
         assertEquals("1002", product.getStringExtra("id"));
     }
 
-    /** Issue 19 item 4: after 取消订单 on the detail, the reload stops the old countdown (no text, no automatic cancel). */
+    /** After 取消订单 on the detail, the reload stops the old countdown (no text, no automatic cancel). */
     @Test
     public void cancellingOnTheDetailStopsItsCountdown() {
         OrderDetailActivity detail = openDetail(openOrders(1), "8001");

@@ -22,7 +22,7 @@ import shopserver.Store;
 
 public class OrderListTest extends OrderTestCase {
 
-    /** Job 1: the 待付款 tab lists the user's unpaid orders, the 全部 tab all of them. */
+    /** The 待付款 tab lists the user's unpaid orders, the 全部 tab all of them. */
     @Test
     public void listsMyOrdersByStatus() {
         RecyclerView unpaid = openOrders(1);

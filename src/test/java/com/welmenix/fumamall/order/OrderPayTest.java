@@ -28,7 +28,7 @@ public class OrderPayTest extends OrderTestCase {
         WXAPIFactory.answer = -2;
     }
 
-    /** Job 4: 去支付 in the list offers the amount due; Alipay answers unpaid: 支付失败, the order stays unpaid. */
+    /** 去支付 in the list offers the amount due; Alipay answers unpaid: 支付失败, the order stays unpaid. */
     @Test
     public void paysAnUnpaidOrderAgainFromTheList() {
         RecyclerView unpaid = openOrders(1);

@@ -32,7 +32,7 @@ import shopserver.OrderRoutes;
 
 public class OrderSearchTest extends OrderTestCase {
 
-    /** Job 9: search my orders by a keyword typed on the result screen; the keyword joins the history. */
+    /** Search my orders by a keyword typed on the result screen; the keyword joins the history. */
     @Test
     public void searchesMyOrdersByKeyword() {
         ActivityController<OrderSearchActivity> searchScreen = openSearch();
@@ -118,7 +118,7 @@ public class OrderSearchTest extends OrderTestCase {
         }
     }
 
-    /** Job 10: 清空 and its confirmation clear the order search history. */
+    /** 清空 and its confirmation clear the order search history. */
     @Test
     public void clearsTheOrderSearchHistory() {
         OrderRoutes.searchHistory(server, "1").add("米其林");

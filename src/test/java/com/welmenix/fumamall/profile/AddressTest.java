@@ -23,10 +23,10 @@ import java.util.List;
 
 import shopserver.Store;
 
-/** Jobs 9-14 of issue 10: the shipping addresses. */
+/** The shipping addresses. */
 public class AddressTest extends ProfileTestCase {
 
-    /** Job 9: the list pages by 10; scrolling to its end loads the rest. */
+    /** The list pages by 10; scrolling to its end loads the rest. */
     @Test
     public void browsesMyAddressesPageByPage() {
         Store.User user = server.store.userByPhone("13800000000");
@@ -49,7 +49,7 @@ public class AddressTest extends ProfileTestCase {
         assertEquals("209", data(list).get(11).getOid());
     }
 
-    /** Job 10: a new address from the region picker, saved as the default; the list reloads. */
+    /** A new address from the region picker, saved as the default; the list reloads. */
     @Test
     public void addsAnAddress() {
         AddressManagerAct list = openAddresses();
@@ -84,7 +84,7 @@ public class AddressTest extends ProfileTestCase {
         assertTrue(data(list).get(2).isIsDefault());
     }
 
-    /** Job 11: change an address's detail; the list shows it. */
+    /** Change an address's detail; the list shows it. */
     @Test
     public void editsAnAddress() {
         AddressManagerAct list = openAddresses();
@@ -102,7 +102,7 @@ public class AddressTest extends ProfileTestCase {
                 str(saved, "districtName"), str(saved, "isDefault")));
     }
 
-    /** Job 12: delete an address from its row, after the confirmation. */
+    /** Delete an address from its row, after the confirmation. */
     @Test
     public void deletesAnAddress() {
         AddressManagerAct list = openAddresses();
@@ -116,7 +116,7 @@ public class AddressTest extends ProfileTestCase {
         assertEquals("101", str(held.get(0), "oid"));
     }
 
-    /** Job 13: make the second address the default; only it is marked. */
+    /** Make the second address the default; only it is marked. */
     @Test
     public void makesAnAddressMyDefault() {
         AddressManagerAct list = openAddresses();
@@ -129,7 +129,7 @@ public class AddressTest extends ProfileTestCase {
         assertEquals(13, shadowOf(list).getResultCode());
     }
 
-    /** Job 14: an order (or exchange) asks for an address; the tapped one goes back to it. */
+    /** An order (or exchange) asks for an address; the tapped one goes back to it. */
     @Test
     public void choosesAnAddressForAnOrder() {
         myTab("13800000000");

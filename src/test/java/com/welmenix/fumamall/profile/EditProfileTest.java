@@ -41,14 +41,14 @@ import java.util.List;
 
 import shopserver.Store;
 
-/** Jobs 1-8 of issue 10: the profile screen and its edits. */
+/** The profile screen and its edits. */
 public class EditProfileTest extends ProfileTestCase {
 
     /** A 1x1 PNG. */
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
-    /** Job 1: the profile screen shows the user's data, refined by the baseInfo answer. */
+    /** The profile screen shows the user's data, refined by the baseInfo answer. */
     @Test
     public void opensMyProfile() {
         // the back office has certified the user and holds invoice details
@@ -71,7 +71,7 @@ public class EditProfileTest extends ProfileTestCase {
         assertTrue(invoices.getBooleanExtra("isInvoice", false));
     }
 
-    /** Job 2: pick an image, it is uploaded and becomes the avatar. */
+    /** Pick an image, it is uploaded and becomes the avatar. */
     @Test
     public void changesMyAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -97,7 +97,7 @@ public class EditProfileTest extends ProfileTestCase {
         assertArrayEquals(Files.readAllBytes(new File(sent).toPath()), stored);
     }
 
-    /** Job 3: an empty name is refused; a new name is saved and shown. */
+    /** An empty name is refused; a new name is saved and shown. */
     @Test
     public void changesMyUserName() {
         EditUserInfoActivity profile = openProfile("13800000000");
@@ -114,7 +114,7 @@ public class EditProfileTest extends ProfileTestCase {
         assertEquals("老马识途", server.store.userByPhone("13800000000").nickName);
     }
 
-    /** Job 4: choose 女 in the gender dialog. */
+    /** Choose 女 in the gender dialog. */
     @Test
     public void changesMyGender() {
         EditUserInfoActivity profile = openProfile("13800000000");
@@ -125,7 +125,7 @@ public class EditProfileTest extends ProfileTestCase {
         assertEquals("2", server.store.userByPhone("13800000000").profile.get("sex").getAsString());
     }
 
-    /** Job 5: pick a date on the birthday wheel. */
+    /** Pick a date on the birthday wheel. */
     @Test
     public void changesMyBirthday() {
         EditUserInfoActivity profile = openProfile("13800000000");
@@ -141,7 +141,7 @@ public class EditProfileTest extends ProfileTestCase {
         assertEquals("1995-06-18", server.store.userByPhone("13800000000").profile.get("birthday").getAsString());
     }
 
-    /** Job 6: search a place, pick it; it is saved as my region and shown. */
+    /** Search a place, pick it; it is saved as my region and shown. */
     @Test
     public void setsMyRegionFromAPlaceSearch() {
         EditUserInfoActivity profile = openProfile("13800000000");
@@ -167,7 +167,7 @@ public class EditProfileTest extends ProfileTestCase {
         assertEquals("东海西路35号", UserSP.getAddressDetail(app()));
     }
 
-    /** Job 7: set a new password; the server keeps its hash. */
+    /** Set a new password; the server keeps its hash. */
     @Test
     public void changesMyPassword() {
         EditUserInfoActivity profile = openProfile("13800000000");
@@ -181,7 +181,7 @@ public class EditProfileTest extends ProfileTestCase {
         assertEquals(MD5Util.getMD5("abc12345"), server.store.userByPhone("13800000000").password);
     }
 
-    /** Job 8: bind WeChat, unbind it, and the screen opened again shows it unbound (slip S10). */
+    /** Bind WeChat, unbind it, and the screen opened again shows it unbound. */
     @Test
     public void bindsAndUnbindsWeChat() {
         EditUserInfoActivity profile = openProfile("13800000000");

@@ -21,7 +21,7 @@ import com.welmenix.fumamall.feature.my.fragment.UserFragment;
 
 import org.junit.Test;
 
-/** Jobs 15-17 of issue 10: VAT invoice details, invoice records and the invoicing notes. */
+/** VAT invoice details, invoice records and the invoicing notes. */
 public class InvoiceTest extends ProfileTestCase {
 
     static final String[] FIELDS = {"青岛车友汽车服务有限公司", "91370200MA3C0000XX", "青岛银行市南支行",
@@ -30,7 +30,7 @@ public class InvoiceTest extends ProfileTestCase {
             R.id.et_detailaddress, R.id.et_tel};
     static final String[] KEYS = {"head", "enterpriseNo", "openingBank", "accountNumber", "detailAddress", "mobileTel"};
 
-    /** Job 15: fill in the six fields and confirm in the dialog; saved and locked. */
+    /** Fill in the six fields and confirm in the dialog; saved and locked. */
     @Test
     public void savesMyInvoiceDetails() {
         InvoiceManagerActivity invoices = openInvoices();
@@ -39,7 +39,7 @@ public class InvoiceTest extends ProfileTestCase {
             type(invoices, IDS[i], FIELDS[i]);
         }
         click(form.findViewById(R.id.btn_commit));
-        // the dialog's tv_cancel is the one that saves (slip S9): it carries the confirm label
+        // the dialog's tv_cancel is the one that saves: it carries the confirm label
         View confirm = latestDialog();
         assertEquals("确认保存", text(confirm, R.id.tv_cancel));
         click(confirm.findViewById(R.id.tv_cancel));
@@ -53,7 +53,7 @@ public class InvoiceTest extends ProfileTestCase {
         assertEquals("false", saved.get("changeType").getAsString());
     }
 
-    /** Job 16: the records tab lists the user's invoices, newest first. */
+    /** The records tab lists the user's invoices, newest first. */
     @Test
     public void browsesMyInvoiceRecords() {
         InvoiceManagerActivity invoices = openInvoices();
@@ -67,7 +67,7 @@ public class InvoiceTest extends ProfileTestCase {
                 + text(row(records, 1), R.id.tv_invoice_type));
     }
 
-    /** Job 17: the explanation (toolbar menu) and the modify-permission note (form link) pages. */
+    /** The explanation (toolbar menu) and the modify-permission note (form link) pages. */
     @Test
     public void readsTheInvoicingNotes() throws Exception {
         InvoiceManagerActivity invoices = openInvoices();

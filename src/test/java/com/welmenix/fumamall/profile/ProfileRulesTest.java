@@ -103,7 +103,7 @@ public class ProfileRulesTest extends ProfileTestCase {
         assertFalse(server.store.userByPhone("13800000000").profile.has("qqId"));
     }
 
-    /** A failed address list shows the retry panel (slip S2); retrying after a new login loads it. */
+    /** A failed address list shows the retry panel; retrying after a new login loads it. */
     @Test
     public void aFailedAddressListOffersARetry() {
         myTab("13800000000");
@@ -134,7 +134,7 @@ public class ProfileRulesTest extends ProfileTestCase {
         assertEquals(2, server.store.userByPhone("13800000000").addresses.size());
     }
 
-    /** The add form's contact row (slip S3) picks a contact whose number fills the phone field. */
+    /** The add form's contact row picks a contact whose number fills the phone field. */
     @Test
     public void theContactRowFillsThePhone() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -220,7 +220,7 @@ public class ProfileRulesTest extends ProfileTestCase {
         toast("当前是最新版本");
     }
 
-    /** Versions compare part by part as numbers (slip S8): 1.10.0 is newer than 1.9.0. */
+    /** Versions compare part by part as numbers: 1.10.0 is newer than 1.9.0. */
     @Test
     public void versionsCompareAsNumbers() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

@@ -21,10 +21,10 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 18-20 of issue 10: cache and versions (jobs 21 and 22 are in my/FeedbackTest, the same screens as the feedback part's job 4). */
+/** Cache and versions (the service number and agreement pages are in my/FeedbackTest). */
 public class SettingsTest extends ProfileTestCase {
 
-    /** Job 18: clearing shows the size cleared; the cache is then empty. */
+    /** Clearing shows the size cleared; the cache is then empty. */
     @Test
     public void clearsTheAppCache() throws Exception {
         OtherActivity other = openOther();
@@ -42,7 +42,7 @@ public class SettingsTest extends ProfileTestCase {
         assertEquals("已成功清除0B", text(latestDialog(), R.id.tv_tips));
     }
 
-    /** Job 19: the server has a newer version; the dialog offers it and starts the download. */
+    /** The server has a newer version; the dialog offers it and starts the download. */
     @Test
     public void checksForANewVersion() {
         OtherActivity other = openOther();
@@ -61,7 +61,7 @@ public class SettingsTest extends ProfileTestCase {
         assertEquals("1.1.0", download.getStringExtra("version"));
     }
 
-    /** Job 20: the version history page. */
+    /** The version history page. */
     @Test
     public void readsTheVersionHistory() throws Exception {
         OtherActivity other = openOther();

@@ -47,7 +47,7 @@ public class ApplyRefundTest extends RefundTestCase {
         throw new AssertionError("no order " + orderId);
     }
 
-    /** Job 2: one item, with amount, reason, goods status, text and a photo; the detail then shows it. */
+    /** One item, with amount, reason, goods status, text and a photo; the detail then shows it. */
     @Test
     public void appliesForARefundOfOneItem() {
         ApplyRefundActivity form = applyForFirstLine();
@@ -113,7 +113,7 @@ public class ApplyRefundTest extends RefundTestCase {
         assertFalse(form.isFinishing());
     }
 
-    /** The list's 申请退款 (slip S6) opens the form for the whole order; the page asks again after. */
+    /** The list's 申请退款 opens the form for the whole order; the page asks again after. */
     @Test
     public void listsApplyButtonAsksForTheWholeOrder() {
         RecyclerView toSend = openOrders(2);

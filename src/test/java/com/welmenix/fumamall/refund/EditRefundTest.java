@@ -31,7 +31,7 @@ public class EditRefundTest extends RefundTestCase {
 
     private RefundDetailActivity detail;
 
-    /** Job 5: a cancelled refund is applied for again from its detail, on the form filled from the server. */
+    /** A cancelled refund is applied for again from its detail, on the form filled from the server. */
     @Test
     public void appliesAgainAfterACancel() {
         EditRefundActivity form = formFromDetail("8205", "重新申请退款");
@@ -65,7 +65,7 @@ public class EditRefundTest extends RefundTestCase {
         assertEquals("49.00", RefundRoutes.refundOf(server, "8205").get("refundPrice").getAsString());
     }
 
-    /** After the seller's first refusal, 重新申请退款 (slip S4: label and action agree) applies again. */
+    /** After the seller's first refusal, 重新申请退款 (label and action agree) applies again. */
     @Test
     public void appliesAgainAfterARefusal() {
         RefundRoutes.refuseRefund(server, "8201", "请补充商品照片");

@@ -49,7 +49,7 @@ public class EvaluateTest extends RefundTestCase {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, size / 2, 0));
     }
 
-    /** Job 7: stars, text and a photo for received goods; the order then leaves 待评价. */
+    /** Stars, text and a photo for received goods; the order then leaves 待评价. */
     @Test
     public void evaluatesReceivedGoods() {
         RecyclerView toEvaluate = openOrders(4);
@@ -115,7 +115,7 @@ public class EvaluateTest extends RefundTestCase {
         assertEquals("滤芯也好", evaluations.get(6).getAsJsonObject().get("content").getAsString());
     }
 
-    /** From the order's detail (slip S13): after the evaluation the detail reloads and offers 查看评价. */
+    /** From the order's detail: after the evaluation the detail reloads and offers 查看评价. */
     @Test
     public void evaluatingFromTheDetailReloadsIt() {
         RecyclerView toEvaluate = openOrders(4);
@@ -132,7 +132,7 @@ public class EvaluateTest extends RefundTestCase {
         assertEquals(OrderRoutes.SUCCESS, OrderRoutes.orderState(server, "8008"));
     }
 
-    /** From a search result (slip S13): after the evaluation the result list asks again. */
+    /** From a search result: after the evaluation the result list asks again. */
     @Test
     public void evaluatingFromASearchResultReloadsIt() {
         login("13800000000");
@@ -148,7 +148,7 @@ public class EvaluateTest extends RefundTestCase {
         waitUntil(() -> orderRow(found, "8004").getOrderState() == OrderRoutes.SUCCESS);
     }
 
-    /** Job 8: an evaluated order's evaluations, with the seller's reply. */
+    /** An evaluated order's evaluations, with the seller's reply. */
     @Test
     public void showsAnOrdersEvaluationsWithTheReply() {
         EvaluateRoutes.reply(server, "8005", "80051", "感谢支持，欢迎再次光临");

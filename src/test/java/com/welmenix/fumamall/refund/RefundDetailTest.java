@@ -46,7 +46,7 @@ public class RefundDetailTest extends RefundTestCase {
         assertEquals("tel:" + UserSP.getServiceTel(detail), dial.getDataString());
     }
 
-    /** Job 3: a refused refund shows its progress and the seller's reason; 联系客服 dials the service. */
+    /** A refused refund shows its progress and the seller's reason; 联系客服 dials the service. */
     @Test
     public void showsProgressAndCallsTheService() {
         RefundDetailActivity detail = openRefund("8202");
@@ -61,7 +61,7 @@ public class RefundDetailTest extends RefundTestCase {
         assertCallsTheService(detail);
     }
 
-    /** Cancelling in the detail (job 4's other way) closes it with 12, and the refund page asks again. */
+    /** Cancelling in the detail (the page's other way) closes it with 12, and the refund page asks again. */
     @Test
     public void cancellingInTheDetailClosesItAndRefreshesThePage() {
         RefundDetailActivity detail = openRefund("8201");
@@ -76,7 +76,7 @@ public class RefundDetailTest extends RefundTestCase {
         waitUntil(() -> refundRow(refunds, "8201").getRefundState() == 5);
     }
 
-    /** Job 6: after the seller agreed to a return, the tracking number and company are reported. */
+    /** After the seller agreed to a return, the tracking number and company are reported. */
     @Test
     public void reportsTheReturnShipment() {
         RefundDetailActivity detail = openRefund("8203");

@@ -15,7 +15,7 @@ import shopserver.RefundRoutes;
 
 public class RefundListTest extends RefundTestCase {
 
-    /** Job 1: the 退款/售后 page lists each refund of the user with its state. */
+    /** The 退款/售后 page lists each refund of the user with its state. */
     @Test
     public void listsMyRefundsWithTheirStates() {
         RecyclerView refunds = openOrders(5);
@@ -32,7 +32,7 @@ public class RefundListTest extends RefundTestCase {
         assertFalse(cancelled.findViewById(R.id.ll_do).isShown());
     }
 
-    /** Job 4: 取消退款 on the page, confirmed, cancels the refund; the page shows it cancelled. */
+    /** 取消退款 on the page, confirmed, cancels the refund; the page shows it cancelled. */
     @Test
     public void cancelsARefundFromThePage() {
         RecyclerView refunds = openOrders(5);
@@ -45,7 +45,7 @@ public class RefundListTest extends RefundTestCase {
         assertEquals("取消退款", text(row(refunds, "8201").findViewById(R.id.tv_status)));
     }
 
-    /** 修改退款 from the page (slip S3): after the form answers, the page asks the server again. */
+    /** 修改退款 from the page: after the form answers, the page asks the server again. */
     @Test
     public void modifyingFromThePageRefreshesIt() {
         RecyclerView refunds = openOrders(5);

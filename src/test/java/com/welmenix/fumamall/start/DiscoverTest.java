@@ -40,7 +40,7 @@ import shopserver.HomeRoutes;
 import shopserver.ShopServer;
 import shopserver.Store;
 
-/** Issue 8: the discover tab's feed, praise, collect, and reading (and sharing) an article. */
+/** The discover tab's feed, praise, collect, and reading (and sharing) an article. */
 public class DiscoverTest extends StartTestCase {
     private MainActivity main;
     private View tab;

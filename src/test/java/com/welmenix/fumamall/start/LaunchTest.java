@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 5, jobs 1-3: launch (splash, guide on the first run), the five tabs, double back to leave. */
+/** Launch (splash, guide on the first run), the five tabs, double back to leave. */
 public class LaunchTest extends StartTestCase {
 
     @Test

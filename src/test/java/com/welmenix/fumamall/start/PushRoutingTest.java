@@ -35,7 +35,7 @@ import java.util.Map;
 
 import shopserver.HomePages;
 
-/** Issue 5, job 5: a tapped push notification reaches MyReceiver, which opens the screen it names. */
+/** A tapped push notification reaches MyReceiver, which opens the screen it names. */
 public class PushRoutingTest extends StartTestCase {
 
     @Test

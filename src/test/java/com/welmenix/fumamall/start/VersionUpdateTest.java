@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import shopserver.HomePages;
 
-/** Issue 5, job 4: told of a newer version on start, and the download of its package. */
+/** Told of a newer version on start, and the download of its package. */
 public class VersionUpdateTest extends StartTestCase {
 
     @Test
@@ -53,7 +53,7 @@ public class VersionUpdateTest extends StartTestCase {
         assertArrayEquals(server.files.get("fumamall-1.1.0.apk"), Files.readAllBytes(saved.toPath()));
     }
 
-    /** Issue 22 item 3: a package missing on the server fails the download; no installer opens. */
+    /** A package missing on the server fails the download; no installer opens. */
     @Test
     public void aMissingPackageSaysTheDownloadFailed() {
         server.files.remove("fumamall-1.1.0.apk");

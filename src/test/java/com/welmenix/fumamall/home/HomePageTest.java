@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.welmenix.fumamall.utils.UserSP;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,6 +136,20 @@ public class HomePageTest extends HomeCase {
         MainActivity main = startHome();
         click(footer(main).findViewById(R.id.tv_weixin));
         idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A flash sale that starts while the carousel shows it turns each of its cards to the time left to its end. */
+    @Test
+    public void aCarouselSaleThatStartsWhileShownCountsToItsEnd() {
+        synchronized (server.store) { // the carousel holds 1004 alone, shown on each card; it starts in an hour
+            server.store.array("indexSections").get(0).getAsJsonObject().addProperty("showModelId", "8");
+            HomeRoutes.commodity(server, "1004").addProperty("showModelId", "8");
+        }
+        MainActivity main = startHome();
+        RecyclerView carousel = main.findViewById(R.id.sc_superior_product);
+        assertEquals("距开始还剩:", text(carousel.findViewHolderForAdapterPosition(100).itemView, R.id.tv_count_title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3601));
+        assertEquals("距结束还剩:", text(carousel.findViewHolderForAdapterPosition(100).itemView, R.id.tv_count_title));
     }
 
     /** The home list's footer (service number, share), scrolled to as a finger would. */

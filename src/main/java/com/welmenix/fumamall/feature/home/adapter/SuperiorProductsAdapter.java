@@ -124,11 +124,11 @@ public class SuperiorProductsAdapter extends RecyclerView.Adapter<SuperiorProduc
                     @Override
                     public void onFinish() {
                         // When the sale opens, the end time is rebased to that moment. Start 60
-                        // and end 3660 leave 3600 seconds. Clearing the start time makes the next
-                        // bind take the end branch.
+                        // and end 3660 leave 3600 seconds. A start time of 0 makes the next bind
+                        // take the end branch.
                         entity.setEndDifferTime((Long.parseLong(entity.getEndDifferTime()) - Long.parseLong(entity.getStartDifferTime())) + "");
-                        entity.setStartDifferTime(null);
-                        specialUpdate();
+                        entity.setStartDifferTime("0");
+                        specialUpdate(holder);
                     }
                 }.start();
 
@@ -151,7 +151,7 @@ public class SuperiorProductsAdapter extends RecyclerView.Adapter<SuperiorProduc
                     public void onFinish() {
                         // Clearing the end time hides the countdown on the next bind.
                         entity.setEndDifferTime(null);
-                        specialUpdate();
+                        specialUpdate(holder);
                     }
                 }.start();
 
@@ -268,14 +268,14 @@ public class SuperiorProductsAdapter extends RecyclerView.Adapter<SuperiorProduc
     /**
      * 倒计时结束状态下更新数据
      */
-    private void specialUpdate() {
+    private void specialUpdate(final ViewHolder holder) {
         // The refresh is posted so it runs after the timer callback has returned, not inside it.
         Handler handler = new Handler();
 
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                notifyItemChanged(getItemCount() - 1);
+                notifyItemChanged(holder.getAdapterPosition());
             }
         };
 

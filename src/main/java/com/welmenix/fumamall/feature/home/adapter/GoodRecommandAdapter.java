@@ -132,11 +132,11 @@ public class GoodRecommandAdapter extends BaseQuickAdapter<GoodsDetailBean, Seck
                     @Override
                     public void onFinish() {
                         // Once the start is reached, the end becomes relative to now; for example,
-                        // start 60 and end 3660 give 3600. Nulling the start sends the next bind
-                        // to the end branch. parseLong throws if either value is null or not
+                        // start 60 and end 3660 give 3600. A start of 0 sends the next bind to
+                        // the end branch. parseLong throws if either value is null or not
                         // numeric.
                         entity.setEndDifferTime((Long.parseLong(entity.getEndDifferTime()) - Long.parseLong(entity.getStartDifferTime())) + "");
-                        entity.setStartDifferTime(null);
+                        entity.setStartDifferTime("0");
                         notifyDataSetChanged();
                     }
                 }.start();

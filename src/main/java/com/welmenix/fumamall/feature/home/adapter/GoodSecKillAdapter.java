@@ -134,8 +134,8 @@ public class GoodSecKillAdapter extends BaseQuickAdapter<BrowserRecordBean, Seck
                     // e.g. start 60 s and end 300 s leave 240 s to run. End time must be a numeric
                     // string here.
                     entity.setEndDifferTime("" + (Long.parseLong(entity.getEndDifferTime()) - Long.parseLong(entity.getStartDifferTime())));
-                    // Clearing the start time makes the next bind take the end-countdown branch.
-                    entity.setStartDifferTime(null);
+                    // A start time of 0 makes the next bind take the end-countdown branch.
+                    entity.setStartDifferTime("0");
                     // Rebinds every item so the new phase is shown.
                     notifyDataSetChanged();
                 }

@@ -562,7 +562,9 @@ public final class CheckoutRoutes {
             answer.addProperty("timestamp", stamp);
             answer.addProperty("sign", sign(prepay + nonce + stamp).substring(0, 32).toUpperCase(Locale.US));
         } else if ("unionpay".equals(payment)) {
-            answer.addProperty("tn", "tn" + System.nanoTime());
+            // the transaction number UnionPay gave for this order, kept on it
+            order.addProperty("tn", "tn" + System.nanoTime());
+            answer.addProperty("tn", str(order, "tn"));
         } else {
             throw new ShopServer.ApiError("201", "不支持的支付方式");
         }

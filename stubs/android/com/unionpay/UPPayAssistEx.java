@@ -1,8 +1,9 @@
 /* Stand-in for the UnionPay payment control (com.unionpay.UPPayAssistEx), which pays through
  * UnionPay's plugin and servers and cannot be had here. startPay starts the stand-in
- * com.unionpay.uppay.PayActivity for a result, as the real control starts its own activity; that
- * activity finishes at once with the extra "pay_result", which reaches the calling Activity's
- * onActivityResult. By default the answer is unpaid ("cancel"); only a test may change it. */
+ * com.unionpay.uppay.PayActivity for a result, with the transaction number as the extra "tn", as
+ * the real control starts its own activity; that activity finishes at once with the extra
+ * "pay_result", which reaches the calling Activity's onActivityResult. By default the answer is
+ * unpaid ("cancel"); only a test may change it. */
 package com.unionpay;
 
 import android.app.Activity;
@@ -21,7 +22,8 @@ public class UPPayAssistEx {
         if (!(context instanceof Activity)) {
             return -1;
         }
-        ((Activity) context).startActivityForResult(new Intent(context, PayActivity.class), REQUEST_CODE);
+        ((Activity) context).startActivityForResult(new Intent(context, PayActivity.class).putExtra("tn", orderInfo),
+                REQUEST_CODE);
         return 0;
     }
 }

@@ -97,6 +97,7 @@ public class PayTest extends CheckoutTestCase {
         click(sheet.findViewById(R.id.btn_pay));
         idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         PayActivity control = next(confirm, PayActivity.class);
+        assertEquals(order.get("tn").getAsString(), control.getIntent().getStringExtra("tn"));
         answer(confirm, control);
         assertEquals("用户取消了支付", ShadowToast.getTextOfLatestToast());
         assertEquals(OrderRoutes.WAITPAY, OrderRoutes.orderState(server, orderId()));

@@ -55,7 +55,7 @@ public class OrderPayTest extends OrderTestCase {
         assertEquals("8001", started[0].getStringExtra("id"));
     }
 
-    /** 银联 in the detail fetches a TN and starts the UnionPay control; unpaid, the order stays unpaid. */
+    /** 银联 in the detail starts the UnionPay control with the order's own TN; unpaid, the order stays unpaid. */
     @Test
     public void unpaidUnionPayAnswerInTheDetailIsTold() {
         OrderDetailActivity detail = openDetail(openOrders(1), "8001");
@@ -63,8 +63,20 @@ public class OrderPayTest extends OrderTestCase {
         click(inDialog(R.id.ll_uppay));
         click(inDialog(R.id.btn_pay));
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        answer(detail, next(detail, PayActivity.class));
+        PayActivity control = next(detail, PayActivity.class);
+        assertEquals(order("8001").get("tn").getAsString(), control.getIntent().getStringExtra("tn"));
+        answer(detail, control);
         assertEquals(OrderRoutes.WAITPAY, OrderRoutes.orderState(server, "8001"));
+    }
+
+    /** 银联 in the list starts the UnionPay control with that order's own TN. */
+    @Test
+    public void unionPayInTheListPaysTheOrdersOwnTransaction() {
+        tap(openOrders(1), "8001", R.id.btn_pay_order);
+        click(inDialog(R.id.ll_uppay));
+        click(inDialog(R.id.btn_pay));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(order("8001").get("tn").getAsString(), next(main, PayActivity.class).getIntent().getStringExtra("tn"));
     }
 
     /** A paid WeChat answer opens one pay-success screen, from the tab that paid (not from every tab). */

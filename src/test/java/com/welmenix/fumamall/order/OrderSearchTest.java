@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.unionpay.uppay.PayActivity;
 import com.welmenix.fumamall.R;
 import com.welmenix.fumamall.feature.order.activity.OrderDetailActivity;
 import com.welmenix.fumamall.feature.order.activity.OrderPaySuccessActivity;
@@ -116,6 +117,21 @@ public class OrderSearchTest extends OrderTestCase {
         } finally {
             PayTask.answer = "6001";
         }
+    }
+
+    /** 银联 on a search result starts the UnionPay control with that order's own TN. */
+    @Test
+    public void unionPayOnASearchResultPaysThatOrdersTransaction() {
+        OrderSearchActivity search = openSearch().get();
+        click(search.findViewById(R.id.et_search));
+        OrderSearchResultActivity result = next(search, OrderSearchResultActivity.class);
+        RecyclerView found = search(result, "美孚1号");
+        waitUntil(() -> orderRows(found).size() == 2);
+        tap(found, "8001", R.id.btn_pay_order);
+        click(inDialog(R.id.ll_uppay));
+        click(inDialog(R.id.btn_pay));
+        waitUntil(() -> shadowOf(result).peekNextStartedActivity() != null);
+        assertEquals(order("8001").get("tn").getAsString(), next(result, PayActivity.class).getIntent().getStringExtra("tn"));
     }
 
     /** 清空 and its confirmation clear the order search history. */

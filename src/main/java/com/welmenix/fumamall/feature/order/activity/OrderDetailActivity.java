@@ -959,7 +959,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter, Orde
     @Override
     public void unionPay(OrderBean bean) {
         startProgressDialog();
-        new Thread(this).start();
+        mHandler.obtainMessage(2, bean.getTn()).sendToTarget();
     }
 
     @Override

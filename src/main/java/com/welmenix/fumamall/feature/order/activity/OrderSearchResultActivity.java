@@ -314,7 +314,7 @@ public class OrderSearchResultActivity extends BaseActivity<OrderListPresenter, 
     @Override
     public void unionPay(OrderBean bean) {
         startProgressDialog();
-        new Thread(this).start();
+        mHandler.obtainMessage(2, bean.getTn()).sendToTarget();
 
     }
 

@@ -328,7 +328,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter, OrderLis
     @Override
     public void unionPay(OrderBean bean) {
         startProgressDialog();
-        new Thread(this).start();
+        mHandler.obtainMessage(2, bean.getTn()).sendToTarget();
 
     }
 

@@ -762,7 +762,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter, Co
     @Override
     public void unionPay(OrderBean bean) {
         startProgressDialog();
-        new Thread(this).start();
+        mHandler.obtainMessage(2, bean.getTn()).sendToTarget();
     }
 
     @Subscribe
